@@ -1,0 +1,23 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.EmptyResponse;
+
+/**
+ * Both outcomes of account deletion are ignored; nothing on screen reacts to the result.
+ */
+class AccountDeletionCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+    final MessagesDeleteAccountListener owner;
+
+    AccountDeletionCallback(MessagesDeleteAccountListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(c.b.c.z volleyError, int statusCode, int errorCode, String message) {
+    }
+
+    @Override
+    public void onSuccess(EmptyResponse response, boolean isFromCache) {
+    }
+}

@@ -1,0 +1,19 @@
+package eu.zalteno.android.activities;
+
+import android.view.View;
+
+/**
+ * Save button: delegates to saveAccount.
+ */
+class AccountSaveClickListener implements View.OnClickListener {
+    final AccountActivity activity;
+
+    AccountSaveClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.saveAccount();
+    }
+}

@@ -1,0 +1,19 @@
+package eu.zalteno.android.activities;
+
+/**
+ * Lets a retry request reach the activity held by LoginCallback.
+ */
+class ActivityCallbackAdapter implements BaseActivity.RetryListener {
+
+    final LoginCallback outer;
+
+    ActivityCallbackAdapter(LoginCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onRetry() {
+        // Forwards the retry straight to that activity.
+        outer.activity.retry();
+    }
+}

@@ -1,0 +1,23 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.adapters.viewholder.ActionViewHolder;
+import eu.zalteno.android.model.Actions;
+
+class DeceasedActionListener implements ActionViewHolder.ActionListener {
+
+    final DeceasedProfileActivity activity;
+
+    DeceasedActionListener(DeceasedProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(Actions.IAction action) {
+        // Only messages and Facebook post actions are handled; other actions are ignored.
+        if (action instanceof Actions.Messages) {
+            DeceasedProfileActivity.openMessages(this.activity, (Actions.Messages) action);
+        } else if (action instanceof Actions.FacebookPost) {
+            DeceasedProfileActivity.openFacebookPost(this.activity, (Actions.FacebookPost) action);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package eu.zalteno.android.activities;
+
+import c.b.c.z;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.EmptyResponse;
+
+/**
+ * Handles the server answer to withdrawing a death report.
+ */
+class DeceasedProfileApproveCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+    final DeceasedProfileApproveListener listener;
+
+    DeceasedProfileApproveCallback(DeceasedProfileApproveListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(z error, int code, int subCode, String message) {
+        // The progress dialog is hidden first on both paths so it never stays over an error or a
+        // closed screen.
+        listener.activity.hideProgressDialog();
+        listener.activity.showServerError(code, subCode, message);
+    }
+
+    @Override
+    public void onSuccess(EmptyResponse response, boolean fromCache) {
+        listener.activity.hideProgressDialog();
+        // Result code 8073 tells the caller the profile changed, so it can reload.
+        listener.activity.setResult(8073);
+        listener.activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.dialogs.YesNoDialogFragment;
+import eu.zalteno.android.model.Person;
+
+/**
+ * Confirmation handler for reporting a person's death; only the positive answer triggers a
+ * request, negative and cancel leave everything as is.
+ */
+class DeceasedProfileDeleteListener implements YesNoDialogFragment.YesNoListener {
+    final ApproveDeceasedProfileActivity activity;
+    final Person person;
+
+    DeceasedProfileDeleteListener(ApproveDeceasedProfileActivity activity, Person person) {
+        this.activity = activity;
+        this.person = person;
+    }
+
+    @Override
+    public void onNegative() {
+        // Nothing to do
+    }
+
+    @Override
+    public void onPositive() {
+        // Progress is shown before the request starts; the callback is expected to hide it again
+        // on both outcomes.
+        activity.showProgress("", activity.getString(R.string.please_wait));
+        ZalteNoClient client = new ZalteNoClient(activity);
+
+        // The callback keeps this listener so it can reach the activity when the response arrives.
+        client.reportDeath2(person, new PasswordResetCallback2(this));
+    }
+
+    @Override
+    public void onCancel() {
+        // nothing to do
+    }
+}

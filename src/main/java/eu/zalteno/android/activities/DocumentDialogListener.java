@@ -1,0 +1,30 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.dialogs.YesNoDialogFragment;
+
+/**
+ * Confirms document deletion. Only positive deletes, while negative and cancel go to separate
+ * activity handlers.
+ */
+class DocumentDialogListener implements YesNoDialogFragment.YesNoListener {
+  final DocumentActivity activity;
+
+  DocumentDialogListener(DocumentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onNegative() {
+    DocumentActivity.access$2800(activity);
+  }
+
+  @Override
+  public void onPositive() {
+    activity.deleteDocument();
+  }
+
+  @Override
+  public void onCancel() {
+    DocumentActivity.access$3200(activity);
+  }
+}

@@ -1,0 +1,19 @@
+package eu.zalteno.android.activities;
+
+import android.view.View;
+
+/**
+ * Shows the login form on click.
+ */
+class LoginSubmitClickListener implements View.OnClickListener {
+	final LoginActivity activity;
+
+	LoginSubmitClickListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showLoginForm();
+	}
+}

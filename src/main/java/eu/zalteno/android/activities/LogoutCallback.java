@@ -1,0 +1,34 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.tools.FacebookManager;
+import eu.zalteno.android.tools.FileCache;
+import eu.zalteno.android.tools.MessageManager;
+import eu.zalteno.android.tools.SessionManager;
+
+/**
+ * Reloads messages and clears the Facebook and file caches when the login state changes.
+ */
+class LogoutCallback extends SessionManager.LoginStateReceiver {
+
+    final BaseActivity activity;
+
+    LogoutCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLogin2() {
+        // On login, messages are reloaded for the new session. Then the Facebook and file caches
+        // are cleared so that data from before the login is not reused.
+        MessageManager.getInstance().loadMessages(activity, false);
+        FacebookManager.getInstance().clearCache();
+        FileCache.getInstance(activity).clear(activity);
+    }
+
+    @Override
+    public void onLogout2() {
+        // On logout, only the caches are cleared; messages are not reloaded.
+        FacebookManager.getInstance().clearCache();
+        FileCache.getInstance(activity).clear(activity);
+    }
+}

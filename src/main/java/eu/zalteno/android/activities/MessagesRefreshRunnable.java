@@ -1,0 +1,20 @@
+package eu.zalteno.android.activities;
+
+class MessagesRefreshRunnable implements Runnable {
+    final MessagesActivity activity;
+
+    MessagesRefreshRunnable(MessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Skips showing the message if the activity is already closing, since this may run after a
+     * delay.
+     */
+    @Override
+    public void run() {
+        if (!this.activity.isFinishing()) {
+            this.activity.showMessage(this.activity.currentMessageIndex);
+        }
+    }
+}

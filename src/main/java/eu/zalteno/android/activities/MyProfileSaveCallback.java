@@ -1,0 +1,34 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.UserResponse;
+import eu.zalteno.android.tools.SessionManager;
+import eu.zalteno.android.views.AvatarView;
+
+/**
+ * Final step of the profile save: hides progress, refreshes the avatar and updates session data.
+ */
+class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse> {
+  final MyProfileActivity activity;
+
+  MyProfileSaveCallback(MyProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onError(c.b.c.z volleyError, int statusCode, int responseCode, String responseBody) {
+    activity.hideProgressDialog();
+    activity.showErrorDialog(activity.getString(R.string.error), activity.getString(R.string.error_uploading), null);
+  }
+
+  @Override
+  public void onSuccess(UserResponse result, boolean fromCache) {
+    activity.hideProgressDialog();
+    // Requires the avatar view to be currently laid out in the recycler. Otherwise avatarView is
+    // null and this throws.
+    AvatarView avatarView = (AvatarView) activity.viewHolder.recyclerView.findViewById(R.id.ivAvatar);
+    c.c.a.C.a(activity).a(activity.user.getAvatarUrl()).a(avatarView.getProfileView());
+    SessionManager.getInstance().updateUserData(activity, result);
+  }
+}

@@ -1,0 +1,28 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.backend.ZalteNoClient;
+
+class PasswordResetCallback implements ZalteNoClient.ResultCallback<Void> {
+
+    final PasswordResetHolder outer;
+
+    PasswordResetCallback(PasswordResetHolder outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onError(c.b.c.z error, int statusCode, int errorCode, String message) {
+        this.outer.activity.hideProgressDialog();
+        this.outer.activity.showServerError(statusCode, errorCode, message);
+    }
+
+    @Override
+    public void onSuccess(Void result, boolean isFromCache) {
+        // After a successful reset the posthumous info is fetched again before the confirmation is
+        // shown.
+        this.outer.activity.hideProgressDialog();
+        this.outer.activity.fetchPosthumInfo();
+        this.outer.activity.showMessageDialog(this.outer.activity.getString(R.string.success_pw), this.outer.activity.getString(R.string.message_sent_success), null);
+    }
+}

@@ -1,0 +1,29 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.model.PersonalDetail;
+import eu.zalteno.android.tools.LaunchCounter;
+
+/**
+ * A successful delete counts a launch and closes the screen with result code 8073.
+ */
+class PersonalDetailDeleteCallback implements ZalteNoClient.ResultCallback<PersonalDetail> {
+    final PersonalDetailActivity activity;
+
+    PersonalDetailDeleteCallback(PersonalDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(c.b.c.z error, int errorCode, int errorSubCode, String errorMessage) {
+        this.activity.hideProgressBar();
+        this.activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailRetryAction(this));
+    }
+
+    @Override
+    public void onSuccess(PersonalDetail detail, boolean fromDb) {
+        LaunchCounter.countLaunch(this.activity);
+        this.activity.setResult(8073);
+        this.activity.finish();
+    }
+}

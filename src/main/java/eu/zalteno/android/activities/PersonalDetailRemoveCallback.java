@@ -1,0 +1,28 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+
+import retrofit2.Response;
+
+/**
+ * A successful remove closes with result 8073 without counting a launch.
+ */
+class PersonalDetailRemoveCallback implements ZalteNoClient.ResultCallback<Response<Void>> {
+    final PersonalDetailActivity activity;
+
+    PersonalDetailRemoveCallback(PersonalDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(c.b.c.z error, int errorCode, int errorSubCode, String errorMessage) {
+        activity.hideProgressBar();
+        activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailRemoveRetryAction(this));
+    }
+
+    @Override
+    public void onSuccess(Response<Void> response, boolean fromDb) {
+        activity.setResult(8073);
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package eu.zalteno.android.activities;
+
+// Maps PersonalDetailActivity modes to switch case indices.
+class PersonalDetailSwitchMap {
+    /**
+     * Sized by the Mode count, so it covers every ordinal. Unlisted modes stay 0.
+     */
+    static final int[] $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode = new int[PersonalDetailActivity.Mode.values().length];
+
+    static {
+        // Each assignment is guarded so a removed enum constant leaves its slot 0 instead of
+        // failing class init.
+        try {
+            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.Mode.VIEW.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.Mode.CREATE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.Mode.EDIT.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+    }
+}

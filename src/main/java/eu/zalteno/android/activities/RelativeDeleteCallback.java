@@ -1,0 +1,30 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.EmptyResponse;
+
+/**
+ * Closes the screen after the person is deleted successfully.
+ */
+class RelativeDeleteCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+	final RelativeActionConfirmListener owner;
+
+	RelativeDeleteCallback(RelativeActionConfirmListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(c.b.c.z error, int code, int customCode, String message) {
+		// The progress dialog is hidden first on both paths.
+		owner.activity.hideProgressDialog();
+		owner.activity.showServerError(code, customCode, message);
+	}
+
+	@Override
+	public void onSuccess(EmptyResponse result, boolean cache) {
+		owner.activity.hideProgressDialog();
+		owner.activity.populateItems();
+		owner.activity.setDeletedResult();
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,37 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.dialogs.YesNoDialogFragment;
+import eu.zalteno.android.model.Person;
+import eu.zalteno.android.model.PersonType;
+
+/**
+ * Transfers the person to the given type on confirmation.
+ */
+class RelativePersonTypeConfirmListener implements YesNoDialogFragment.YesNoListener {
+	final RelativeProfileActivity activity;
+	final Person person;
+	final PersonType type;
+
+	RelativePersonTypeConfirmListener(RelativeProfileActivity activity, Person sub, PersonType type) {
+		this.activity = activity;
+		this.person = sub;
+		this.type = type;
+	}
+
+	@Override
+	public void onNegative() {
+	}
+
+	@Override
+	public void onPositive() {
+		// The progress dialog stays up until RelativeSubPersonCallback hides it.
+		activity.showProgress("", activity.getString(R.string.please_wait));
+		new ZalteNoClient(activity).transferWitness2(person, type, new RelativeSubPersonCallback(this));
+	}
+
+	@Override
+	public void onCancel() {
+	}
+}

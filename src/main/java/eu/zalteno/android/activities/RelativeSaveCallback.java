@@ -1,0 +1,28 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.EmptyResponse;
+
+/**
+ * After a successful save, refreshes items, flags the deletion result and closes the screen.
+ */
+class RelativeSaveCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+	final RelativeProfileActivity activity;
+
+	RelativeSaveCallback(RelativeProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(c.b.c.z error, int code, int customCode, String message) {
+		activity.showServerError(code, customCode, message);
+	}
+
+	@Override
+	public void onSuccess(EmptyResponse result, boolean cache) {
+		// The items are refreshed and the result set before finish so the caller sees the change.
+		activity.populateItems();
+		activity.setDeletedResult();
+		activity.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.tools.SessionManager;
+
+class SidemenuSessionListener extends SessionManager.LoginStateReceiver {
+    final SidemenuActivity activity;
+    SidemenuSessionListener(SidemenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLogin2() {
+        this.activity.updateMenuVisibility();
+    }
+
+    /**
+     * After logout the menu is updated and the login screen opened.
+     */
+    @Override
+    public void onLogout2() {
+        this.activity.updateMenuVisibility();
+        this.activity.startActivity(LoginActivity.createIntent(this.activity));
+    }
+}

@@ -1,0 +1,24 @@
+package eu.zalteno.android.adapters;
+
+import android.view.View;
+
+/**
+ * Approve button handler; calls nothing when the adapter has no action listener.
+ */
+class ApproveDeceasedFirstClickListener implements View.OnClickListener {
+
+    final ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder;
+    final ApproveDeceasedProfileAdapter adapter;
+
+    ApproveDeceasedFirstClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onApproveClick();
+        }
+    }
+}

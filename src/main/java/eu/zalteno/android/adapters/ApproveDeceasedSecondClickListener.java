@@ -1,0 +1,24 @@
+package eu.zalteno.android.adapters;
+
+import android.view.View;
+
+/**
+ * Reject button handler; calls nothing when the adapter has no action listener.
+ */
+class ApproveDeceasedSecondClickListener implements View.OnClickListener {
+
+    final ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder;
+    final ApproveDeceasedProfileAdapter adapter;
+
+    ApproveDeceasedSecondClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onRejectClick();
+        }
+    }
+}

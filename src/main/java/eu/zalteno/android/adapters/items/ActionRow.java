@@ -1,0 +1,86 @@
+package eu.zalteno.android.adapters.items;
+
+import eu.zalteno.android.adapters.base.ItemListAdapter;
+import eu.zalteno.android.model.Actions;
+
+public class ActionRow implements ItemListAdapter.ListItem {
+
+    private int number;
+
+    /* Titre */
+    private String title;
+
+    /* Sous-titre */
+    private String subtitle;
+
+    private f.a.a.b_2 target;
+
+    /* Description */
+    private String description;
+
+    /* Action associée */
+    private Actions.IAction action;
+
+    /**
+     * number, title, subtitle, target and description take no part in equality; two rows with the
+     * same action compare equal.
+     */
+    public ActionRow(int number, String title, String subtitle, f.a.a.b_2 target, String description, Actions.IAction action) {
+        this.number = number;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.target = target;
+        this.description = description;
+        this.action = action;
+    }
+
+    @Override
+    public int getViewType() {
+        // View type 9 picks the holder for this row; it must stay distinct from the other item
+        // types.
+        return 9;
+    }
+
+    public Actions.IAction getAction() {
+        return action;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public f.a.a.b_2 getTarget() {
+        return target;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    /**
+     * Equality and hashCode rest only on action, so changing only the title or number gives an
+     * equal row, and setItems skips the refresh.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        ActionRow actionRow = (ActionRow) o;
+
+        return action != null ? action.equals(actionRow.action) : actionRow.action == null;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int hashCode() {
+        return action != null ? action.hashCode() : 0;
+    }
+}

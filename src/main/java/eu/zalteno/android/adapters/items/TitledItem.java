@@ -1,0 +1,112 @@
+package eu.zalteno.android.adapters.items;
+
+import eu.zalteno.android.adapters.base.ItemListAdapter;
+import eu.zalteno.android.model.contracts.ItemModel;
+
+/**
+ * The row copies its fields from the model at construction; later model changes are not reflected
+ * until a new item is built.
+ */
+public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem {
+
+    public enum Status {
+        STANDARD, DECEASED
+    }
+
+    private Status row;
+
+    private T model;
+
+    private boolean checked;
+
+    private String icon;
+
+    private String title;
+
+    private String text;
+
+    private f.a.a.b_2 action;
+
+    private boolean deceased;
+
+    /**
+     * model must be non-null, as its getters are called right away.
+     */
+    public TitledItem(Status row, T model, boolean deceased) {
+        this.row = row;
+
+        this.model = model;
+
+        this.checked = model.isChecked();
+
+        this.icon = model.getIcon();
+
+        this.title = model.getTitle();
+
+        this.text = model.getText();
+
+        // action holds the model's date value.
+        this.action = model.getDate();
+
+        this.deceased = deceased;
+    }
+
+    @Override
+    public int getViewType() {
+        return 8;
+    }
+
+    public f.a.a.b_2 getAction() {
+        return action;
+    }
+
+    public Status getRow() {
+        return row;
+    }
+
+    public T getModel() {
+        return model;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * Equality uses the deceased flag and the model only; row, checked and the copied strings are
+     * ignored.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        TitledItem<?> that = (TitledItem<?>) o;
+
+        if (deceased != that.deceased) return false;
+        return model != null ? model.equals(that.model) : that.model == null;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isDeceased() {
+        return deceased;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = model != null ? model.hashCode() : 0;
+        result = 31 * result + (deceased ? 1 : 0);
+        return result;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+}

@@ -1,0 +1,25 @@
+package eu.zalteno.android.adapters.viewholder;
+
+import android.widget.Button;
+
+import butterknife.BindView;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.adapters.base.ItemListAdapter;
+
+/**
+ * Has no bind method or ButterKnife.bind call, and passes a null item view to the superclass.
+ */
+public class MoreViewHolder extends ItemListAdapter.ItemViewHolder<Object> {
+
+    public interface MoreListener {
+
+    }
+
+    @BindView(R.id.btnAddMore)
+    Button btnAddMore;
+
+    protected MoreViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,42 @@
+package eu.zalteno.android.tools;
+
+import android.content.Context;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+
+/**
+ * Takes the fetched Facebook profile and registers it with the backend together with the token and
+ * its hash.
+ */
+class FacebookRegisterCallback implements FacebookManager.ResultCallback<SessionManager.User> {
+    final SessionManager manager;
+    final String token;
+    final Context context;
+    final String password;
+    final SessionManager.UserListener listener;
+
+    FacebookRegisterCallback(SessionManager manager, String token, Context context, String password, SessionManager.UserListener listener) {
+        this.manager = manager;
+        this.token = token;
+        this.context = context;
+        this.password = password;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(SessionManager.User user) {
+        final String tokenKey = FacebookManager.getInstance().hashId(token);
+        // Only the first two space-separated words are used. "Ann Marie Lee" gives first "Ann",
+        // last "Marie".
+        String[] nameParts = user.getName().split(" ");
+        String firstName = nameParts.length > 0 ? nameParts[0] : "";
+        String lastName = nameParts.length > 1 ? nameParts[1] : "";
+        // A missing birthday is sent as an empty string.
+        new ZalteNoClient(context).registerFacebookUser(firstName, lastName, user.getBirthday() != null ? user.getBirthday().toString() : "", user.getEmail(), password, token, tokenKey, new FacebookTokenCallback(this, user));
+    }
+
+    @Override
+    public void onError(int statusCode, String description) {
+        listener.onError(statusCode, description);
+    }
+}

@@ -1,0 +1,340 @@
+package eu.zalteno.android.tools;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Files live under the app's files dir in "local_cache/", with a JSON ".journal" recording each
+ * cached filename and its last-access time.
+ */
+public class FileCache {
+    private static final String TAG = "u";
+    private static FileCache instance;
+    private Journal journal;
+
+
+    public interface CacheItem {
+        String getName();
+
+        String getData();
+    }
+
+    /**
+     * Equality and hash use only the filename, so entries with different dates count as the same
+     * entry.
+     */
+    static class JournalEntry {
+        @c.b.c.a.c_2("filename")
+        private String filename;
+        @c.b.c.a.c_2("date")
+        private long date;
+
+        @Override
+        public boolean equals(Object object) {
+            if (this == object) {
+                return true;
+            }
+            if (object == null || FileCache.JournalEntry.class != object.getClass()) {
+                return false;
+            }
+            JournalEntry journalEntry = (JournalEntry) object;
+            String str = this.filename;
+            if (str != null) {
+                return str.equals(journalEntry.filename);
+            }
+            if (journalEntry.filename != null) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            String str = this.filename;
+            return str != null ? str.hashCode() : 0;
+        }
+    }
+
+    private FileCache() {
+    }
+
+    public static File getFile(Context context, CacheItem cacheItem) {
+        return new File(getCacheDir(context).getAbsolutePath() + "/" + cacheItem.getName());
+    }
+
+    public static File getFileByName(Context context, String str) {
+        return new File(getCacheDir(context).getAbsolutePath() + "/" + str);
+    }
+
+    private void deleteContents(File file) {
+        // Throws if the directory does not exist, since listFiles then returns null;
+        // subdirectories are emptied but left in place.
+        for (File file2 : file.listFiles()) {
+            if (file2.isDirectory()) {
+                deleteContents(file2);
+            } else {
+                file2.delete();
+            }
+        }
+    }
+
+    /**
+     * Overwrites the file; a missing parent directory makes this silently write nothing.
+     */
+    private static void writeString(File file, String str) {
+        try {
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            try {
+                bufferedOutputStream.write(str.getBytes("UTF-8"));
+                bufferedOutputStream.flush();
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException unused) {
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException unused) {
+                }
+            } catch (Throwable th) {
+                try {
+                    bufferedOutputStream.close();
+                } catch (IOException unused2) {
+                }
+                throw th;
+            }
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public static File getCacheDir(Context context) {
+        return new File(context.getFilesDir().getAbsolutePath() + "/local_cache/");
+    }
+
+    /**
+     * Returns null when the file cannot be opened and a partial string on a read error.
+     */
+    private static String readString(File file) {
+        try {
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+            StringBuilder stringBuilder = new StringBuilder();
+            try {
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read > 0) {
+                        // Decoding per 1024-byte chunk can split a multi-byte UTF-8 character at a
+                        // chunk boundary.
+                        stringBuilder.append(new String(bArr, 0, read, "UTF-8"));
+                    } else {
+                        break;
+                    }
+                }
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException unused) {
+                }
+                return stringBuilder.toString();
+            } catch (IOException e) {
+                e.printStackTrace();
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException unused2) {
+                }
+                return stringBuilder.toString();
+            } catch (Throwable th) {
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException unused3) {
+                }
+                throw th;
+            }
+        } catch (FileNotFoundException e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Lazy singleton without synchronization; the first call loads the journal from disk.
+     */
+    public static FileCache getInstance(Context context) {
+        if (instance == null) {
+            instance = create(context);
+        }
+        return instance;
+    }
+
+    private static FileCache create(Context context) {
+        FileCache personManager = new FileCache();
+        personManager.init(context);
+        return personManager;
+    }
+
+    private void resetJournal(Context context) {
+        File file = new File(getCacheDir(context).getAbsolutePath() + "/.journal");
+        if (file.exists()) {
+            file.delete();
+        }
+        this.journal = new Journal();
+        saveJournal(context);
+    }
+
+    private void init(Context context) {
+        loadJournal(context);
+        organize(context);
+    }
+
+    private void loadJournal(Context context) {
+        File file = new File(getCacheDir(context).getAbsolutePath() + "/.journal");
+        if (file.exists()) {
+            try {
+                // An unparseable file can leave journal null, which the check below replaces with
+                // an empty journal.
+                this.journal = new c.b.c.q().a(new FileReader(file), Journal.class);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        if (this.journal == null) {
+            this.journal = new Journal();
+            saveJournal(context);
+        }
+    }
+
+    private void saveJournal(Context context) {
+        File file = new File(getCacheDir(context).getAbsolutePath() + "/.journal");
+        if (!file.exists()) {
+            try {
+                // Creates "local_cache/" on first use, so later cache files have a directory to go
+                // into.
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            String a2 = new c.b.c.q().a(this.journal);
+            FileWriter fileWriter = new FileWriter(file);
+            fileWriter.write(a2);
+            fileWriter.flush();
+            fileWriter.close();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes the files first, then writes a fresh empty journal so the two stay consistent.
+     */
+    public void clear(Context context) {
+        deleteContents(getCacheDir(context));
+        resetJournal(context);
+    }
+
+    public String getCachedString(Context context, String str) {
+        File fileByName = getFileByName(context, str);
+        // A journal entry whose file vanished is dropped here, but the change is not saved until
+        // the next save.
+        if (!fileByName.exists()) {
+            this.journal.removeEntry(fileByName);
+            return null;
+        }
+        this.journal.touchEntry(fileByName);
+        saveJournal(context);
+        return readString(fileByName);
+    }
+
+    public boolean hasCached(Context context, CacheItem cacheItem) {
+        File file = getFile(context, cacheItem);
+        // Requires both the file and its journal entry; a file written outside the journal counts
+        // as not cached.
+        return file.exists() && this.journal.hasEntry(file);
+    }
+
+    /**
+     * Records the entry before the caller writes the file, so hasCached sees it as soon as the
+     * file exists.
+     */
+    public File reserveFile(Context context, String str) {
+        File fileByName = getFileByName(context, str);
+        this.journal.addEntry(fileByName);
+        saveJournal(context);
+        return fileByName;
+    }
+
+    public String readCached(Context context, CacheItem cacheItem) {
+        File file = getFile(context, cacheItem);
+        if (!file.exists()) {
+            this.journal.removeEntry(file);
+            return null;
+        }
+        this.journal.touchEntry(file);
+        saveJournal(context);
+        return readString(file);
+    }
+
+    public File writeCached(Context context, CacheItem cacheItem) {
+        File file = getFile(context, cacheItem);
+        writeString(file, cacheItem.getData());
+        this.journal.addEntry(file);
+        saveJournal(context);
+        return file;
+    }
+
+    public void organize(Context context) {
+        Log.i(TAG, "Organize cache");
+    }
+
+    private static class Journal {
+        @c.b.c.a.c_2("entries")
+        private List<JournalEntry> entries = new ArrayList();
+
+        private void addEntry(File file) {
+            JournalEntry entry = createEntry(file);
+            // Removes the old entry first so the re-added one moves to the end with a fresh date.
+            if (this.entries.contains(entry)) {
+                this.entries.remove(entry);
+            }
+            this.entries.add(entry);
+        }
+
+        private static JournalEntry createEntry(File file) {
+            JournalEntry journalEntry = new JournalEntry();
+            journalEntry.filename = file.getName();
+            journalEntry.date = new f.a.a.b_2().e();
+            return journalEntry;
+        }
+
+        private boolean hasEntry(File file) {
+            return this.entries.contains(createEntry(file));
+        }
+
+        private void removeEntry(File file) {
+            this.entries.remove(createEntry(file));
+        }
+
+        public void touchEntry(File file) {
+            int indexOf = this.entries.indexOf(createEntry(file));
+            // Touching an unknown file does nothing; it does not create an entry.
+            if (indexOf > -1) {
+                this.entries.get(indexOf).date = new f.a.a.b_2().e();
+            }
+        }
+    }
+}

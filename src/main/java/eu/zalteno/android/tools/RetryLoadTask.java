@@ -1,0 +1,16 @@
+package eu.zalteno.android.tools;
+
+class RetryLoadTask implements Runnable {
+    final MessagesLoadCallback callback;
+
+    RetryLoadTask(MessagesLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Runs one retry of the failed fetch with one attempt fewer, so the count reaches zero and
+        // fetchMessages stops retrying.
+        callback.manager.fetchMessages(callback.activity, callback.append, callback.retries - 1);
+    }
+}

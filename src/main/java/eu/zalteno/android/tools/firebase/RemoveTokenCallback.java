@@ -1,0 +1,38 @@
+package eu.zalteno.android.tools.firebase;
+
+import android.content.Context;
+import android.os.Handler;
+
+import c.b.c.z;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+
+class RemoveTokenCallback implements ZalteNoClient.ResultCallback<Void> {
+    final TokenManager tokenManager;
+    final Context context;
+    final String token;
+    final int retryCount;
+
+    RemoveTokenCallback(TokenManager tokenManager, Context context, String token, int retryCount) {
+        this.tokenManager = tokenManager;
+        this.context = context;
+        this.token = token;
+        this.retryCount = retryCount;
+    }
+
+    /**
+     * Every failure schedules a retry after one second, whatever the error. The retry count bounds
+     * the attempts, not this callback.
+     */
+    @Override
+    public void onError(z volleyError, int code, int status, String message) {
+        // Handler() binds to the calling thread's looper, so this callback must run on a thread
+        // that has one.
+        new Handler().postDelayed(new SendTokenRetry(this), 1000);
+    }
+
+    @Override
+    public void onSuccess(Void result, boolean isCache) {
+        tokenManager.clearStoredToken(context);
+    }
+}

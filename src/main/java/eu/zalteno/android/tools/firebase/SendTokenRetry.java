@@ -1,0 +1,18 @@
+package eu.zalteno.android.tools.firebase;
+
+/**
+ * Runs one more removal attempt with the remaining count lowered by one; the chain ends when the
+ * count reaches zero.
+ */
+class SendTokenRetry implements Runnable {
+    final RemoveTokenCallback callback;
+
+    SendTokenRetry(RemoveTokenCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.tokenManager.sendTokenWithRetries(callback.context, callback.token, callback.retryCount - 1);
+    }
+}
