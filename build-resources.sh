@@ -1,0 +1,42 @@
+#!/usr/bin/env bash
+# Turns the AARs that Maven copied into target/aar into class files and resources, then runs
+# Debian's aapt over src/main/res and every AAR's res: R classes with constant ids, the resource
+# APK and the config file from which Robolectric reads them.
+set -euo pipefail
+base=$(pwd)
+target=$base/target
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+res_args=()
+packages=()
+for aar in "$target"/aar/*.aar; do
+    dir=${aar%.aar}
+    if [ ! -d "$dir" ]; then
+        mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        if [ -f "$dir/classes.jar" ]; then
+            unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        fi
+    fi
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        res_args+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+asset_args=()
+if [ -d src/main/assets ]; then
+    asset_args=(-A src/main/assets)
+fi
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J "$target/generated-sources/r" --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+{
+    echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
+    echo "android_resource_apk=$target/resources.ap_"
+    echo "android_custom_package=eu.zalteno.android"
+    if [ -d src/main/assets ]; then
+        echo "android_merged_assets=$base/src/main/assets"
+    fi
+} > "$target/test-classes/com/android/tools/test_config.properties"
