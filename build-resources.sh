@@ -22,6 +22,12 @@ for aar in "$target"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# Test-only AARs (Robolectric's androidx.test) bring classes alone.
+for aar in "$target"/aar-test/*.aar; do
+    [ -e "$aar" ] || continue
+    unzip -q -o -p "$aar" classes.jar > "${aar%.aar}.jar"
+    unzip -q -o "${aar%.aar}.jar" -d "$target/test-classes" -x 'META-INF/*'
+done
 asset_args=()
 if [ -d src/main/assets ]; then
     asset_args=(-A src/main/assets)

@@ -8,6 +8,8 @@ import eu.zalteno.android.tools.SessionManager;
 import eu.zalteno.android.tools.firebase.AnalyticsTracker;
 import eu.zalteno.android.tools.firebase.TokenManager;
 
+import net.danlew.android.joda.JodaTimeAndroid;
+
 public class ZalteNoApplication extends Application {
 
     /**
@@ -33,7 +35,7 @@ public class ZalteNoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.a_2.a(this);
+        JodaTimeAndroid.init(this);
         SessionManager.getInstance().load(this);
         AnalyticsTracker.getInstance(this);
         TokenManager.getInstance(this);

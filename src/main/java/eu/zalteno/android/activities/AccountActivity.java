@@ -21,9 +21,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import eu.zalteno.android.R;
 import eu.zalteno.android.model.Birthday;
-import eu.zalteno.android.tools.InputValidator;
 import eu.zalteno.android.tools.KeyboardHelper;
 import eu.zalteno.android.tools.SessionManager;
+import eu.zalteno.android.tools.Validator;
+
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Shows, creates or edits the account, depending on the view-mode extra.
@@ -77,7 +79,7 @@ public class AccountActivity extends BaseActivity {
     final void populateForm() {
         if (user != null) {
             views.etEmail.setText(user.getEmail());
-            views.etBirthday.setText(user.getBirthday() != null ? f.a.a.d.a_2.a("dd.MM.yyyy").a(user.getBirthday().getDate()) : "");
+            views.etBirthday.setText(user.getBirthday() != null ? DateTimeFormat.forPattern("dd.MM.yyyy").print(user.getBirthday().getDate()) : "");
             views.etName.setText(!TextUtils.isEmpty(user.getName()) ? user.getName().split(" ")[0] : "");
             views.etSurname.setText(!TextUtils.isEmpty(user.getName()) ? user.getName().split(" ")[1] : "");
             views.etPassword.setText("");
@@ -111,9 +113,9 @@ public class AccountActivity extends BaseActivity {
     }
 
 
-    private void createAccount() {
+    void createAccount() {
         showProgress("", getString(R.string.registering_user));
-        getApiClient().registerUser(views.etName.getText().toString(), views.etSurname.getText().toString(), views.etBirthday.getText().toString(), views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountCreateCallback(this));
+        getApiClient().registerUser2(views.etName.getText().toString(), views.etSurname.getText().toString(), views.etBirthday.getText().toString(), views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountCreateCallback(this));
     }
 
 
@@ -128,12 +130,12 @@ public class AccountActivity extends BaseActivity {
         Birthday birthday = null;
         // If the birthday does not parse, the update is still sent with a null birthday.
         try {
-            birthday = new Birthday(f.a.a.d.a_2.a("dd.MM.yyyy").a(views.etBirthday.getText().toString()).c());
+            birthday = new Birthday(DateTimeFormat.forPattern("dd.MM.yyyy").parseDateTime(views.etBirthday.getText().toString()).toLocalDate());
         } catch (Exception ignored) {
         }
 
         showProgress("", getString(R.string.updating));
-        getApiClient().updateUser(views.etName.getText().toString(), views.etSurname.getText().toString(), birthday, views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountUpdateCallback(this));
+        getApiClient().updateUser2(views.etName.getText().toString(), views.etSurname.getText().toString(), birthday, views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountUpdateCallback(this));
     }
 
     private void setupListeners() {
@@ -160,7 +162,7 @@ public class AccountActivity extends BaseActivity {
         }
     }
 
-    public static Intent newIntent(Context context, AccountMode viewMode) {
+    public static Intent createIntent(Context context, AccountMode viewMode) {
         Intent starter = new Intent(context, AccountActivity.class);
         // Stored by enum name and read back with valueOf, so the extra must hold an AccountMode
         // constant name.
@@ -243,11 +245,11 @@ public class AccountActivity extends BaseActivity {
             showError(views.etPasswordRepeat, getString(R.string.password_dont_match));
             valid = false;
         }
-        if (!InputValidator.matches(email, InputValidator.EMAIL_PATTERN)) {
+        if (!Validator.matches(email, Validator.EMAIL_PATTERN)) {
             showError(views.etEmail, getString(R.string.invalid_email));
             valid = false;
         }
-        if (!InputValidator.matches(birthday, InputValidator.DATE_PATTERN)) {
+        if (!Validator.matches(birthday, Validator.DATE_PATTERN)) {
             showError(views.etBirthday, getString(R.string.invalid_dateformat));
             valid = false;
         }

@@ -2,6 +2,8 @@ package eu.zalteno.android.activities;
 
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.tools.SessionManager;
@@ -17,7 +19,7 @@ class AccountDeleteCallback implements ZalteNoClient.ResultCallback {
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		// Only the server message is shown; the error code is not used.
 		owner.activity.showErrorDialog(owner.activity.getString(R.string.error), message, null);
 	}

@@ -18,7 +18,7 @@ class AccountDeleteConfirmListener implements YesNoDialogFragment.YesNoListener 
 
 	@Override
 	public void onPositive() {
-		activity.getApiClient().deleteAccount2(new AccountDeleteCallback(this));
+		activity.getApiClient().deleteAccount(new AccountDeleteCallback(this));
 	}
 
 	@Override

@@ -1,10 +1,13 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
 
 /**
- * Both outcomes of account deletion are ignored; nothing on screen reacts to the result.
+ * Both outcomes of withdrawing the own death report are ignored; nothing on screen reacts to the
+ * result.
  */
 class AccountDeletionCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
     final MessagesDeleteAccountListener owner;
@@ -14,7 +17,7 @@ class AccountDeletionCallback implements ZalteNoClient.ResultCallback<EmptyRespo
     }
 
     @Override
-    public void onError(c.b.c.z volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
     }
 
     @Override

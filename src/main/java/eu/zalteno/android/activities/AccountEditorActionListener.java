@@ -20,7 +20,7 @@ class AccountEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int id, KeyEvent event) {
         if (id == EditorInfo.IME_ACTION_DONE) {
             KeyboardHelper.hideKeyboard(activity);
-            activity.submitForm();
+            activity.submit();
             return true;
         }
         // Returning false for other actions leaves them to the default handling.

@@ -12,6 +12,6 @@ class AccountLoadRetryAction implements BaseActivity.RetryListener {
 
     @Override
     public void onRetry() {
-        owner.activity.loadAccount();
+        owner.activity.loadUserInfo();
     }
 }

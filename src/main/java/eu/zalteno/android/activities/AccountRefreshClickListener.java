@@ -3,7 +3,7 @@ package eu.zalteno.android.activities;
 import android.view.View;
 
 /**
- * Refresh button: delegates to refreshAccount.
+ * Change-password button: delegates to openChangePassword.
  */
 class AccountRefreshClickListener implements View.OnClickListener {
     final AccountActivity activity;
@@ -14,6 +14,6 @@ class AccountRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshAccount();
+        activity.openChangePassword();
     }
 }

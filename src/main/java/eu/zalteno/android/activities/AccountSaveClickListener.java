@@ -3,7 +3,7 @@ package eu.zalteno.android.activities;
 import android.view.View;
 
 /**
- * Save button: delegates to saveAccount.
+ * Delete button: delegates to confirmDeleteAccount.
  */
 class AccountSaveClickListener implements View.OnClickListener {
     final AccountActivity activity;
@@ -14,6 +14,6 @@ class AccountSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveAccount();
+        activity.confirmDeleteAccount();
     }
 }

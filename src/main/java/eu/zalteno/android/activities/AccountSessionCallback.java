@@ -19,20 +19,20 @@ class AccountSessionCallback implements SessionManager.UserListener {
     public void onUserLoaded(SessionManager.User user) {
         if (user != null) {
             activity.user = user;
-            activity.showAccount();
+            activity.populateForm();
         } else {
             activity.showServerErrorWithRetry(0, 0, activity.getString(R.string.try_again), new AccountLoadRetryAction(this),
-                    activity.viewHolder.content.getVisibility() == View.VISIBLE ? 0 : activity.mode);
+                    activity.views.content.getVisibility() == View.VISIBLE ? 0 : activity.mode);
         }
         activity.hideProgressBar();
         // The content is shown even after an error, so later errors choose mode 0.
-        activity.viewHolder.content.setVisibility(View.VISIBLE);
+        activity.views.content.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
         activity.showServerErrorWithRetry(errorCode, errorCode, errorMessage, new AccountErrorRetryAction(this),
-                activity.viewHolder.content.getVisibility() == View.VISIBLE ? 0 : activity.mode);
+                activity.views.content.getVisibility() == View.VISIBLE ? 0 : activity.mode);
         activity.hideProgressBar();
     }
 }

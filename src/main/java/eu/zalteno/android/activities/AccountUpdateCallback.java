@@ -1,14 +1,16 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
-import eu.zalteno.android.backend.response.UserDataResponse;
+import eu.zalteno.android.backend.response.UserResponse;
 import eu.zalteno.android.tools.SessionManager;
 
 /**
  * Stores the updated user data in the session, or shows an error when the response is null.
  */
-class AccountUpdateCallback implements ZalteNoClient.ResultCallback<UserDataResponse> {
+class AccountUpdateCallback implements ZalteNoClient.ResultCallback<UserResponse> {
     final AccountActivity activity;
 
     AccountUpdateCallback(AccountActivity activity) {
@@ -16,13 +18,13 @@ class AccountUpdateCallback implements ZalteNoClient.ResultCallback<UserDataResp
     }
 
     @Override
-    public void onError(c.b.c.z error, int code, int subCode, String message) {
+    public void onError(JsonObject error, int code, int subCode, String message) {
         activity.hideProgressDialog();
         activity.showServerError(code, subCode, message);
     }
 
     @Override
-    public void onSuccess(UserDataResponse response, boolean isCached) {
+    public void onSuccess(UserResponse response, boolean isCached) {
         if (response != null) {
             SessionManager.getInstance().updateUserData(activity, response);
         } else {

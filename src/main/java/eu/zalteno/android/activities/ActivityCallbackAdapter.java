@@ -14,6 +14,6 @@ class ActivityCallbackAdapter implements BaseActivity.RetryListener {
     @Override
     public void onRetry() {
         // Forwards the retry straight to that activity.
-        outer.activity.retry();
+        outer.activity.attemptLogin();
     }
 }

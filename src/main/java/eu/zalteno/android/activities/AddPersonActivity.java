@@ -14,6 +14,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -66,9 +68,9 @@ public class AddPersonActivity extends BaseActivity {
      * Selecting a contact fades silver to neon green, and clearing it does the reverse. Without
      * animation only the target color is set.
      */
-    private void updateIconColor(boolean contactSelected, boolean animateChange) {
-        int fromColor = a.g.a.a_2.a(this, !contactSelected ? R.color.neon_green : R.color.silver);
-        int toColor = a.g.a.a_2.a(this, !contactSelected ? R.color.silver : R.color.neon_green);
+    final void updateIconColor(boolean contactSelected, boolean animateChange) {
+        int fromColor = ContextCompat.getColor(this, !contactSelected ? R.color.neon_green : R.color.silver);
+        int toColor = ContextCompat.getColor(this, !contactSelected ? R.color.silver : R.color.neon_green);
         if (animateChange) {
             ViewVisibilityHelper.animateColorFilter(views.ivIcon, PorterDuff.Mode.SRC_IN, fromColor, toColor);
         } else {
@@ -86,6 +88,21 @@ public class AddPersonActivity extends BaseActivity {
         views.tvDescription.setText(views.btnAgent.isChecked() ? R.string.add_person_introduction_text_agent : R.string.add_person_introduction_text_witness);
     }
 
+
+    /**
+     * Leaves without saving, with the same slide-out as the back navigation but without asking
+     * again.
+     */
+    final void discardAndExit() {
+        finish();
+        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+    }
+
+    /**
+     * The dialog has closed on its own; the form stays as it was.
+     */
+    final void returnToForm() {
+    }
 
     @Override
     public void onBackPressed() {
@@ -124,7 +141,7 @@ public class AddPersonActivity extends BaseActivity {
         // Witness if that toggle is checked, otherwise agent, even when neither is checked.
         PersonType userType = this.views.btnWitness.isChecked() ? PersonType.MY_WITNESS : PersonType.MY_AGENT;
         showProgress("", getString(R.string.invite));
-        getApiClient().invitePerson(contact.getKey(), userType, new AddPersonCallback(this));
+        getApiClient().requestWitness(contact.getKey(), userType, new AddPersonCallback(this));
 
     }
 

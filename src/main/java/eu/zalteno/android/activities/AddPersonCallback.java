@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 
 /**
@@ -13,7 +15,7 @@ class AddPersonCallback implements ZalteNoClient.ResultCallback<Void> {
     }
 
     @Override
-    public void onError(c.b.c.z error, int code, int customCode, String message) {
+    public void onError(JsonObject error, int code, int customCode, String message) {
         activity.hideProgressDialog();
         activity.showServerError(code, customCode, message);
     }

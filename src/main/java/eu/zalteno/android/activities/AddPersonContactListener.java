@@ -14,12 +14,12 @@ class AddPersonContactListener implements SelectContactFragment.ContactSelection
 
     @Override
     public void onSubmit() {
-        activity.submitPerson();
+        activity.saveContact();
     }
 
     @Override
     public void onContactSelected() {
         // Reports whether a contact is currently picked; a null contact counts as no selection.
-        activity.applyContactSelection(activity.contactFragment.getContact() != null, true);
+        activity.updateIconColor(activity.contactFragment.getContact() != null, true);
     }
 }

@@ -19,7 +19,7 @@ class AddPersonExitDialogListener implements YesNoDialogFragment.YesNoListener {
 
 	@Override
 	public void onPositive() {
-		activity.submitPerson();
+		activity.saveContact();
 	}
 
 	@Override

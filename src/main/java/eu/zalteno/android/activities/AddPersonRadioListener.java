@@ -22,6 +22,6 @@ class AddPersonRadioListener implements RadioGroup.OnCheckedChangeListener {
 			view.setChecked(view.getId() == checkedId);
 		}
 		// The form is updated after the check states change.
-		activity.updateForm();
+		activity.updateDescription();
 	}
 }

@@ -27,6 +27,13 @@ import eu.zalteno.android.tools.PersonTexts;
 import eu.zalteno.android.tools.SessionManager;
 import eu.zalteno.android.tools.firebase.AnalyticsTracker;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,29 +90,29 @@ public class ApproveDeceasedProfileActivity extends BaseActivity implements Anal
         List<ItemListAdapter.ListItem> items = new ArrayList<>();
         if (person != null) {
             // Days, hours and minutes joined by the localized "and"
-            f.a.a.d.p builder = new f.a.a.d.p();
-            builder.a();
-            builder.a(" " + getString(R.string.period_formatter_day), " " + getString(R.string.period_formatter_days));
-            builder.b(" " + getString(R.string.period_formatter_and) + " ");
-            builder.b();
-            builder.a(" " + getString(R.string.period_formatter_hour), " " + getString(R.string.period_formatter_hours));
-            builder.b(" " + getString(R.string.period_formatter_and) + " ");
-            builder.c();
-            builder.a(" " + getString(R.string.period_formatter_minute), " " + getString(R.string.period_formatter_minutes));
-            f.a.a.d.o pf = builder.i();
+            PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+            builder.appendDays();
+            builder.appendSuffix(" " + getString(R.string.period_formatter_day), " " + getString(R.string.period_formatter_days));
+            builder.appendSeparator(" " + getString(R.string.period_formatter_and) + " ");
+            builder.appendHours();
+            builder.appendSuffix(" " + getString(R.string.period_formatter_hour), " " + getString(R.string.period_formatter_hours));
+            builder.appendSeparator(" " + getString(R.string.period_formatter_and) + " ");
+            builder.appendMinutes();
+            builder.appendSuffix(" " + getString(R.string.period_formatter_minute), " " + getString(R.string.period_formatter_minutes));
+            PeriodFormatter pf = builder.toFormatter();
 
             // Without a release counter, the time is shown as the bracketed "unknown" text instead
             // of a period.
             String dayAndTime;
             if (person.getInformationReleaseCounter() != null) {
-                dayAndTime = pf.a(new f.a.a.h(person.getInformationReleaseCounter().e() - new f.a.a.b_2(f.a.a.g.a).e()).a());
+                dayAndTime = pf.print(new Duration(person.getInformationReleaseCounter().getMillis() - new DateTime(DateTimeZone.UTC).getMillis()).toPeriod());
             } else {
                 dayAndTime = String.format("[%s]", getString(R.string.unknown));
             }
 
             String subtitle;
             if (person.getBirthday() != null) {
-                subtitle = String.format(getString(R.string.dead_shown), f.a.a.d.a_2.a().a(person.getBirthday().a()), dayAndTime);
+                subtitle = String.format(getString(R.string.dead_shown), DateTimeFormat.mediumDate().print(person.getBirthday().getDate()), dayAndTime);
             } else {
                 subtitle = String.format(getString(R.string.dead_shown_no_birthday), dayAndTime);
             }

@@ -77,7 +77,7 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
      *
      * @param items the items list with contents to cache
      */
-    private void downloadContentFiles(List<ContentInfo> items) {
+    final void downloadContentFiles(List<ContentInfo> items) {
         for (ContentInfo itemInfo : items) {
             if (!TextUtils.isEmpty(itemInfo.getFileUrl())) {
                 // The cache name depends only on the item id, so downloading the same item again
@@ -154,7 +154,7 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
 
         // The callback receives this activity and is expected to call back into showContents with
         // the result.
-        getApiClient().loadContentInfos(
+        getApiClient().getContentInformation2(
             new ContentInformationCallback(this)
         );
 

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.ContentInfo;
 
@@ -17,7 +19,7 @@ class ContentInformationCallback implements ZalteNoClient.ResultCallback<List<Co
      * On failure an empty, non-cached list is shown.
      */
     @Override
-    public void onError(c.b.c.z volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
         this.activity.hideProgressBar();
         this.activity.showContents(new ArrayList<>(0), false);
     }
@@ -28,7 +30,7 @@ class ContentInformationCallback implements ZalteNoClient.ResultCallback<List<Co
         // Only a non-null result is preloaded; null is shown as an empty list.
         if (contents != null) {
             this.activity.showContents(contents, isFromCache);
-            this.activity.preloadContents(contents);
+            this.activity.downloadContentFiles(contents);
         } else {
             this.activity.showContents(new ArrayList<>(0), isFromCache);
         }

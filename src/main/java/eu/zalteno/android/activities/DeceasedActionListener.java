@@ -15,9 +15,9 @@ class DeceasedActionListener implements ActionViewHolder.ActionListener {
     public void onAction(Actions.IAction action) {
         // Only messages and Facebook post actions are handled; other actions are ignored.
         if (action instanceof Actions.Messages) {
-            DeceasedProfileActivity.openMessages(this.activity, (Actions.Messages) action);
+            this.activity.showSendMessagesDialog((Actions.Messages) action);
         } else if (action instanceof Actions.FacebookPost) {
-            DeceasedProfileActivity.openFacebookPost(this.activity, (Actions.FacebookPost) action);
+            this.activity.showFacebookShareDialog((Actions.FacebookPost) action);
         }
     }
 }

@@ -35,6 +35,8 @@ import eu.zalteno.android.model.PosthumDocument;
 import eu.zalteno.android.model.PosthumPersonalDetail;
 import eu.zalteno.android.tools.firebase.AnalyticsTracker;
 
+import org.joda.time.format.DateTimeFormat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +80,7 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
    * Rebuilds the whole list from scratch each time. Order is header, action rows, personal
    * details, documents; sections with null or empty data are left out entirely.
    */
-  private void showPosthumInfo(PosthumInfoResponse posthumInfo, boolean fromCache) {
+  final void showPosthumInfo(PosthumInfoResponse posthumInfo, boolean fromCache) {
     this.fromCache = fromCache;
     this.posthumInfo = posthumInfo;
 
@@ -92,11 +94,11 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
       if (hasBirthday) {
         // Both dates go through the same formatter; the birthday is unwrapped with getDate() while
         // the death date is passed directly.
-        subText = String.format(getString(R.string.born_at_died_on), f.a.a.d.a_2.a().a(person.getBirthday().getDate()),
-                                f.a.a.d.a_2.a().a(person.getReportedDeathDate()));
+        subText = String.format(getString(R.string.born_at_died_on), DateTimeFormat.mediumDate().print(person.getBirthday().getDate()),
+                                DateTimeFormat.mediumDate().print(person.getReportedDeathDate()));
       } else {
         subText = String.format(getString(R.string.born_at_died_on_no_birthday),
-                                f.a.a.d.a_2.a().a(person.getReportedDeathDate()));
+                                DateTimeFormat.mediumDate().print(person.getReportedDeathDate()));
       }
 
       listItems.add(new CategoryItem(CategoryItem.Status.DECEASED, person.getName(), subText, person));
@@ -171,7 +173,7 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
     adapter.setItems(listItems);
   }
 
-  private void showFacebookShareDialog(final Actions.FacebookPost facebookPost) {
+  final void showFacebookShareDialog(final Actions.FacebookPost facebookPost) {
     Person person = getIntent().getParcelableExtra("extra.person");
     String title = String.format(getString(R.string.dialog_title_share_facebook), person.getName());
     String text = String.format(getString(R.string.dialog_message_share_facebook), person.getName(), person.getName());
@@ -193,14 +195,14 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
     dialog.show(getSupportFragmentManager(), "dialog_yes_no");
   }
 
-  private void showSendMessagesDialog(Actions.Messages messages) {
+  final void showSendMessagesDialog(Actions.Messages messages) {
     // Singular text only for a count of exactly one; zero also uses the plural text.
     String text = getString(messages.getCount() > 1 ? R.string.dialog_text_send_messages : R.string.dialog_text_send_message);
 
     showAccentYesNoDialog(getString(R.string.dialog_title_send_now), text, new SendMessagesConfirmListener(this));
   }
 
-  private void copyPostAndOpenFacebook(Person person, Actions.FacebookPost facebookPost) {
+  final void copyPostAndOpenFacebook(Person person, Actions.FacebookPost facebookPost) {
     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     String postText = String.format(getString(R.string.death_facebook_post), person.getName(), person.getName());
     // The shared text is the formatted lead-in followed directly by the post text, with no
@@ -224,7 +226,7 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
     // Without a person extra nothing is requested and the progress bar is never shown.
     if (person != null) {
       showProgressBar();
-      getApiClient().getPosthumInfo(person, new PosthumInfoCallback(this));
+      getApiClient().getPosthumInformation2(person, new PosthumInfoCallback(this));
     }
   }
 

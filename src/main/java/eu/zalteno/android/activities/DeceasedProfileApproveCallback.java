@@ -1,6 +1,6 @@
 package eu.zalteno.android.activities;
 
-import c.b.c.z;
+import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
@@ -16,7 +16,7 @@ class DeceasedProfileApproveCallback implements ZalteNoClient.ResultCallback<Emp
     }
 
     @Override
-    public void onError(z error, int code, int subCode, String message) {
+    public void onError(JsonObject error, int code, int subCode, String message) {
         // The progress dialog is hidden first on both paths so it never stays over an error or a
         // closed screen.
         listener.activity.hideProgressDialog();

@@ -14,6 +14,6 @@ class DocumentCheckedChangeListener implements CompoundButton.OnCheckedChangeLis
    */
   @Override
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    DocumentActivity.access$2900(activity, isChecked);
+    activity.onDocumentChecked(isChecked);
   }
 }

@@ -15,7 +15,7 @@ class DocumentDialogListener implements YesNoDialogFragment.YesNoListener {
 
   @Override
   public void onNegative() {
-    DocumentActivity.access$2800(activity);
+    activity.cancelReset();
   }
 
   @Override
@@ -25,6 +25,6 @@ class DocumentDialogListener implements YesNoDialogFragment.YesNoListener {
 
   @Override
   public void onCancel() {
-    DocumentActivity.access$3200(activity);
+    activity.cancelReset();
   }
 }

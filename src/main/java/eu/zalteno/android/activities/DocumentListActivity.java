@@ -51,8 +51,8 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
 
     private ViewHolder viewHolder;
     private List<Document> documents;
-    private final DocumentViewHolder.DocumentListener documentListener = new DocumentItemClickListener(this);
-    private final MoreViewHolder.MoreListener moreListener = new DocumentListMoreListener(this);
+    private final DocumentViewHolder.DocumentListener documentListener = new DocumentClickListener(this);
+    private final MoreViewHolder.MoreListener moreListener = new DocumentMoreListener(this);
     final DocumentMoreAdapter adapter = new DocumentMoreAdapter(documentListener, moreListener);
     boolean fromCache = false;
 
@@ -116,7 +116,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
         // The refresh layout may be absent from the layout, so pull-to-refresh is wired only when
         // it exists.
         if (super.getRefreshLayout() != null) {
-            super.getRefreshLayout().setOnRefreshListener(new DocumentListRefreshListener(this));
+            super.getRefreshLayout().setOnRefreshListener(new DocumentRefreshListener(this));
         }
 
         // Restores the list from the saved state when present, so a rotation does not trigger a

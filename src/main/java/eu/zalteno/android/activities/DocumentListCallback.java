@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Document;
 
@@ -16,7 +18,7 @@ class DocumentListCallback implements ZalteNoClient.ResultCallback<List<Document
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		activity.hideProgressBar();
 		// The mode is passed only while the list is empty; with documents already shown, 0 is
 		// passed instead.

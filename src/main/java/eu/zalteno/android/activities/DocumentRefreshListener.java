@@ -14,6 +14,6 @@ class DocumentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.refreshDocuments();
+        activity.loadDocuments();
     }
 }

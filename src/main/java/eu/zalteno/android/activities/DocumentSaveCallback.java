@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Document;
@@ -16,7 +18,7 @@ class DocumentSaveCallback implements ZalteNoClient.ResultCallback<Document> {
     }
 
     @Override
-    public void onError(c.b.c.z error, int code, int subCode, String message) {
+    public void onError(JsonObject error, int code, int subCode, String message) {
         activity.hideProgressBar();
         activity.hideProgressDialog();
         activity.showServerError(code, subCode, message, new DocumentSaveRetryAction(this));

@@ -9,10 +9,10 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 class ErrorDialogListener implements YesNoDialogFragment.YesNoListener {
 
     final BaseActivity activity;
-    final RetryListener confirmCallback;
+    final BaseActivity.RetryListener confirmCallback;
     final YesNoDialogFragment.YesNoListener fallbackCallback;
 
-    ErrorDialogListener(BaseActivity activity, RetryListener confirmCallback, YesNoDialogFragment.YesNoListener fallbackCallback) {
+    ErrorDialogListener(BaseActivity activity, BaseActivity.RetryListener confirmCallback, YesNoDialogFragment.YesNoListener fallbackCallback) {
         this.activity = activity;
         this.confirmCallback = confirmCallback;
         this.fallbackCallback = fallbackCallback;

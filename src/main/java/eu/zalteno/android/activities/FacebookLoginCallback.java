@@ -20,7 +20,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // login successfully completed
         AccessToken token = loginResult.getAccessToken();
         // Only the access token is handed on; the activity finishes the login with it.
-        activity.onFacebookLoginComplete(token);
+        activity.loginWithFacebook(token);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 
@@ -14,7 +16,7 @@ class FeedbackSubmitCallback implements ZalteNoClient.ResultCallback<Void> {
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		// The progress dialog is hidden before either dialog is shown, on both paths.
 		activity.hideProgressDialog();
 		activity.showErrorDialog(activity.getString(R.string.feedback_title),

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 
@@ -14,11 +16,11 @@ class ForgotPasswordCallback implements ZalteNoClient.ResultCallback<Void> {
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		activity.hideProgressDialog();
 		// Only a 400 error on the email field shows the email-specific dialog; other errors use
 		// the general handling.
-		if (code == 400 && error != null && error.b("email")) {
+		if (code == 400 && error != null && error.has("email")) {
 			activity.showErrorDialog(activity.getString(R.string.error_german), activity.getString(R.string.error_email), null);
 		} else {
 			activity.showServerError(code, customCode, message);

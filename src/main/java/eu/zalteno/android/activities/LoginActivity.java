@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity {
      * Shows progress, then hands the Facebook token and user id to the session for registration or
      * login.
      */
-    private void loginWithFacebook(AccessToken accessToken) {
+    void loginWithFacebook(AccessToken accessToken) {
         showProgress("", getString(R.string.dialog_signing_in));
-        SessionManager.getInstance().loadFacebookDataAndRegister(this, accessToken.getToken(), accessToken.getUserId(), new FacebookRegisterCallback(this));
+        SessionManager.getInstance().loadFacebookDataAndRegister(this, accessToken.getToken(), accessToken.getUserId(), new LoginScreenCallback(this));
     }
 
     private void loginWithEmail(String email, String password) {

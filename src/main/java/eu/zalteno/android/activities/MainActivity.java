@@ -21,6 +21,8 @@ import eu.zalteno.android.tools.AppCookieJar;
 import eu.zalteno.android.tools.SessionManager;
 import eu.zalteno.android.tools.firebase.AnalyticsTracker;
 
+import net.hockeyapp.android.UpdateManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +70,7 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
     }
 
     private void unregisterCrashReporting() {
-        net.hockeyapp.android.A.b();
+        UpdateManager.unregister();
     }
 
     public static Intent createIntent(Context context) {

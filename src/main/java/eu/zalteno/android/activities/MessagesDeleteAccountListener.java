@@ -12,21 +12,22 @@ class MessagesDeleteAccountListener implements YesNoDialogFragment.YesNoListener
 
     @Override
     public void onNegative() {
-        this.activity.setShowingDialog(false);
+        MessagesActivity.onMessageAnswered(this.activity, false);
     }
 
     /**
-     * The dialog flag is reset before the deletion request, which reports nothing back.
+     * "Alive": the queue moves on before the own death report is withdrawn, which reports
+     * nothing back.
      */
     @Override
     public void onPositive() {
-        this.activity.setShowingDialog(false);
+        MessagesActivity.onMessageAnswered(this.activity, false);
         ZalteNoClient client = new ZalteNoClient(this.activity);
-        client.deleteAccount2(new AccountDeletionCallback(this));
+        client.withdrawOwnDeathReport(new AccountDeletionCallback(this));
     }
 
     @Override
     public void onCancel() {
-        this.activity.setShowingDialog(false);
+        MessagesActivity.onMessageAnswered(this.activity, false);
     }
 }

@@ -13,7 +13,7 @@ class MessagesRelativeActionListener implements RelativeActionDialogFragment.Rel
 
     @Override
     public void onDecideLater() {
-        this.activity.setShowingDialog(false);
+        MessagesActivity.onMessageAnswered(this.activity, false);
     }
 
     /**
@@ -37,12 +37,12 @@ class MessagesRelativeActionListener implements RelativeActionDialogFragment.Rel
                 throw new IllegalArgumentException("wrong type: " + type.toString());
         }
         this.activity.startActivity(RelativeProfileActivity.createIntentForUuid(this.activity, profileUuid, types));
-        // Marks a dialog as still active while the profile screen is open.
-        this.activity.setShowingDialog(true);
+        // True tells the queue that the profile screen now lies on top of the next message.
+        MessagesActivity.onMessageAnswered(this.activity, true);
     }
 
     @Override
     public void onCancel() {
-        this.activity.setShowingDialog(false);
+        MessagesActivity.onMessageAnswered(this.activity, false);
     }
 }

@@ -15,16 +15,16 @@ class MessagesYesNoListener implements YesNoDialogFragment.YesNoListener {
 
     @Override
     public void onNegative() {
-        messagesActivity.advanceToNextMessage(false);
+        MessagesActivity.onMessageAnswered(messagesActivity, false);
     }
 
     @Override
     public void onPositive() {
-        messagesActivity.advanceToNextMessage(false);
+        MessagesActivity.onMessageAnswered(messagesActivity, false);
     }
 
     @Override
     public void onCancel() {
-        messagesActivity.advanceToNextMessage(false);
+        MessagesActivity.onMessageAnswered(messagesActivity, false);
     }
 }

@@ -235,7 +235,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
                                        user.getBirthday() != null ? String.format(getString(R.string.born_on),
                                                                                   user.getBirthday() != null
                                                                                   ? user.getBirthday()
-                                                                                      .getFormattedDate()
+                                                                                      .formatDate()
                                                                                   : getString(R.string.undefined)) : "",
                                        user));
             // Zero means no message was seen yet; the header sits at index 0, so a real first
@@ -251,7 +251,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
                         }
 
                         // Messages with a recipient are collected and inserted sorted at the first message position
-                        if (!TextUtils.isEmpty(detail.getRecipient())) {
+                        if (detail.getRecipient() != null) {
                             messages.add(new ContactItem(ContactItem.Status.STANDARD, detail, fromCache));
                         } else {
                             items.add(new ContactItem(ContactItem.Status.STANDARD, detail, fromCache));
@@ -261,7 +261,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
                     }
                 }
             }
-            Collections.sort(messages, new MyProfileNameComparator(this));
+            Collections.sort(messages, new ProfileItemNameComparator(this));
             // Sorted messages with a recipient go in where the first message appeared, e.g.
             // header, phone, then messages at index 2; with no messages, firstMessage stays 0 and
             // the empty list adds nothing.
@@ -297,22 +297,22 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
         } else {
             hideProgressBar();
             final Map identifiers = new HashMap<>();
-            com.kennyc.bottomsheet.e_2.a_2 builder = new com.kennyc.bottomsheet.e_2.a_2(this);
-            builder.a(R.string.new_entry_title);
-            builder.a(new PersonalDetailMenuListener(this, identifiers));
+            com.kennyc.bottomsheet.BottomSheet.Builder builder = new com.kennyc.bottomsheet.BottomSheet.Builder(this);
+            builder.setTitle(R.string.new_entry_title);
+            builder.setListener(new PersonalDetailMenuListener(this, identifiers));
             for (PersonalDetail detail : details) {
                 // Offers kind "2" details not yet checked, keyed by id so the menu listener can
                 // map a choice back to its detail.
                 if (detail.getKind().equals("2") && !detail.isChecked()) {
                     identifiers.put(detail.getId(), detail);
-                    builder.a(new com.kennyc.bottomsheet.b.a_2(this,
+                    builder.addMenuItem(new com.kennyc.bottomsheet.menu.BottomSheetMenuItem(this,
                                                        detail.getId(),
                                                        detail.getTitle(),
                                                        iconHelper.getIcon(detail)));
                 }
             }
 
-            builder.b();
+            builder.show();
         }
     }
 }

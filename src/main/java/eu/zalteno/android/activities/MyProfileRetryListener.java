@@ -4,9 +4,9 @@ package eu.zalteno.android.activities;
  * A retry refetches the user through the load callback's activity.
  */
 class MyProfileRetryListener implements BaseActivity.RetryListener {
-  final MyProfileLoadCallback loadCallback;
+  final MyProfileSessionCallback loadCallback;
 
-  MyProfileRetryListener(MyProfileLoadCallback loadCallback) {
+  MyProfileRetryListener(MyProfileSessionCallback loadCallback) {
     this.loadCallback = loadCallback;
   }
 

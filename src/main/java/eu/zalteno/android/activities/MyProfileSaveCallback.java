@@ -1,5 +1,8 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.UserResponse;
@@ -17,7 +20,7 @@ class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse
   }
 
   @Override
-  public void onError(c.b.c.z volleyError, int statusCode, int responseCode, String responseBody) {
+  public void onError(JsonObject volleyError, int statusCode, int responseCode, String responseBody) {
     activity.hideProgressDialog();
     activity.showErrorDialog(activity.getString(R.string.error), activity.getString(R.string.error_uploading), null);
   }
@@ -28,7 +31,7 @@ class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse
     // Requires the avatar view to be currently laid out in the recycler. Otherwise avatarView is
     // null and this throws.
     AvatarView avatarView = (AvatarView) activity.viewHolder.recyclerView.findViewById(R.id.ivAvatar);
-    c.c.a.C.a(activity).a(activity.user.getAvatarUrl()).a(avatarView.getProfileView());
+    Picasso.with(activity).load(activity.user.getAvatarUrl()).into(avatarView.getProfileView());
     SessionManager.getInstance().updateUserData(activity, result);
   }
 }

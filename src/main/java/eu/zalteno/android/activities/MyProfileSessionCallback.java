@@ -21,9 +21,9 @@ class MyProfileSessionCallback implements SessionManager.UserListener {
 
     @Override
     public void onError(int errorCode, String errorMessage) {
-        activity.updateList(false);
+        MyProfileActivity.showDetails(activity, false);
         // errorCode is passed for both the code and the sub-code arguments.
-        this.activity.showServerErrorWithRetry(errorCode, errorCode, errorMessage, new TutorialNextPageListener(this), activity.mode);
+        this.activity.showServerErrorWithRetry(errorCode, errorCode, errorMessage, new MyProfileRetryListener(this), activity.mode);
         activity.hideProgressBar();
     }
 }

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.UserResponse;
@@ -16,7 +18,7 @@ class MyProfileUploadCallback implements ZalteNoClient.ResultCallback<UserRespon
   }
 
   @Override
-  public void onError(c.b.c.z error, int statusCode, int responseCode, String data) {
+  public void onError(JsonObject error, int statusCode, int responseCode, String data) {
     activity.showErrorDialog(activity.getString(R.string.error), activity.getString(R.string.error_uploading), null);
     activity.hideProgressDialog();
   }

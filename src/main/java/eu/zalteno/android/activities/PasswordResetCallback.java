@@ -1,18 +1,20 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 
 class PasswordResetCallback implements ZalteNoClient.ResultCallback<Void> {
 
-    final PasswordResetHolder outer;
+    final SendMessagesConfirmListener outer;
 
-    PasswordResetCallback(PasswordResetHolder outer) {
+    PasswordResetCallback(SendMessagesConfirmListener outer) {
         this.outer = outer;
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.outer.activity.hideProgressDialog();
         this.outer.activity.showServerError(statusCode, errorCode, message);
     }

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
 
@@ -14,7 +16,7 @@ class PasswordResetCallback2 implements ZalteNoClient.ResultCallback<EmptyRespon
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		owner.activity.hideProgressDialog();
 		owner.activity.showServerError(code, customCode, message);
 	}

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.PersonalDetail;
 import eu.zalteno.android.tools.LaunchCounter;
@@ -15,7 +17,7 @@ class PersonalDetailDeleteCallback implements ZalteNoClient.ResultCallback<Perso
     }
 
     @Override
-    public void onError(c.b.c.z error, int errorCode, int errorSubCode, String errorMessage) {
+    public void onError(JsonObject error, int errorCode, int errorSubCode, String errorMessage) {
         this.activity.hideProgressBar();
         this.activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailRetryAction(this));
     }

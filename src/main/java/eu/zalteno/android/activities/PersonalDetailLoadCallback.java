@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.PersonalDetail;
 import eu.zalteno.android.model.Recipient;
@@ -16,7 +18,7 @@ class PersonalDetailLoadCallback implements ZalteNoClient.ResultCallback<Persona
     }
 
     @Override
-    public void onError(c.b.c.z error, int code, int subCode, String message) {
+    public void onError(JsonObject error, int code, int subCode, String message) {
         activity.hideProgressBar();
         if (!activity.loaded) {
             activity.showContentImmediately();

@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 
 import retrofit2.Response;
@@ -15,7 +17,7 @@ class PersonalDetailRemoveCallback implements ZalteNoClient.ResultCallback<Respo
     }
 
     @Override
-    public void onError(c.b.c.z error, int errorCode, int errorSubCode, String errorMessage) {
+    public void onError(JsonObject error, int errorCode, int errorSubCode, String errorMessage) {
         activity.hideProgressBar();
         activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailRemoveRetryAction(this));
     }

@@ -4,6 +4,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.PersonalDetail;
@@ -20,7 +24,7 @@ class PersonalDetailsCallback implements ZalteNoClient.ResultCallback<List<Perso
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.activity.showServerErrorWithRetry(statusCode, errorCode, message, new RetryFetchOnErrorCallback(this), this.activity.mode);
     }
 
@@ -34,14 +38,14 @@ class PersonalDetailsCallback implements ZalteNoClient.ResultCallback<List<Perso
                 // Only details with a contact reference are matched to a device contact before the
                 // list is drawn.
                 if (!TextUtils.isEmpty(detail.getContactReference())) {
-                    detail.setContact(ContactPermissionManager.getInstance().findContact(this.activity, detail.getContactUri()));
+                    detail.setContact(ContactPermissionManager.getInstance().findContact(this.activity, detail.getContactReference()));
                 }
             }
             MyProfileActivity.showDetails(this.activity, isFromCache);
             // Icons load after the list is shown; SessionRefreshListener is told when they finish,
             // which lets a pending sheet open.
             this.activity.iconHelper.loadIcons(MyProfileActivity.getSelectableDetails(this.activity.details),
-                                                                                          new PorterDuffColorFilter(a.g.a.a_2.a(this.activity, android.R.color.black),
+                                                                                          new PorterDuffColorFilter(ContextCompat.getColor(this.activity, android.R.color.black),
                                                                                                                     PorterDuff.Mode.SRC_IN),
                                                                                           new SessionRefreshListener(this));
             // The progress bar stays up on the null path, since the retry dialog replaces it.

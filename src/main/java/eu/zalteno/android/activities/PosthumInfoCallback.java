@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.PosthumInfoResponse;
 
@@ -12,13 +14,13 @@ class PosthumInfoCallback implements ZalteNoClient.ResultCallback<PosthumInfoRes
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.activity.hideProgressBar();
         // A 400 is taken to mean no posthumous info exists, so the screen counts as loaded and
         // shows empty info instead of an error.
         if (statusCode == 400) {
             this.activity.isLoaded = true;
-            DeceasedProfileActivity.showPosthumInfo(this.activity, null, false);
+            this.activity.showPosthumInfo(null, false);
         } else {
             this.activity.showServerError(statusCode, errorCode, message);
         }
@@ -29,6 +31,6 @@ class PosthumInfoCallback implements ZalteNoClient.ResultCallback<PosthumInfoRes
         // isLoaded is set before the UI update so the shown info is already marked loaded.
         this.activity.isLoaded = true;
         this.activity.hideProgressBar();
-        DeceasedProfileActivity.showPosthumInfo(this.activity, result, isFromCache);
+        this.activity.showPosthumInfo(result, isFromCache);
     }
 }

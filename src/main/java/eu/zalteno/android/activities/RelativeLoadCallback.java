@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Person;
 
@@ -16,7 +18,7 @@ class RelativeLoadCallback implements ZalteNoClient.ResultCallback<List<Person>>
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		activity.hideProgressBar();
 		activity.showDeleteError();
 	}

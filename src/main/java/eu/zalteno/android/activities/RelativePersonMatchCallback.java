@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.PersonListResponse;
 import eu.zalteno.android.model.Person;
@@ -22,7 +24,7 @@ class RelativePersonMatchCallback implements ZalteNoClient.ResultCallback<List<P
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		activity.hideProgressBar();
 		activity.showDeleteError();
 	}
@@ -32,7 +34,7 @@ class RelativePersonMatchCallback implements ZalteNoClient.ResultCallback<List<P
 		activity.hideProgressBar();
 		if (result != null && result.size() > 0) {
 			// The type list is turned into an array in the same order for the conversion.
-			List<Person> persons = PersonListResponse.toPersons(result, personTypes.toArray(new PersonType[personTypes.size()]));
+			List<Person> persons = PersonListResponse.filterByTypes(result, personTypes.toArray(new PersonType[personTypes.size()]));
 			if (persons != null && persons.size() > 0) {
 				for (Person person : persons) {
 					if (person.getPersonId().equals(personId)) {

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.PersonListAdapter;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
@@ -84,7 +86,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
 
     }
 
-    private void loadPersons(List<PersonType> personTypes, String agentWitnessUuid) {
+    final void loadPersons(List<PersonType> personTypes, String agentWitnessUuid) {
         if (!TextUtils.isEmpty(agentWitnessUuid)) {
             // With null types or exactly one type, a single typed query is made, passing null when
             // no type is given. With two or more types, a different call is handed the full type
@@ -107,7 +109,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
      * Deceased or reported-dead relatives open a different screen and close this one. Other
      * relatives are shown here.
      */
-    private void routeToPerson(Person matchingPerson) {
+    final void routeToPerson(Person matchingPerson) {
         if (matchingPerson.getType() == PersonType.DEAD) {
             startActivity(DeceasedProfileActivity.createIntent(this, matchingPerson, matchingPerson.getType()));
             finish();
@@ -169,7 +171,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
             List<ItemListAdapter.ListItem> items = new ArrayList<>();
             // The subtitle is empty when there is no birthday. The inner null check repeats the
             // outer one, so the undefined text is never used.
-            items.add(new CategoryItem(CategoryItem.Status.STANDARD, person.getName(), person.getBirthday() != null ? String.format(getString(R.string.born_on), person.getBirthday() != null ? person.getBirthday().getFormattedDate() : getString(R.string.undefined)) : "", person));
+            items.add(new CategoryItem(CategoryItem.Status.STANDARD, person.getName(), person.getBirthday() != null ? String.format(getString(R.string.born_on), person.getBirthday() != null ? person.getBirthday().formatDate() : getString(R.string.undefined)) : "", person));
             if (person.getRelatedPersons() != null && person.getRelatedPersons().size() > 0 && person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED) { // display representatives and witnesses
                 List<SubPerson> subPersons = new ArrayList<>(person.getRelatedPersons().size());
                 subPersons.addAll(person.getRelatedPersons());
@@ -231,7 +233,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
         }
 
         @Override
-        public void onError(c.b.c.z error, int responseCode, int subCode, String subMessage) {
+        public void onError(JsonObject error, int responseCode, int subCode, String subMessage) {
             hideProgressDialog();
             hideProgressBar();
             showServerError(responseCode, subCode, subMessage);
@@ -308,7 +310,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
     final void showCancelRequestDialog() {
         Person person = getIntent().getParcelableExtra("extra.person");
         if (person != null) {
-            showRetryErrorDialog(getString(R.string.reassure_question),
+            showYesNoDialog(getString(R.string.reassure_question),
                     String.format(getString(R.string.cancel_request_question), person.getName()),
                     new RelativeRemoveConfirmListener(this),
                     BaseDialogFragment.ButtonStyle.EMBER);
@@ -338,7 +340,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
     final void showDeleteDialog() {
         Person person = getIntent().getParcelableExtra("extra.person");
         if (person != null) {
-            showRetryErrorDialog(getString(R.string.delete_question),
+            showYesNoDialog(getString(R.string.delete_question),
                     String.format(getString(R.string.delete_as_confirmation), person.getName(), PersonTexts.getPersonRoleText(this, person)),
                     new RelativeDeleteConfirmListener(this, person),
                     BaseDialogFragment.ButtonStyle.EMBER);
@@ -367,7 +369,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
     final void showStepDownDialog() {
         Person person = getIntent().getParcelableExtra("extra.person");
         if (person != null) {
-            showRetryErrorDialog(
+            showYesNoDialog(
                     getString(R.string.step_down),
                     getString(R.string.step_down_confirmation),
                     new RelativeRestoreConfirmListener(this, person),

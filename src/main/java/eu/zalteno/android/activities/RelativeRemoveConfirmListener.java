@@ -29,7 +29,7 @@ class RelativeRemoveConfirmListener implements YesNoDialogFragment.YesNoListener
 		}
 		activity.showProgress("", activity.getString(R.string.please_wait));
 		ZalteNoClient apiClient = new ZalteNoClient(activity);
-		apiClient.denyWitness(person, activity.new ActionResultCallback(true, null));
+		apiClient.denyWitness(person, activity.new RequestCallback(true, null));
 	}
 
 	@Override

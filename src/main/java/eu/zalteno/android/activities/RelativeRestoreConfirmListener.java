@@ -24,8 +24,8 @@ class RelativeRestoreConfirmListener implements YesNoDialogFragment.YesNoListene
 	@Override
 	public void onPositive() {
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		// The passed true and null go to ActionResultCallback as is.
-		new ZalteNoClient(activity).declineWitness(person, activity.new ActionResultCallback(true, null));
+		// The passed true and null go to RequestCallback as is.
+		new ZalteNoClient(activity).declineWitness(person, activity.new RequestCallback(true, null));
 	}
 
 	@Override

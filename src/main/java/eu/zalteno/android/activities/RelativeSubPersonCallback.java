@@ -2,6 +2,8 @@ package eu.zalteno.android.activities;
 
 import java.util.Collections;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 
 /**
@@ -15,7 +17,7 @@ class RelativeSubPersonCallback implements ZalteNoClient.ResultCallback<Void> {
 	}
 
 	@Override
-	public void onError(c.b.c.z error, int code, int customCode, String message) {
+	public void onError(JsonObject error, int code, int customCode, String message) {
 		owner.activity.hideProgressDialog();
 		owner.activity.showServerError(code, customCode, message);
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,7 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
             showProgressBar();
         }
         getApiClient()
-                .loadPersons(new RelativesLoadCallback(this, hasItems));
+                .getRelatedPersons2(new RelativesLoadCallback(this, hasItems));
     }
     final void showNoInternetDialog() {
         showErrorDialog(
@@ -94,8 +95,8 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                 }
             }
 
-            if (PersonListResponse.hasType(response, PersonType.MY_AGENT)
-                    || PersonListResponse.hasType(response, PersonType.MY_WITNESS)) {
+            if (PersonListResponse.hasPersons(response, PersonType.MY_AGENT)
+                    || PersonListResponse.hasPersons(response, PersonType.MY_WITNESS)) {
 
                 List<Person> myRepresentatives = new ArrayList<>();
                 myRepresentatives.addAll(PersonListResponse.filterByTypes(response, PersonType.MY_AGENT));
@@ -127,8 +128,8 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                 }
             }
 
-            if (PersonListResponse.hasType(response, PersonType.THEM_AGENT)
-                    || PersonListResponse.hasType(response, PersonType.THEM_WITNESS)) {
+            if (PersonListResponse.hasPersons(response, PersonType.THEM_AGENT)
+                    || PersonListResponse.hasPersons(response, PersonType.THEM_WITNESS)) {
 
                 List<Person> theirRepresentatives = new ArrayList<>();
                 theirRepresentatives.addAll(PersonListResponse.filterByTypes(response, PersonType.THEM_AGENT));
@@ -157,7 +158,7 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                 }
             }
 
-            if (PersonListResponse.hasType(response, PersonType.DEAD)) {
+            if (PersonListResponse.hasPersons(response, PersonType.DEAD)) {
 
                 List<Person> items = new ArrayList<>();
                 items.addAll(PersonListResponse.filterByTypes(response, PersonType.DEAD));
@@ -196,7 +197,7 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
         return visibleActionPersons;
     }
     private boolean hasTutorialFragment(){
-        return getSupportFragmentManager().a("tag.tutorial.fragment") != null;
+        return getSupportFragmentManager().findFragmentByTag("tag.tutorial.fragment") != null;
     }
     /**
      * Checks the tag first so that repeated empty responses, for example on each resume, do not
@@ -204,27 +205,27 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
      */
     private void showTutorialFragment() {
         if(!hasTutorialFragment()) {
-            androidx.fragment.app.C fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
-            fragmentTransaction.b(R.id.fragmentOverlayContainer, RelatedPersonsFragment.newInstance(this), "tag.tutorial.fragment");
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_right);
+            fragmentTransaction.replace(R.id.fragmentOverlayContainer, RelatedPersonsFragment.newInstance(this), "tag.tutorial.fragment");
+            fragmentTransaction.commit();
         }
     }
     /**
      * Does nothing when no tutorial fragment is attached, so it can run on every non-empty load.
      */
     private void removeTutorialFragment() {
-        Fragment fragment = getSupportFragmentManager().a("tag.tutorial.fragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("tag.tutorial.fragment");
         if(fragment != null) {
-            androidx.fragment.app.C fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 
 
 
-    private void showEmptyText(String text) {
+    final void showEmptyText(String text) {
         viewHolder.tvEmptyText.setText(text);
         viewHolder.tvEmptyText.setVisibility(View.VISIBLE);
     }
@@ -337,7 +338,7 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
         if(!fromCache) {
             // Its result comes back through onActivityResult, which only forwards to the base
             // class.
-            startActivityForResult(AddPersonActivity.createIntent(this), 345);
+            startActivityForResult(AddPersonActivity.newIntent(this), 345);
         } else {
             showNoInternetDialog();
         }

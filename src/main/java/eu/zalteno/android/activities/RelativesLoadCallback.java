@@ -2,7 +2,7 @@ package eu.zalteno.android.activities;
 
 import java.util.List;
 
-import c.b.c.z;
+import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.PersonListResponse;
@@ -20,13 +20,13 @@ class RelativesLoadCallback implements ZalteNoClient.ResultCallback<List<PersonL
     }
 
     @Override
-    public void onError(z error, int code, int subCode, String message) {
+    public void onError(JsonObject error, int code, int subCode, String message) {
         activity.hideProgressBar();
         // A 400 answer is shown as an empty list with the server message rather than an error.
         if (code == 400) {
             // Old entries are cleared so the empty message is not shown beside stale people.
             activity.adapter.clear();
-            activity.showEmptyList(message);
+            activity.showEmptyText(message);
         } else {
             // Other errors show a retry dialog only when the load was not silent.
             if (!silent) {

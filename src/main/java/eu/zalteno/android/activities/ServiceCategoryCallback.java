@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.ServiceCategory;
 
@@ -17,7 +19,7 @@ class ServiceCategoryCallback implements ZalteNoClient.ResultCallback<List<Servi
   }
 
   @Override
-  public void onError(c.b.c.z error, int statusCode, int errorCode,
+  public void onError(JsonObject error, int statusCode, int errorCode,
       String message) {
     activity.hideProgressBar();
     // Error results are never marked as cached.

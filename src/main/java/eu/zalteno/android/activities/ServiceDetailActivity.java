@@ -13,6 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.squareup.picasso.Picasso;
+
 import eu.zalteno.android.R;
 
 /**
@@ -90,7 +92,7 @@ public class ServiceDetailActivity extends BaseActivity {
         if (imageUrl != null) {
             // Loads the image only when a URL was given; otherwise the view keeps its layout
             // default.
-            c.c.a.C.a(this).a(Uri.parse(imageUrl)).a(ivImage);
+            Picasso.with(this).load(Uri.parse(imageUrl)).into(ivImage);
         }
     }
 

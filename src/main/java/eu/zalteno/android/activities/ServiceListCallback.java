@@ -1,5 +1,7 @@
 package eu.zalteno.android.activities;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Service;
 
@@ -18,7 +20,7 @@ class ServiceListCallback implements ZalteNoClient.ResultCallback<List<Service>>
      * screen.
      */
     @Override
-    public void onError(c.b.c.z volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
         this.activity.hideProgressBar();
         this.activity.setServices(new ArrayList<>(0), false);
     }

@@ -11,11 +11,10 @@ class SessionRefreshListener implements ItemSelection.SessionChangeListener {
 
     @Override
     public void onSessionChanged() {
-        // Reloads only when data came from cache, then clears the flag so later session changes do
-        // not reload again.
-        if (this.host.activity.fromCache) {
-            this.host.activity.reload();
-            this.host.activity.fromCache = false;
+        // Opens the add sheet that was asked for while the icons were still loading, once.
+        if (this.host.activity.pendingRefresh) {
+            this.host.activity.pendingRefresh = false;
+            this.host.activity.showAddDetailSheet();
         }
     }
 }

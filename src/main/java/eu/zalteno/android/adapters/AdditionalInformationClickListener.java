@@ -18,7 +18,7 @@ class AdditionalInformationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onInformationClick(holder.info);
+            adapter.listener.onInfoClick(holder.info);
         }
     }
 }

@@ -3,7 +3,7 @@ package eu.zalteno.android.adapters;
 import android.view.View;
 
 /**
- * Approve button handler; calls nothing when the adapter has no action listener.
+ * Negative ("alive") button handler; calls nothing when the adapter has no action listener.
  */
 class ApproveDeceasedFirstClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ApproveDeceasedFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onApproveClick();
+            adapter.actionListener.onNegative();
         }
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -96,7 +98,7 @@ public class ApproveDeceasedProfileAdapter extends ItemListAdapter {
 
         @Override
         public void bind(ApproveDeceasedItem item) {
-            tvMessage.setTintColor(a.g.a.a_2.a(getContext(), R.color.glowing_ember));
+            tvMessage.setTintColor(ContextCompat.getColor(getContext(), R.color.glowing_ember));
             tvMessage.setText(item.message);
             tvTitle.setText(item.title);
             // Both buttons follow showNegative, so the card shows either both actions or none.

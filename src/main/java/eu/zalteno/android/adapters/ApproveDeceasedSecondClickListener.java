@@ -3,7 +3,7 @@ package eu.zalteno.android.adapters;
 import android.view.View;
 
 /**
- * Reject button handler; calls nothing when the adapter has no action listener.
+ * Positive ("has died") button handler; calls nothing when the adapter has no action listener.
  */
 class ApproveDeceasedSecondClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ApproveDeceasedSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onRejectClick();
+            adapter.actionListener.onPositive();
         }
     }
 }

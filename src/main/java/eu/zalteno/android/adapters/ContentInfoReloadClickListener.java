@@ -22,7 +22,7 @@ class ContentInfoReloadClickListener implements View.OnClickListener {
             view.getContext().startActivity(LoginActivity.createIntent(view.getContext()));
         } else {
             if (adapter.listener != null) {
-                adapter.listener.onReloadClick();
+                adapter.listener.onReload();
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
@@ -195,7 +195,7 @@ public class ContentInformationAdapter extends ItemListAdapter {
             // With no image address the image view is left untouched, so a recycled row may still
             // show the previous image.
             if (item.imageUrl != null) {
-                C.a(getContext()).a(Uri.parse(item.imageUrl)).a(ivImage);
+                Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
             }
         }
     }

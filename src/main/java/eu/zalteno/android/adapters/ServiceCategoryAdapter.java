@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
@@ -171,7 +171,7 @@ public class ServiceCategoryAdapter extends ItemListAdapter {
             // With a null URL no load starts and the image view keeps what it last showed, which
             // may come from a recycled row.
             if (item.imageUrl != null) {
-                C.a(getContext()).a(Uri.parse(item.imageUrl)).a(ivImage);
+                Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
             }
         }
     }

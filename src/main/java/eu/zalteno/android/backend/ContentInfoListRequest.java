@@ -1,5 +1,7 @@
 package eu.zalteno.android.backend;
 
+import com.google.gson.reflect.TypeToken;
+
 import eu.zalteno.android.model.ContentInfo;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Keeps a reference to the client that issued the request.
  */
-class ContentInfoListRequest extends c.b.c.c.a_2<List<ContentInfo>> {
+class ContentInfoListRequest extends TypeToken<List<ContentInfo>> {
     final ZalteNoClient manager;
     ContentInfoListRequest(ZalteNoClient manager) {
         this.manager = manager;

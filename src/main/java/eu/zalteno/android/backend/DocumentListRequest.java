@@ -1,5 +1,7 @@
 package eu.zalteno.android.backend;
 
+import com.google.gson.reflect.TypeToken;
+
 import eu.zalteno.android.model.Document;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Keeps the client that created the request so it can be reached from it.
  */
-class DocumentListRequest extends c.b.c.c.a_2<List<Document>>{
+class DocumentListRequest extends TypeToken<List<Document>>{
     final ZalteNoClient manager;
     DocumentListRequest(ZalteNoClient manager) {
         this.manager = manager;

@@ -1,5 +1,7 @@
 package eu.zalteno.android.backend;
 
+import com.google.gson.reflect.TypeToken;
+
 import eu.zalteno.android.model.PersonalDetail;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Holds the owning client so the request can be traced back to it.
  */
-class PersonalDetailListRequest extends c.b.c.c.a_2<List<PersonalDetail>> {
+class PersonalDetailListRequest extends TypeToken<List<PersonalDetail>> {
     final ZalteNoClient manager;
     PersonalDetailListRequest(ZalteNoClient manager) {
         this.manager = manager;

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.b.c.q;
-import c.b.c.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import eu.zalteno.android.AppConfig;
 import eu.zalteno.android.backend.request.ContentRequestBody;
@@ -68,11 +68,12 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     private int unauthorizedRetries = 0;
 
     public ZalteNoClient(Context context) {
-        super(context, ZalteNoEndpoint.class, "https://api.service.example/");
+        // The API root is a setting: runs and tests point the system property at a local server.
+        super(context, ZalteNoEndpoint.class, System.getProperty("zalteno.api.root", "https://api.service.example/"));
     }
 
     @Override
-    protected q createGson() {
+    protected Gson createGson() {
         return ZalteNoGson.createGson();
     }
 
@@ -167,7 +168,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         Call<List<ContentInfo>> call = service.getContentInformation("application/json");
         // The second argument is the Gson type used to parse the cached JSON when the request
         // fails; it must match the call's response type, List<ContentInfo> here.
-        call.enqueue(new ResponseCallback<>("content_information.json", new ContentInfoListRequest(this).b(), callback));
+        call.enqueue(new ResponseCallback<>("content_information.json", new ContentInfoListRequest(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -192,7 +193,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         Call<List<Document>> call = service.getDocumentInformation("application/json");
         // Cached under "documents.json"; the offline copy is shown whenever the network call
         // fails.
-        call.enqueue(new ResponseCallback<>("documents.json", new DocumentListRequest(this).b(), callback));
+        call.enqueue(new ResponseCallback<>("documents.json", new DocumentListRequest(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -216,7 +217,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void getPersonalDetails(final ResultCallback<List<PersonalDetail>> callback) {
         Call<List<PersonalDetail>> call = service.getPersonalInformation("application/json");
         // Cached under "personal_details.json" for offline fallback.
-        call.enqueue(new ResponseCallback<>("personal_details.json", new PersonalDetailListRequest(this).b(), callback));
+        call.enqueue(new ResponseCallback<>("personal_details.json", new PersonalDetailListRequest(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -229,7 +230,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void getRelatedPersons2(final ResultCallback<List<PersonListResponse>> callback) {
         Call<List<PersonListResponse>> call = service.getRelatedPersons("application/json");
         // Cached under "relatives.json" for offline fallback.
-        call.enqueue(new ResponseCallback<>("relatives.json", new RelatedPersonListRequest(this).b(), callback));
+        call.enqueue(new ResponseCallback<>("relatives.json", new RelatedPersonListRequest(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -412,7 +413,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void uploadProfilePictureFile(UserResponse user, ResultCallback<UserResponse> callback) {
         // The picture value from the user object is sent as the raw body, with the multipart part
         // left null; uploadProfilePicture does the reverse.
-        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), user.getPicture());
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), user.getImageFile());
         Call<UserResponse> call = service.updateUserPicture(null, body);
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
@@ -557,7 +558,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
                     if (fileCache.hasCached(context, key)) {
                         try {
                             String json = fileCache.readCached(context, key);
-                            Object model = ZalteNoGson.createGson().a(json, responseType);
+                            Object model = ZalteNoGson.createGson().fromJson(json, responseType);
                             callback.onSuccess((T) model, true);
                             return;
                         } catch (Exception e) {
@@ -582,13 +583,13 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
             String errorMessage = response.message();
-            z errorObject = null;
+            JsonObject errorObject = null;
 
             // The error body is read before the status is examined; a body that is not a JSON
             // object leaves errorObject null and the raw HTTP reason phrase is used instead.
             try {
                 if (response.errorBody() != null) {
-                    errorObject = new q().a(response.errorBody().string(), z.class);
+                    errorObject = new Gson().fromJson(response.errorBody().string(), JsonObject.class);
                 }
             } catch (IOException e) {
             } catch (Exception e) {
@@ -609,7 +610,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
             if (response.code() >= 200 && response.code() < 300) {
                 try {
                     if (cacheKey != null) {
-                        FileCache.getInstance(context).writeCached(context, new CacheKey(cacheKey, ZalteNoGson.createGson().a(response.body())));
+                        FileCache.getInstance(context).writeCached(context, new CacheKey(cacheKey, ZalteNoGson.createGson().toJson(response.body())));
                     }
                 } catch (Exception e) {
                     Log.e(logTag, String.format("Could not cache %s", cacheKey));
@@ -624,7 +625,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
                     try {
                         String detail = null;
                         if (errorObject != null) {
-                            detail = errorObject.a("detail").r();
+                            detail = errorObject.get("detail").getAsString();
                         }
 
                         callback.onError(errorObject, response.code(), ApiError.BAD_REQUEST.code, detail);
@@ -649,7 +650,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public interface ResultCallback<T> {
         void onSuccess(T model, boolean cached);
 
-        void onError(z errorBody, int httpCode, int errorCode, String errorMessage);
+        void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage);
     }
 
 

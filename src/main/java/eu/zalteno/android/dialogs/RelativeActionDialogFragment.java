@@ -81,7 +81,7 @@ public class RelativeActionDialogFragment extends MessageDialogFragment
         // The check is on the key, not the value, so only a profile given to newInstance reaches
         // setAvatar.
         if (getArguments().containsKey("arg.avatar"))
-            viewHolder.ivAvatar.setAvatar((SocialProfile) getArguments().getParcelable("arg.avatar"), AvatarView.AvatarSize.SMALL);
+            viewHolder.ivAvatar.setProfile((SocialProfile) getArguments().getParcelable("arg.avatar"), AvatarView.AvatarSize.SMALL);
 
     }
 

@@ -3,9 +3,9 @@ package eu.zalteno.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Actions of notification
@@ -27,11 +27,11 @@ public class Actions implements Parcelable
 	/**
 	 * Messages actions
 	 */
-	@c_2("messages") private Actions.Messages messages;
+	@SerializedName("messages") private Actions.Messages messages;
 	/**
 	 * facebook action
 	 */
-	@c_2("facebook_posts") private Actions.FacebookPost facebookPost;
+	@SerializedName("facebook_posts") private Actions.FacebookPost facebookPost;
 
 	public Actions()
 	{
@@ -94,11 +94,11 @@ public class Actions implements Parcelable
 		/**
 		 * Date of Messages
 		 */
-		@c_2("send_date") private b_2 sendDate;
+		@SerializedName("send_date") private DateTime sendDate;
 		/**
 		 * Messages count
 		 */
-		@c_2("count") private int count;
+		@SerializedName("count") private int count;
 
 		public Messages()
 		{
@@ -108,7 +108,7 @@ public class Actions implements Parcelable
 		{
 			// The date goes through Java serialization, so its type must stay Serializable; a null
 			// date round-trips as null.
-			sendDate = (b_2) in.readSerializable();
+			sendDate = (DateTime) in.readSerializable();
 			// Reads in the same order writeToParcel writes: sendDate, then count.
 			count = in.readInt();
 		}
@@ -118,7 +118,7 @@ public class Actions implements Parcelable
 			return count;
 		}
 
-		public b_2 getSendDate()
+		public DateTime getSendDate()
 		{
 			return sendDate;
 		}
@@ -154,15 +154,15 @@ public class Actions implements Parcelable
 		/**
 		 * Facebook post date
 		 */
-		@c_2("post_date") private b_2 postDate;
+		@SerializedName("post_date") private DateTime postDate;
 		/**
 		 * Notification date
 		 */
-		@c_2("date") private b_2 date;
+		@SerializedName("date") private DateTime date;
 		/**
 		 * Notification text
 		 */
-		@c_2("text") private String text;
+		@SerializedName("text") private String text;
 
 		public FacebookPost()
 		{
@@ -172,8 +172,8 @@ public class Actions implements Parcelable
 		{
 			// The order postDate, date, text must match writeToParcel exactly, because the parcel
 			// carries no field names.
-			postDate = (b_2) in.readSerializable();
-			date = (b_2) in.readSerializable();
+			postDate = (DateTime) in.readSerializable();
+			date = (DateTime) in.readSerializable();
 			text = in.readString();
 		}
 
@@ -182,12 +182,12 @@ public class Actions implements Parcelable
 			return 0;
 		}
 
-		public b_2 getDate()
+		public DateTime getDate()
 		{
 			return date;
 		}
 
-		public b_2 getPostDate()
+		public DateTime getPostDate()
 		{
 			return postDate;
 		}

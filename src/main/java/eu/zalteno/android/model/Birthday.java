@@ -3,8 +3,8 @@ package eu.zalteno.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.a.a.d.a_2;
-import f.a.a.o;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Date of birth value object
@@ -27,26 +27,26 @@ public class Birthday implements Parcelable
             return new Birthday[size];
         }
     };
-    private final o date;
+    private final LocalDate date;
 
     protected Birthday(Parcel in)
     {
         // The date is carried through Java serialization; the cast needs the exact type that
         // writeToParcel wrote.
-        date = (o) in.readSerializable();
+        date = (LocalDate) in.readSerializable();
     }
 
-    public Birthday(o date)
+    public Birthday(LocalDate date)
     {
         this.date = date;
     }
 
-    public static Birthday of(o date)
+    public static Birthday of(LocalDate date)
     {
         return new Birthday(date);
     }
 
-    public o getDate() {
+    public LocalDate getDate() {
         return date;
     }
 
@@ -54,7 +54,7 @@ public class Birthday implements Parcelable
     {
         // Uses the formatter's default pattern; toString uses a fixed year-month-day pattern, so
         // the two strings may differ.
-        return a_2.a().a(date);
+        return DateTimeFormat.mediumDate().print(date);
     }
 
 
@@ -87,7 +87,7 @@ public class Birthday implements Parcelable
     public String toString()
     {
         // Fixed pattern, e.g. the fifth of March 1990 prints as 1990-03-05.
-        return a_2.a("yyyy-MM-dd").a(date);
+        return DateTimeFormat.forPattern("yyyy-MM-dd").print(date);
     }
 
     @Override

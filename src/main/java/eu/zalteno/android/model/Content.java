@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,17 +32,17 @@ public class Content implements Parcelable
 	/**
 	 * Recipient of this content
 	 */
-	@c_2("recipient") private Recipient recipient;
+	@SerializedName("recipient") private Recipient recipient;
 
 	/**
 	 * First text field
 	 */
-	@c_2("text_field_1") private TextField textField1;
+	@SerializedName("text_field_1") private TextField textField1;
 
 	/**
 	 * Second text field
 	 */
-	@c_2("text_field_2") private TextField textField2;
+	@SerializedName("text_field_2") private TextField textField2;
 
 	public Content()
 	{

@@ -3,11 +3,11 @@ package eu.zalteno.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import eu.zalteno.android.model.contracts.ItemModel;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Document
@@ -35,67 +35,67 @@ public class Document implements ItemModel, Parcelable
     /**
      * Id of this document
      */
-    @c_2("id") private long id;
+    @SerializedName("id") private long id;
 
     /**
      * Icon
      */
-    @c_2("icon") private String icon;
+    @SerializedName("icon") private String icon;
 
     /**
      * Document title
      */
-    @c_2("title") private String title;
+    @SerializedName("title") private String title;
 
     /**
      * Document note
      */
-    @c_2("note") private String note;
+    @SerializedName("note") private String note;
 
     /**
      * Document description
      */
-    @c_2("description") private String description;
+    @SerializedName("description") private String description;
 
     /**
      * Document prefix
      */
-    @c_2("prefix") private String prefix;
+    @SerializedName("prefix") private String prefix;
 
     /**
      * Document short advertise
      */
-    @c_2("short_advertise") private String shortAdvertise;
+    @SerializedName("short_advertise") private String shortAdvertise;
 
     /**
      * Document long advertise
      */
-    @c_2("long_advertise") private String longAdvertise;
+    @SerializedName("long_advertise") private String longAdvertise;
 
     /**
      * Document details sample
      */
-    @c_2("details_sample") private long detailsSample;
+    @SerializedName("details_sample") private long detailsSample;
 
     /**
      * Document advertise
      */
-    @c_2("advertise") private Advertise advertise;
+    @SerializedName("advertise") private Advertise advertise;
 
     /**
      * Date
      */
-    @c_2("date") private b_2 date;
+    @SerializedName("date") private DateTime date;
 
     /**
      * Priority of the item
      */
-    @c_2("priority") private int priority;
+    @SerializedName("priority") private int priority;
 
     /**
      * Checked
      */
-    @c_2("checked") private boolean checked;
+    @SerializedName("checked") private boolean checked;
 
     /**
      * Constructor
@@ -116,7 +116,7 @@ public class Document implements ItemModel, Parcelable
         icon = in.readString();
         title = in.readString();
         note = in.readString();
-        date = (b_2) in.readSerializable();
+        date = (DateTime) in.readSerializable();
         // The boolean travels as one byte, 1 for true and 0 for false; any non-zero byte reads
         // back as true.
         checked = in.readByte() != 0;
@@ -134,7 +134,7 @@ public class Document implements ItemModel, Parcelable
      * @return Date
      */
     @Override
-    public b_2 getDate()
+    public DateTime getDate()
     {
         return date;
     }

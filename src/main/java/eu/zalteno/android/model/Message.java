@@ -3,7 +3,7 @@ package eu.zalteno.android.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import eu.zalteno.android.model.contracts.SocialProfile;
 
@@ -31,62 +31,62 @@ public class Message implements Parcelable, SocialProfile
     /**
      * Content of the message
      */
-    @c_2("content") private String content;
+    @SerializedName("content") private String content;
 
     /**
      * Title of the message
      */
-    @c_2("title") private String title;
+    @SerializedName("title") private String title;
 
     /**
      * Sender
      */
-    @c_2("sender") private String sender;
+    @SerializedName("sender") private String sender;
 
     /**
      * Sender email
      */
-    @c_2("sender_email") private String senderEmail;
+    @SerializedName("sender_email") private String senderEmail;
 
     /**
      * Facebook id of the sender
      */
-    @c_2("sender_facebook_id") private String senderFacebookId;
+    @SerializedName("sender_facebook_id") private String senderFacebookId;
 
     /**
      * Recipient
      */
-    @c_2("recipient") private String recipient;
+    @SerializedName("recipient") private String recipient;
 
     /**
      * Recipient email
      */
-    @c_2("recipient_email") private String recipientEmail;
+    @SerializedName("recipient_email") private String recipientEmail;
 
     /**
      * Facebook id of the recipient
      */
-    @c_2("recipient_facebook_id") private String recipientFacebookId;
+    @SerializedName("recipient_facebook_id") private String recipientFacebookId;
 
     /**
      * Type of the message
      */
-    @c_2("type") private Message.Type type;
+    @SerializedName("type") private Message.Type type;
 
     /**
      * Id of the message
      */
-    @c_2("id") private long id;
+    @SerializedName("id") private long id;
 
     /**
      * Profile Image url
      */
-    @c_2("url_profile_image") private String profileImageUrl;
+    @SerializedName("url_profile_image") private String profileImageUrl;
 
     /**
      * URL
      */
-    @c_2("url") private String url;
+    @SerializedName("url") private String url;
 
     /**
      * Constructor
@@ -229,15 +229,15 @@ public class Message implements Parcelable, SocialProfile
          * Each annotation gives the name the constant maps to; the declaration order also fixes
          * the ordinals used in parcels.
          */
-        @c_2("invitation")
+        @SerializedName("invitation")
         INVITATION, //Invitation
-        @c_2("invitation_accepted")
+        @SerializedName("invitation_accepted")
         INVITATION_ACCEPT, //Invitation Accept
-        @c_2("death_notification")
+        @SerializedName("death_notification")
         DEATH_NOTIFICATION, //Death notification
-        @c_2("death_accepted_refused_notification")
+        @SerializedName("death_accepted_refused_notification")
         DEATH_ACCEPTED_REFUSED,
-        @c_2("other")
+        @SerializedName("other")
         OTHER //Other message
     }
 

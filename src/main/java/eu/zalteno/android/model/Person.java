@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import eu.zalteno.android.model.contracts.Individual;
 import eu.zalteno.android.model.contracts.SocialProfile;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class Person implements Individual, Parcelable, SocialProfile {
     private boolean reportedDeathByMe;
 
     @SerializedName("reported_death_date")
-    private b_2 reportedDeathDate;
+    private DateTime reportedDeathDate;
 
     @SerializedName("death_confirmed")
     private boolean deathConfirmed;
@@ -58,7 +58,7 @@ public class Person implements Individual, Parcelable, SocialProfile {
     private int countWitnesses;
 
     @SerializedName("information_release_counter")
-    private b_2 informationReleaseCounter;
+    private DateTime informationReleaseCounter;
 
     @SerializedName("related_persons")
     private List<SubPerson> relatedPersons;
@@ -94,12 +94,12 @@ public class Person implements Individual, Parcelable, SocialProfile {
         // Booleans travel as one byte each: 1 for true, 0 for false.
         reportedDeath = in.readByte() != 0;
         reportedDeathByMe = in.readByte() != 0;
-        reportedDeathDate = (b_2) in.readSerializable();
+        reportedDeathDate = (DateTime) in.readSerializable();
         deathConfirmed = in.readByte() != 0;
         countDeathReportWitnesses = in.readInt();
         countAgents = in.readInt();
         countWitnesses = in.readInt();
-        informationReleaseCounter = (b_2) in.readSerializable();
+        informationReleaseCounter = (DateTime) in.readSerializable();
         // Returns a list even when the list was written as null. A null relatedPersons does not
         // come back as null, so equals may differ after a round trip.
         relatedPersons = in.createTypedArrayList(SubPerson.CREATOR);
@@ -160,7 +160,7 @@ public class Person implements Individual, Parcelable, SocialProfile {
         return 0;
     }
 
-    public b_2 getInformationReleaseCounter() {
+    public DateTime getInformationReleaseCounter() {
         return informationReleaseCounter;
     }
 
@@ -236,7 +236,7 @@ public class Person implements Individual, Parcelable, SocialProfile {
         return type;
     }
 
-    public b_2 getReportedDeathDate() {
+    public DateTime getReportedDeathDate() {
         return reportedDeathDate;
     }
 

@@ -10,7 +10,7 @@ import eu.zalteno.android.model.contact.Contact;
 import eu.zalteno.android.model.contracts.ContactItem;
 import eu.zalteno.android.tools.ItemSelection;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * One personal detail entry, read from JSON by Gson and also carried as a Parcelable. contact has
@@ -39,8 +39,14 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
     @SerializedName("id")
     private int detailId;
 
+    /**
+     * "1" for the entries every profile has, "2" for the optional ones the add sheet offers.
+     */
+    @SerializedName("kind")
+    private String kind;
+
     @SerializedName("date")
-    private b_2 date;
+    private DateTime date;
 
     @SerializedName("checked")
     private boolean checked;
@@ -78,7 +84,7 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
     }
 
     @Override
-    public b_2 getDate() {
+    public DateTime getDate() {
         return date;
     }
 
@@ -162,6 +168,13 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
         return previewEmail;
     }
 
+    /**
+     * The recipient's e-mail address, by which a device contact is looked up; null without one.
+     */
+    public String getContactReference() {
+        return previewEmail;
+    }
+
     @Override
     public String getIcon() {
         return icon;
@@ -170,6 +183,10 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
     @Override
     public int getId() {
         return detailId;
+    }
+
+    public String getKind() {
+        return kind;
     }
 
     /**
@@ -255,6 +272,7 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
         parcel.writeString(previewUserTitle);
         parcel.writeParcelable(content, i);
         parcel.writeParcelable(contact, i);
+        parcel.writeString(kind);
     }
 
     /**
@@ -263,7 +281,7 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
     protected PersonalDetail(Parcel in) {
         url = in.readString();
         detailId = in.readInt();
-        date = (b_2) in.readSerializable();
+        date = (DateTime) in.readSerializable();
         checked = in.readByte() != 0;
         icon = in.readString();
         priority = in.readString();
@@ -278,6 +296,7 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
         previewUserTitle = in.readString();
         content = in.readParcelable(Content.class.getClassLoader());
         contact = in.readParcelable(Contact.class.getClassLoader());
+        kind = in.readString();
     }
 
     public static final Parcelable.Creator<PersonalDetail> CREATOR = new Parcelable.Creator<PersonalDetail>() {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import eu.zalteno.android.model.contracts.ItemModel;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Posthumous document entry read from JSON by Gson and passed as a Parcelable.
@@ -27,13 +27,13 @@ public class PosthumDocument implements ItemModel, Parcelable {
     String icon;
 
     @SerializedName("date")
-    b_2 date;
+    DateTime date;
 
     public PosthumDocument() {
     }
 
     @Override
-    public b_2 getDate() {
+    public DateTime getDate() {
         return date;
     }
 
@@ -89,7 +89,7 @@ public class PosthumDocument implements ItemModel, Parcelable {
         documentId = in.readLong();
         title = in.readString();
         text = in.readString();
-        date = (b_2) in.readSerializable();
+        date = (DateTime) in.readSerializable();
     }
 
     public static final Parcelable.Creator<PosthumDocument> CREATOR = new Parcelable.Creator<PosthumDocument>() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import eu.zalteno.android.model.contact.Contact;
 import eu.zalteno.android.model.contracts.ContactItem;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Posthumous detail entry shown like a PersonalDetail. Its type is always UNDEFINED and it is
@@ -27,7 +27,7 @@ public class PosthumPersonalDetail implements ContactItem, Parcelable {
     TextField textField2;
 
     @SerializedName("date")
-    b_2 date;
+    DateTime date;
 
     @SerializedName("id")
     long detailId;
@@ -52,7 +52,7 @@ public class PosthumPersonalDetail implements ContactItem, Parcelable {
     }
 
     @Override
-    public b_2 getDate() {
+    public DateTime getDate() {
         return date;
     }
 
@@ -145,7 +145,7 @@ public class PosthumPersonalDetail implements ContactItem, Parcelable {
     protected PosthumPersonalDetail(Parcel in) {
         title = in.readString();
         detailId = in.readLong();
-        date = (b_2) in.readSerializable();
+        date = (DateTime) in.readSerializable();
         textField1 = in.readParcelable(TextField.class.getClassLoader());
         textField2 = in.readParcelable(TextField.class.getClassLoader());
         icon = in.readString();

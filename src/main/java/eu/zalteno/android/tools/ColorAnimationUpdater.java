@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 import android.graphics.PorterDuff;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * On each animation frame, tints the image with a color between the two end colors.
  */
@@ -23,7 +25,7 @@ final class ColorAnimationUpdater implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // The color is chosen from the animated fraction, from 0 at fromColor to 1 at toColor.
-        int color = ViewVisibilityHelper.access$2300(fromColor, toColor, animation.getAnimatedFraction());
+        int color = ColorUtils.blendARGB(fromColor, toColor, animation.getAnimatedFraction());
         view.setColorFilter(color, mode);
     }
 }

@@ -1,5 +1,7 @@
 package eu.zalteno.android.tools;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 
 /**
@@ -14,7 +16,7 @@ class DeleteMessageCallback implements ZalteNoClient.ResultCallback<Object> {
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int domainErrorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
 
     }
 

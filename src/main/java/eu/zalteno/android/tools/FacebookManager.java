@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,10 +30,10 @@ public class FacebookManager {
      * Candidate date patterns tried in order: ISO first, then dotted day-first, then slashed
      * month-first.
      */
-    f.a.a.d.b_2[] dateFormats = new f.a.a.d.b_2[]{
-            f.a.a.d.a_2.a("yyyy-MM-dd"),
-            f.a.a.d.a_2.a("dd.MM.yyyy"),
-            f.a.a.d.a_2.a("MM/dd/yyyy")
+    DateTimeFormatter[] dateFormats = new DateTimeFormatter[]{
+            DateTimeFormat.forPattern("yyyy-MM-dd"),
+            DateTimeFormat.forPattern("dd.MM.yyyy"),
+            DateTimeFormat.forPattern("MM/dd/yyyy")
     };
     /**
      * Keyed by "id_width_height", so each requested size of the same picture is cached separately.

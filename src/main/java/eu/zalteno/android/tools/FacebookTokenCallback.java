@@ -1,5 +1,7 @@
 package eu.zalteno.android.tools;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.AccessTokenResponse;
 import eu.zalteno.android.tools.firebase.TokenManager;
@@ -17,7 +19,7 @@ class FacebookTokenCallback implements ZalteNoClient.ResultCallback<AccessTokenR
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int domainErrorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
         parent.listener.onError(statusCode, message);
     }
 

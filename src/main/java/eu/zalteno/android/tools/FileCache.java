@@ -3,6 +3,11 @@ package eu.zalteno.android.tools;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+import org.joda.time.DateTime;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -36,9 +41,9 @@ public class FileCache {
      * entry.
      */
     static class JournalEntry {
-        @c.b.c.a.c_2("filename")
+        @SerializedName("filename")
         private String filename;
-        @c.b.c.a.c_2("date")
+        @SerializedName("date")
         private long date;
 
         @Override
@@ -205,7 +210,7 @@ public class FileCache {
             try {
                 // An unparseable file can leave journal null, which the check below replaces with
                 // an empty journal.
-                this.journal = new c.b.c.q().a(new FileReader(file), Journal.class);
+                this.journal = new Gson().fromJson(new FileReader(file), Journal.class);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -229,7 +234,7 @@ public class FileCache {
             }
         }
         try {
-            String a2 = new c.b.c.q().a(this.journal);
+            String a2 = new Gson().toJson(this.journal);
             FileWriter fileWriter = new FileWriter(file);
             fileWriter.write(a2);
             fileWriter.flush();
@@ -302,7 +307,7 @@ public class FileCache {
     }
 
     private static class Journal {
-        @c.b.c.a.c_2("entries")
+        @SerializedName("entries")
         private List<JournalEntry> entries = new ArrayList();
 
         private void addEntry(File file) {
@@ -317,7 +322,7 @@ public class FileCache {
         private static JournalEntry createEntry(File file) {
             JournalEntry journalEntry = new JournalEntry();
             journalEntry.filename = file.getName();
-            journalEntry.date = new f.a.a.b_2().e();
+            journalEntry.date = new DateTime().getMillis();
             return journalEntry;
         }
 
@@ -333,7 +338,7 @@ public class FileCache {
             int indexOf = this.entries.indexOf(createEntry(file));
             // Touching an unknown file does nothing; it does not create an entry.
             if (indexOf > -1) {
-                this.entries.get(indexOf).date = new f.a.a.b_2().e();
+                this.entries.get(indexOf).date = new DateTime().getMillis();
             }
         }
     }

@@ -2,6 +2,8 @@ package eu.zalteno.android.tools;
 
 import android.os.Handler;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.activities.BaseActivity;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Message;
@@ -27,7 +29,7 @@ class MessagesLoadCallback implements ZalteNoClient.ResultCallback<List<Message>
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int domainErrorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
         // Retries after one second instead of clearing the loading flag. The flag stays set until
         // the last attempt runs with zero retries left.
         new Handler().postDelayed(new RetryLoadTask(this), 1000L);

@@ -10,6 +10,8 @@ import eu.zalteno.android.model.SubPerson;
 import eu.zalteno.android.model.contact.Contact;
 import eu.zalteno.android.model.contact.LocalContact;
 
+import org.joda.time.format.DateTimeFormat;
+
 public class PersonTexts {
     public static String getAnnouncedDeadText(Context context, Person person) {
         if (person.isReportedDeath() && !person.isReportedDeathByMe()) {
@@ -66,7 +68,7 @@ public class PersonTexts {
 
     public static String getReportedDeadText(Context context, Person person) {
         // Date is rendered with the default formatter and inserted into the localized template.
-        return String.format(context.getString(R.string.reported_dead), new Object[]{f.a.a.d.a_2.a().a(person.getReportedDeathDate())});
+        return String.format(context.getString(R.string.reported_dead), new Object[]{DateTimeFormat.mediumDate().print(person.getReportedDeathDate())});
     }
 
     public static String getSubPersonStatusText(Context context, SubPerson subPerson) {

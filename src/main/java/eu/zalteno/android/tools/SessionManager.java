@@ -10,6 +10,8 @@ import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.login.LoginManager;
 import com.google.gson.annotations.SerializedName;
 
@@ -48,7 +50,7 @@ public class SessionManager {
      */
     final void onLogin(Context context) {
         Intent intent = new Intent("action.login");
-        a.m.a.b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         store(context);
     }
 
@@ -58,7 +60,7 @@ public class SessionManager {
      */
     private void onLogout(Context context) {
         Intent intent = new Intent("action.logout");
-        a.m.a.b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         store(context);
     }
 
@@ -201,7 +203,7 @@ public class SessionManager {
     public void notifyLogin(Context context) {
         // Unlike onLogin, this only broadcasts and does not store the session.
         Intent intent = new Intent("action.login");
-        a.m.a.b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void reLogin(Context context) {
@@ -352,13 +354,13 @@ public class SessionManager {
 
         static User createFromUserResponse(UserResponse userResponse) {
             User user = new User();
-            user.id = userResponse.getId();
+            user.id = userResponse.getUuid();
             user.isFaceBookUser = false;
             // A missing name part shows up as the text "null", for example "Ann null".
-            user.name = userResponse.getFirstName() + " " + userResponse.getLastName();
+            user.name = userResponse.getName() + " " + userResponse.getLastName();
             user.birthday = userResponse.getBirthday();
             user.email = userResponse.getEmail();
-            user.avatarUrl = userResponse.getAvatarUrl();
+            user.avatarUrl = userResponse.getImageUrl();
             return user;
         }
 

@@ -2,6 +2,8 @@ package eu.zalteno.android.tools;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.TokenResponse;
 
@@ -20,7 +22,7 @@ class TokenLoginCallback implements ZalteNoClient.ResultCallback<TokenResponse> 
     }
 
     @Override
-    public void onError(c.b.c.z error, int statusCode, int domainErrorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
         listener.onError(statusCode, message);
     }
 

@@ -3,10 +3,10 @@ package eu.zalteno.android.views;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.C;
-import c.c.a.P;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-class AvatarTarget implements P {
+class AvatarTarget implements Target {
     final AvatarView view;
     final String url;
 
@@ -16,7 +16,7 @@ class AvatarTarget implements P {
     }
 
     @Override
-    public void a(Bitmap bitmap, C.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Only apply the bitmap if this is still the latest request
         if (view.currentUrl.equals(url) && view.currentTarget == this)
             view.profileView.setImageBitmap(bitmap);
@@ -25,13 +25,13 @@ class AvatarTarget implements P {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         view.showDefault = true;
         view.resetImage();
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 }

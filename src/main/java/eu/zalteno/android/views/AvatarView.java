@@ -18,9 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.c.a.C;
-import c.c.a.J;
-import c.c.a.P;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -45,7 +47,7 @@ public class AvatarView extends LinearLayout {
     private View backgroundView;
 
     String currentUrl;
-    P currentTarget;
+    Target currentTarget;
 
     boolean showDefault = false;
 
@@ -111,7 +113,7 @@ public class AvatarView extends LinearLayout {
         if (showDefault)
             profileView.setImageResource(R.drawable.user_profile_avatar);
         else
-            profileView.setImageDrawable(new ColorDrawable(a.g.a.a_2.a(getContext(), R.color.bright_grey)));
+            profileView.setImageDrawable(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.bright_grey)));
     }
 
     public void setProfile(SocialProfile profile, AvatarSize size) {
@@ -186,14 +188,14 @@ public class AvatarView extends LinearLayout {
         // stale loads.
         currentTarget = target;
 
-        J requestCreator = C.a(getContext()).a(Uri.parse(currentUrl));
-        requestCreator.a();
-        requestCreator.b();
-        requestCreator.a(target);
+        RequestCreator requestCreator = Picasso.with(getContext()).load(Uri.parse(currentUrl));
+        requestCreator.noPlaceholder();
+        requestCreator.noFade();
+        requestCreator.into(target);
     }
 
     public void setGrayscale(boolean enabled) {
-        int colorId = a.g.a.a_2.a(getContext(), enabled ? R.color.anthracite : R.color.white);
+        int colorId = ContextCompat.getColor(getContext(), enabled ? R.color.anthracite : R.color.white);
 
         // The background tint is applied only on Lollipop and later; the grayscale filter still
         // applies on older devices.

@@ -2,6 +2,7 @@ package eu.zalteno.android.adapters.base;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,18 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapt
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    /**
+     * Creates the holder for a view type; subclasses override this or onCreateViewHolder.
+     */
+    public ItemViewHolder<? extends ListItem> createItemViewHolder(ViewGroup parent, int viewType) {
+        throw new IllegalArgumentException("Wrong view type: " + viewType);
     }
 
     @Override

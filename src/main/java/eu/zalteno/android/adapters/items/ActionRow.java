@@ -3,6 +3,8 @@ package eu.zalteno.android.adapters.items;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.model.Actions;
 
+import org.joda.time.DateTime;
+
 public class ActionRow implements ItemListAdapter.ListItem {
 
     private int number;
@@ -13,7 +15,7 @@ public class ActionRow implements ItemListAdapter.ListItem {
     /* Sous-titre */
     private String subtitle;
 
-    private f.a.a.b_2 target;
+    private DateTime target;
 
     /* Description */
     private String description;
@@ -25,7 +27,7 @@ public class ActionRow implements ItemListAdapter.ListItem {
      * number, title, subtitle, target and description take no part in equality; two rows with the
      * same action compare equal.
      */
-    public ActionRow(int number, String title, String subtitle, f.a.a.b_2 target, String description, Actions.IAction action) {
+    public ActionRow(int number, String title, String subtitle, DateTime target, String description, Actions.IAction action) {
         this.number = number;
         this.title = title;
         this.subtitle = subtitle;
@@ -49,7 +51,7 @@ public class ActionRow implements ItemListAdapter.ListItem {
         return description;
     }
 
-    public f.a.a.b_2 getTarget() {
+    public DateTime getTarget() {
         return target;
     }
 

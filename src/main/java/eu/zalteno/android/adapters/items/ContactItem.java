@@ -3,6 +3,8 @@ package eu.zalteno.android.adapters.items;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.model.contact.Contact;
 
+import org.joda.time.DateTime;
+
 /**
  * Row for a contact-type model; its fields are copied once from the model in the constructor.
  */
@@ -24,7 +26,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
 
     private String description;
 
-    private f.a.a.b_2 action;
+    private DateTime action;
 
     private String label;
 
@@ -77,7 +79,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
         return icon;
     }
 
-    public f.a.a.b_2 getAction() {
+    public DateTime getAction() {
         return action;
     }
 

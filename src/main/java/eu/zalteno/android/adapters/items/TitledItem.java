@@ -3,6 +3,8 @@ package eu.zalteno.android.adapters.items;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.model.contracts.ItemModel;
 
+import org.joda.time.DateTime;
+
 /**
  * The row copies its fields from the model at construction; later model changes are not reflected
  * until a new item is built.
@@ -25,7 +27,7 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
 
     private String text;
 
-    private f.a.a.b_2 action;
+    private DateTime action;
 
     private boolean deceased;
 
@@ -56,7 +58,7 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
         return 8;
     }
 
-    public f.a.a.b_2 getAction() {
+    public DateTime getAction() {
         return action;
     }
 

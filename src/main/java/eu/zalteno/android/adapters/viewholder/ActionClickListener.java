@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With no listener set, a click does nothing.
         if (this.holder.listener != null) {
-            this.holder.listener.onActionClicked(this.holder.item.getAction());
+            this.holder.listener.onAction(this.holder.item.getAction());
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -15,7 +17,7 @@ import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.adapters.items.ActionRow;
 import eu.zalteno.android.model.Actions;
 
-import f.a.a.d.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Row for one ActionRow: icon, title, an optional written-on line, a subtitle and a button whose
@@ -60,7 +62,7 @@ public class ActionViewHolder extends ItemListAdapter.ItemViewHolder<ActionRow> 
         item = actionRow;
         // The tint is set again on every bind because holders are recycled; SRC_IN paints the
         // icon's opaque pixels white.
-        ivIcon.setColorFilter(a.g.a.a_2.a(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+        ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
         ivIcon.setImageResource(actionRow.getNumber());
 
         tvLine0.setText(actionRow.getTitle());
@@ -68,7 +70,7 @@ public class ActionViewHolder extends ItemListAdapter.ItemViewHolder<ActionRow> 
         // A recycled holder may have shown a target before, so both branches set tvLine1's
         // visibility.
         if (actionRow.getTarget() != null) {
-            tvLine1.setText(getContext().getString(R.string.written_on, a_2.a().a(actionRow.getTarget())));
+            tvLine1.setText(getContext().getString(R.string.written_on, DateTimeFormat.mediumDate().print(actionRow.getTarget())));
             tvLine1.setVisibility(View.VISIBLE);
         } else
             tvLine1.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ class ButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A click is ignored while no listener is attached.
         if (this.holder.listener != null) {
-            this.holder.listener.onButtonClicked(this.holder.item.getAction());
+            this.holder.listener.onButtonClick(this.holder.item.getNumber());
         }
     }
 }

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -17,7 +19,7 @@ import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.adapters.items.TitledItem;
 import eu.zalteno.android.model.contracts.ItemModel;
 
-import f.a.a.d.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Row for a TitledItem: an icon loaded from a string, a title, an optional written-on line, a text
@@ -42,7 +44,7 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
     final DocumentListener<T> listener;
 
     public interface DocumentListener<T> {
-        void onItemClick(T itemModel);
+        void onDocumentClicked(T itemModel);
     }
 
     public DocumentViewHolder(View itemView, DocumentListener<T> listener) {
@@ -50,7 +52,7 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
         ButterKnife.bind(this, itemView);
         this.listener = listener;
 
-        itemView.setOnClickListener(new DocumentClickListener<T>(this));
+        itemView.setOnClickListener(new DocumentClickListener(this));
     }
 
     @Override
@@ -60,12 +62,12 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
 
         ivIcon.setImageDrawable(null);
         if (!TextUtils.isEmpty(titledItem.getIcon()))
-            C.a(getContext()).a(titledItem.getIcon()).a(ivIcon);
+            Picasso.with(getContext()).load(titledItem.getIcon()).into(ivIcon);
 
         tvLine0.setText(titledItem.getTitle());
         // The written-on line needs both the checked flag and an action; otherwise it is hidden.
         if (titledItem.isChecked() && titledItem.getAction() != null) {
-            tvLine1.setText(getContext().getString(R.string.written_on, a_2.a().a(titledItem.getAction())));
+            tvLine1.setText(getContext().getString(R.string.written_on, DateTimeFormat.mediumDate().print(titledItem.getAction())));
             tvLine1.setVisibility(View.VISIBLE);
         } else
             tvLine1.setVisibility(View.GONE);
@@ -74,21 +76,21 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
         if (!titledItem.isDeceased()) {
 
             if (!TextUtils.isEmpty(titledItem.getText())) {
-                tvLine2.setTextColor(a.g.a.a_2.a(getContext(), R.color.primary_text));
+                tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_text));
                 tvLine2.setText(titledItem.getText());
             } else {
-                tvLine2.setTextColor(a.g.a.a_2.a(getContext(), R.color.secondary_text));
+                tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text));
                 // An empty text falls back to a placeholder chosen by status, shown in the
                 // secondary color.
                 tvLine2.setText(getContext().getString(titledItem.getRow() == TitledItem.Status.DECEASED ? R.string.no_entry : R.string.no_entry_yet));
             }
 
         } else {
-            tvLine2.setTextColor(a.g.a.a_2.a(getContext(), R.color.primary_text));
+            tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_text));
             tvLine2.setText(R.string.offline_data);
         }
 
-        ivIcon.setColorFilter(a.g.a.a_2.a(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+        ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
 
         // Unchecked wins over status: an unchecked DECEASED item is silver, not black.
         int background;

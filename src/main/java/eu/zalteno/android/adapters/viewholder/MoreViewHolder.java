@@ -8,9 +8,9 @@ import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
 
 /**
- * Has no bind method or ButterKnife.bind call, and passes a null item view to the superclass.
+ * Binds nothing, has no ButterKnife.bind call, and passes a null item view to the superclass.
  */
-public class MoreViewHolder extends ItemListAdapter.ItemViewHolder<Object> {
+public class MoreViewHolder extends ItemListAdapter.ItemViewHolder<ItemListAdapter.ListItem> {
 
     public interface MoreListener {
 
@@ -21,5 +21,9 @@ public class MoreViewHolder extends ItemListAdapter.ItemViewHolder<Object> {
 
     protected MoreViewHolder() {
         super(null);
+    }
+
+    @Override
+    public void bind(ItemListAdapter.ListItem item) {
     }
 }

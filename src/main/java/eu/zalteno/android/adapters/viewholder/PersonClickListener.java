@@ -12,6 +12,6 @@ class PersonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No null check here: a click while the holder's listener is null throws.
-        holder.listener.onPersonClicked(holder.person);
+        holder.listener.onPersonClick(holder.person);
     }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -46,7 +48,7 @@ public class PersonViewHolder<T extends Individual> extends ItemListAdapter.Item
     PersonListener<T> listener;
 
     public interface PersonListener<T> {
-        void onItemClick(T person);
+        void onPersonClick(T person);
     }
 
     public PersonViewHolder(View itemView, PersonListener<T> listener) {
@@ -56,7 +58,7 @@ public class PersonViewHolder<T extends Individual> extends ItemListAdapter.Item
         this.listener = listener;
 
         // With no listener the row gets no click handler, so taps do nothing.
-        itemView.setOnClickListener((listener != null) ? new PersonClickListener<T>(this) : null);
+        itemView.setOnClickListener((listener != null) ? new PersonClickListener(this) : null);
     }
 
     @Override
@@ -64,13 +66,13 @@ public class PersonViewHolder<T extends Individual> extends ItemListAdapter.Item
         person = personItem.getModel();
         // White text is used for expanded rows and for rows that are not alive, matching their
         // darker backgrounds.
-        int rowTextColor = a.g.a.a_2.a(getContext(), (!personItem.isExpanded() && personItem.isAlive()) ? R.color.primary_text : R.color.white);
+        int rowTextColor = ContextCompat.getColor(getContext(), (!personItem.isExpanded() && personItem.isAlive()) ? R.color.primary_text : R.color.white);
         // Compares the session user's email with the row's email; a null user or email means "not
         // me" instead of an exception.
         boolean me = sessionManager.getUser() != null && sessionManager.getUser().getEmail() != null &&
                 sessionManager.getUser().getEmail().equals(personItem.getModel().getEmail());
         tvLine0.setText(!me ? personItem.getName() : getContext().getString(R.string.person_me));
-        tvLine1.setText(personItem.getImageUrl());
+        tvLine1.setText(personItem.getTitle());
 
         // Rows that are not highlighted are dimmed to 40% opacity.
         itemView.setAlpha(personItem.isHighlighted() ? 1.0f : 0.4f);

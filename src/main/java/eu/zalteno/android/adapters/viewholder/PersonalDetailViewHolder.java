@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -16,16 +18,15 @@ import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
 import eu.zalteno.android.adapters.items.ContactItem;
 import eu.zalteno.android.model.contact.LocalContact;
-import eu.zalteno.android.model.contracts.PersonalDetail;
 import eu.zalteno.android.views.AvatarView;
 
-import f.a.a.d.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Row for a ContactItem: icon, title, a written-on line that may name a recipient, a description,
  * a small avatar for the contact and a status background.
  */
-public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemListAdapter.ItemViewHolder<eu.zalteno.android.adapters.items.ContactItem<T>> {
+public class PersonalDetailViewHolder<T extends eu.zalteno.android.model.contracts.ContactItem> extends ItemListAdapter.ItemViewHolder<eu.zalteno.android.adapters.items.ContactItem<T>> {
 
     @BindView(R.id.ivIcon)
     CircleImageView ivIcon;
@@ -47,7 +48,7 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
     final PersonalDetailListener<T> listener;
 
     public interface PersonalDetailListener<T> {
-        void onItemClick(T itemModel);
+        void onPersonalDetailClicked(T itemModel);
     }
 
     public PersonalDetailViewHolder(View itemView, PersonalDetailListener<T> listener) {
@@ -55,7 +56,7 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
         ButterKnife.bind(this, itemView);
         this.listener = listener;
 
-        itemView.setOnClickListener(new PersonalDetailClickListener<T>(this));
+        itemView.setOnClickListener(new PersonalDetailClickListener(this));
 
     }
 
@@ -71,17 +72,17 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
                 tvLine1.setText(
                         getContext().getString(R.string.written_on_receipient,
                                 (contactItem.getContact().getDisplayName()),
-                                a_2.a().a(contactItem.getAction())));
+                                DateTimeFormat.mediumDate().print(contactItem.getAction())));
             } else {
                 tvLine1.setText(
                         getContext().getString(R.string.written_on_receipient,
                                 contactItem.getLabel(),
-                                a_2.a().a(contactItem.getAction())));
+                                DateTimeFormat.mediumDate().print(contactItem.getAction())));
             }
 
         } else {
             tvLine1.setText(getContext().getString(R.string.written_on,
-                    a_2.a().a(contactItem.getAction())));
+                    DateTimeFormat.mediumDate().print(contactItem.getAction())));
         }
 
         // The text set here may still be replaced further down: unchecked rows get the
@@ -102,7 +103,7 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
         // The drawable is cleared in both branches so a recycled row does not keep the old icon.
         if (!TextUtils.isEmpty(contactItem.getIcon())) {
             ivIcon.setImageDrawable(null);
-            C.a(getContext()).a(contactItem.getIcon()).a(ivIcon);
+            Picasso.with(getContext()).load(contactItem.getIcon()).into(ivIcon);
         } else {
             ivIcon.setImageDrawable(null);
         }
@@ -110,13 +111,13 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
         // tvLine0's color is set only when checked; unchecked rows keep whatever color they had
         // before.
         if(contactItem.isChecked()) {
-            tvLine2.setTextColor(a.g.a.a_2.a(getContext(), R.color.primary_text));
-            tvLine0.setTextColor(a.g.a.a_2.a(getContext(), R.color.primary_text));
+            tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_text));
+            tvLine0.setTextColor(ContextCompat.getColor(getContext(), R.color.primary_text));
         } else {
             // This runs after the deceased check, so an unchecked deceased row shows no_entry_yet,
             // not offline_data.
             tvLine2.setText(R.string.no_entry_yet);
-            tvLine2.setTextColor(a.g.a.a_2.a(getContext(), R.color.secondary_text));
+            tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text));
         }
 
         if(contactItem.getContact() != null) {
@@ -126,7 +127,7 @@ public class PersonalDetailViewHolder<T extends PersonalDetail> extends ItemList
             ivIconRelative.setVisibility(View.GONE);
         }
 
-        ivIcon.setColorFilter(a.g.a.a_2.a(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+        ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
 
 
         // Silver when unchecked; when checked, accent for STANDARD and black for every other

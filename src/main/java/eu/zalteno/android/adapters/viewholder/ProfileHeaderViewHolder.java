@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -50,7 +52,7 @@ public class ProfileHeaderViewHolder extends ItemViewHolder<CategoryItem> {
         // Grayscale is set on every bind, not only for DECEASED, so a recycled holder never keeps
         // the grey avatar from an earlier item.
         ivAvatar.setGrayscale(item.getStatus() == CategoryItem.Status.DECEASED);
-        ivAvatar.setImage(item.getTarget(), AvatarView.AvatarSize.LARGE);
+        ivAvatar.setProfile(item.getTarget(), AvatarView.AvatarSize.LARGE);
         // Passing the stored listener on every bind also resets it to null when the one-argument
         // constructor was used, so a reused avatar keeps no stale click handler.
         ivAvatar.setOnAvatarClickListener(this.clickListener);
@@ -59,16 +61,16 @@ public class ProfileHeaderViewHolder extends ItemViewHolder<CategoryItem> {
         switch (item.getStatus()) {
 
             case STANDARD:
-                container.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.neon_green));
-                containerText.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.moos_green));
+                container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.neon_green));
+                containerText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.moos_green));
                 break;
             case ACTION_REQUIRED:
-                container.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.anthracite));
-                containerText.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.glowing_ember));
+                container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.anthracite));
+                containerText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.glowing_ember));
                 break;
             case DECEASED:
-                container.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.anthracite));
-                containerText.setBackgroundColor(a.g.a.a_2.a(getContext(), R.color.shadow_grey));
+                container.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.anthracite));
+                containerText.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.shadow_grey));
                 break;
         }
     }

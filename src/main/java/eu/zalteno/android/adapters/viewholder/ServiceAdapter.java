@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.C;
+import com.squareup.picasso.Picasso;
 
 import eu.zalteno.android.R;
 import eu.zalteno.android.adapters.base.ItemListAdapter;
@@ -176,7 +176,7 @@ public class ServiceAdapter extends ItemListAdapter {
             // With no image URL the image view is left as is, so a recycled holder can still show
             // the previous entry's image.
             if (item.imageUrl != null) {
-                C.a(getContext()).a(Uri.parse(item.imageUrl)).a(ivImage);
+                Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
             }
         }
     }

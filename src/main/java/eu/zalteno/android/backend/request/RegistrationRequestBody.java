@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import eu.zalteno.android.model.Birthday;
 
+import org.joda.time.format.DateTimeFormat;
+
 public class RegistrationRequestBody {
 
     @SerializedName("email")
@@ -66,7 +68,7 @@ public class RegistrationRequestBody {
          */
         public Builder setBirthday(final String birthday) {
             try {
-                body.birthday = Birthday.of(f.a.a.d.a_2.a("dd.MM.yyyy").b(birthday));
+                body.birthday = Birthday.of(DateTimeFormat.forPattern("dd.MM.yyyy").parseLocalDate(birthday));
             } catch (final Exception e) {
                 // Ignore: an unparsable date leaves the birthday unset
             }

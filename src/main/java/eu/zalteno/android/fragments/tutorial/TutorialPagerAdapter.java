@@ -1,17 +1,17 @@
 package eu.zalteno.android.fragments.tutorial;
 
-import androidx.fragment.app.A;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import eu.zalteno.android.R;
 import eu.zalteno.android.fragments.TutorialStepFragment;
 
 /**
- * {@link A} on top of {@link eu.zalteno.android.fragments.TutorialStepFragment}
+ * {@link FragmentPagerAdapter} on top of {@link eu.zalteno.android.fragments.TutorialStepFragment}
  *
  */
-public class TutorialPagerAdapter extends A {
+public class TutorialPagerAdapter extends FragmentPagerAdapter {
     /**
      * Steps layout
      */

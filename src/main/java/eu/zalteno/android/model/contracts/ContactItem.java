@@ -3,7 +3,7 @@ package eu.zalteno.android.model.contracts;
 import eu.zalteno.android.model.PersonalDetail;
 import eu.zalteno.android.model.contact.Contact;
 
-import f.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Read-only view of one detail of a contact, with its label, type and check state.
@@ -16,5 +16,5 @@ public interface ContactItem {
     boolean isChecked();
     String getTitle();
     String getIcon();
-    b_2 getDate();
+    DateTime getDate();
 }

@@ -7,16 +7,20 @@ import com.google.gson.stream.JsonWriter;
 
 import eu.zalteno.android.model.Birthday;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.io.IOException;
 
 /**
  * Parses birthdays in any of the listed formats and always writes them in the first one.
  */
 public class BirthdayAdapter extends TypeAdapter<Birthday> {
-    private f.a.a.d.b_2[] formatters = new f.a.a.d.b_2[]{
-            f.a.a.d.a_2.a("yyyy-MM-dd"),
-            f.a.a.d.a_2.a("dd.MM.yyyy"),
-            f.a.a.d.a_2.a("dd/MM/yyyy"),
+    private DateTimeFormatter[] formatters = new DateTimeFormatter[]{
+            DateTimeFormat.forPattern("yyyy-MM-dd"),
+            DateTimeFormat.forPattern("dd.MM.yyyy"),
+            DateTimeFormat.forPattern("dd/MM/yyyy"),
     };
 
     @Override
@@ -30,19 +34,19 @@ public class BirthdayAdapter extends TypeAdapter<Birthday> {
             }
 
             String date = in.nextString();
-            f.a.a.b_2 result = null;
+            DateTime result = null;
             int i = 0;
             // Try each accepted format until one parses
             while(result == null && i < formatters.length) {
                 try {
                     // Formats are tried in order, so an input that fits several takes the first
                     // that parses.
-                    result = formatters[i].a(date);
+                    result = formatters[i].parseDateTime(date);
                 } catch (Exception e) {}
                 i++;
             }
             // A string that fits no format yields null rather than an error.
-            return result != null ? Birthday.of(result.c()) : null;
+            return result != null ? Birthday.of(result.toLocalDate()) : null;
         }
         else return null;
     }
@@ -52,7 +56,7 @@ public class BirthdayAdapter extends TypeAdapter<Birthday> {
         // Writing uses only the first format, so "31.12.1990" is read in and written back as
         // "1990-12-31".
         if(value != null)
-            out.value(formatters[0].a(value.getDate()));
+            out.value(formatters[0].print(value.getDate()));
         else out.nullValue();
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.TypeAdapter;
 
 import eu.zalteno.android.model.Birthday;
 
+import org.joda.time.DateTime;
+
 import java.lang.reflect.Type;
 
 /**
@@ -30,7 +32,7 @@ public class ZalteNoGson {
      */
     protected static TypeAdapterRegistration[] getTypeAdapterRegistrations() {
         return new TypeAdapterRegistration[]{
-                TypeAdapterRegistration.create(f.a.a.b_2.class, new DateTimeAdapter()),
+                TypeAdapterRegistration.create(DateTime.class, new DateTimeAdapter()),
                 TypeAdapterRegistration.create(Birthday.class, new BirthdayAdapter())
         };
     }

@@ -3,6 +3,8 @@ package eu.zalteno.android.tools.firebase;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -11,16 +13,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.q());
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a notification payload.
-        if (remoteMessage.r() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.r().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Broadcast locally after every message, with or without a notification payload, so in-app
         // listeners can refresh on the "action.new.message" action.
-        a.m.a.b_2.a(getApplicationContext()).a(new Intent("action.new.message"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("action.new.message"));
     }
 
     @Override

@@ -3,7 +3,7 @@ package eu.zalteno.android.tools.firebase;
 import android.content.Context;
 import android.os.Handler;
 
-import c.b.c.z;
+import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
 
@@ -25,7 +25,7 @@ class RemoveTokenCallback implements ZalteNoClient.ResultCallback<Void> {
      * the attempts, not this callback.
      */
     @Override
-    public void onError(z volleyError, int code, int status, String message) {
+    public void onError(JsonObject volleyError, int code, int status, String message) {
         // Handler() binds to the calling thread's looper, so this callback must run on a thread
         // that has one.
         new Handler().postDelayed(new SendTokenRetry(this), 1000);

@@ -24,7 +24,7 @@ public class TokenManager {
      */
     private TokenManager(Context context) {
         // Register the current token only if it differs from the stored one
-        String token = FirebaseInstanceId.getInstance().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (token == null || token.equals(getStoredToken(context))) {
             return;
         }
@@ -79,7 +79,7 @@ public class TokenManager {
     }
 
     public void registerCurrentToken(Context context) {
-        String token = FirebaseInstanceId.getInstance().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         if (token != null) {
             this.registerTokenWithRetries(context, token, 3);
         }

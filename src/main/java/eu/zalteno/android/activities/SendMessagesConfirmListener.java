@@ -1,0 +1,32 @@
+package eu.zalteno.android.activities;
+
+import eu.zalteno.android.R;
+import eu.zalteno.android.dialogs.YesNoDialogFragment;
+import eu.zalteno.android.model.Person;
+
+/**
+ * Sends the deceased person's last messages on the positive answer; PasswordResetCallback then
+ * reloads the screen and confirms.
+ */
+class SendMessagesConfirmListener implements YesNoDialogFragment.YesNoListener {
+    final DeceasedProfileActivity activity;
+
+    SendMessagesConfirmListener(DeceasedProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNegative() {
+    }
+
+    @Override
+    public void onPositive() {
+        Person person = activity.getIntent().getParcelableExtra("extra.person");
+        activity.showProgress("", activity.getString(R.string.please_wait));
+        activity.getApiClient().sendPosthumMessages2(person, new PasswordResetCallback(this));
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

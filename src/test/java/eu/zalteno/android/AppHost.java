@@ -1,0 +1,115 @@
+package eu.zalteno.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric the way Android does: the Application from the manifest, then
+ * the launcher activity, following each activity it starts, and prints what the screen in front
+ * shows. Run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    static {
+        // Retrofit delivers callbacks on the main thread only where the VM says it is Android.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(AppHost.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Launches the MAIN/LAUNCHER activity and follows the activities it starts; returns the front one. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        Intent intent = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        while (true) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || !activity.isFinishing()) {
+                return activity;
+            }
+            intent = next;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch();
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            System.out.println("Title: " + ((AppCompatActivity) activity).getSupportActionBar().getTitle());
+        }
+        print(activity.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (view instanceof NavigationView) {
+            // A closed drawer is hidden; its menu is what the side menu offers.
+            Menu menu = ((NavigationView) view).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible()) {
+                    System.out.println("  Side menu: " + item.getTitle());
+                }
+            }
+        } else if (view.getVisibility() != View.VISIBLE) {
+            return;
+        } else if (view instanceof RecyclerView) {
+            // Every entry of the list, also those below the fold.
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                System.out.println("  Entry: " + String.join(" | ", texts(holder.itemView, new ArrayList<>())));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
