@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,10 +36,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    static {
-        // Retrofit delivers callbacks on the main thread only where the VM says it is Android.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
+    /** The backend stand-in, with the app's base-URL setting pointed at it. */
+    @Rule
+    public StandIn standIn = new StandIn();
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(AppHost.class);
@@ -66,6 +66,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend stand-in: " + standIn.server.baseUrl());
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {

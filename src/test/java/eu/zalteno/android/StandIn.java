@@ -1,0 +1,82 @@
+package eu.zalteno.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.StandInServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Test support: each test gets a fresh backend stand-in with the app's base-URL setting pointed at
+ * it, and starts from a fresh app state, as a new process would (the app's singletons are dropped
+ * after each test, since Robolectric keeps static fields between tests).
+ */
+public class StandIn extends ExternalResource {
+    static {
+        // Retrofit hands its callbacks to the main thread only on a VM that says it is Android.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static final String[][] SINGLETONS = {
+            {"eu.zalteno.android.tools.SessionManager", "INSTANCE"},
+            {"eu.zalteno.android.tools.MessageManager", "instance"},
+            {"eu.zalteno.android.tools.FacebookManager", "instance"},
+            {"eu.zalteno.android.tools.FileCache", "instance"},
+            {"eu.zalteno.android.tools.ContactPermissionManager", "instance"},
+            {"eu.zalteno.android.tools.firebase.TokenManager", "instance"},
+            {"eu.zalteno.android.tools.firebase.AnalyticsTracker", "instance"},
+            {"com.google.firebase.analytics.FirebaseAnalytics", "instance"},
+            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+    };
+
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StandInServer.start(0);
+        System.setProperty("zalteno.api.root", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        new eu.zalteno.android.tools.AppCookieJar().clear();
+        try {
+            for (String[] singleton : SINGLETONS) {
+                Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper, with its clock, until the condition holds; the stand-in answers on
+     * threads of its own.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
