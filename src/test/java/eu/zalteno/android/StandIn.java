@@ -6,11 +6,18 @@ import android.os.Looper;
 
 import backend.StandInServer;
 
+import com.google.gson.JsonObject;
+
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.AccessTokenResponse;
+import eu.zalteno.android.tools.SessionManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support: each test gets a fresh backend stand-in with the app's base-URL setting pointed at
@@ -56,6 +63,42 @@ public class StandIn extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Registers a user through the app's client (birthday dd.MM.yyyy), as the register screen does. */
+    public static void register(String email, String password, String firstName, String lastName, String birthday) {
+        boolean[] registered = {false};
+        new ZalteNoClient(RuntimeEnvironment.getApplication()).registerUser2(firstName, lastName, birthday, email, password,
+                new ZalteNoClient.ResultCallback<AccessTokenResponse>() {
+                    @Override
+                    public void onSuccess(AccessTokenResponse model, boolean cached) {
+                        registered[0] = true;
+                    }
+
+                    @Override
+                    public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
+                        throw new AssertionError("register failed: " + httpCode + " " + errorBody);
+                    }
+                });
+        waitFor(() -> registered[0]);
+    }
+
+    /** Logs a registered user in through SessionManager, as the login screen does; returns the session user. */
+    public static SessionManager.User login(String email, String password) {
+        SessionManager.User[] loaded = {null};
+        SessionManager.getInstance().loginNative(RuntimeEnvironment.getApplication(), email, password, new SessionManager.UserListener() {
+            @Override
+            public void onUserLoaded(SessionManager.User user) {
+                loaded[0] = user;
+            }
+
+            @Override
+            public void onError(int statusCode, String errorMessage) {
+                throw new AssertionError("login failed: " + statusCode + " " + errorMessage);
+            }
+        });
+        waitFor(() -> loaded[0] != null);
+        return loaded[0];
     }
 
     /**
