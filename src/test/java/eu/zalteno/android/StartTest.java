@@ -9,12 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.zalteno.android.activities.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public StandIn standIn = new StandIn();
 
     @Test
     public void launcherReachesMainActivityWithItsOverview() throws Exception {
