@@ -402,8 +402,8 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void updateUser2(String firstname, String lastname, Birthday birthday, String email, String password, ResultCallback<UserResponse> callback) {
         if (!checkSession(callback, false)) return;
 
-        // birthday must be non-null; its toString form is what the server receives.
-        UserRequestBody body = UserRequestBody.create(email, firstname, lastname, birthday.toString(), password);
+        // The birthday's toString form is what the server receives; a null birthday is left out.
+        UserRequestBody body = UserRequestBody.create(email, firstname, lastname, birthday != null ? birthday.toString() : null, password);
 
         Call<UserResponse> call = service.updateUser("application/json", body);
         call.enqueue(new ResponseCallback<>(callback));

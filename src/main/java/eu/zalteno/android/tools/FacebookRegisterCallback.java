@@ -4,6 +4,8 @@ import android.content.Context;
 
 import eu.zalteno.android.backend.ZalteNoClient;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * Takes the fetched Facebook profile and registers it with the backend together with the token and
  * its hash.
@@ -31,8 +33,8 @@ class FacebookRegisterCallback implements FacebookManager.ResultCallback<Session
         String[] nameParts = user.getName().split(" ");
         String firstName = nameParts.length > 0 ? nameParts[0] : "";
         String lastName = nameParts.length > 1 ? nameParts[1] : "";
-        // A missing birthday is sent as an empty string.
-        new ZalteNoClient(context).registerFacebookUser(firstName, lastName, user.getBirthday() != null ? user.getBirthday().toString() : "", user.getEmail(), password, token, tokenKey, new FacebookTokenCallback(this, user));
+        // A missing birthday is sent as an empty string; the request body reads it as dd.MM.yyyy.
+        new ZalteNoClient(context).registerFacebookUser(firstName, lastName, user.getBirthday() != null ? DateTimeFormat.forPattern("dd.MM.yyyy").print(user.getBirthday().getDate()) : "", user.getEmail(), password, token, tokenKey, new FacebookTokenCallback(this, user));
     }
 
     @Override

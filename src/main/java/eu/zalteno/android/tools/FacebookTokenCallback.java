@@ -29,11 +29,9 @@ class FacebookTokenCallback implements ZalteNoClient.ResultCallback<AccessTokenR
             parent.manager.mNativeToken = response.getToken();
             parent.manager.mLoginType = SessionManager.Type.FACEBOOK;
             parent.manager.mUser = user;
-            // The listener gets onUserLoaded twice on success, here and at the end.
             parent.listener.onUserLoaded(parent.manager.mUser);
             parent.manager.onLogin(parent.context);
             TokenManager.getInstance(parent.context).registerCurrentToken(parent.context);
-            parent.listener.onUserLoaded(user);
         } else {
             // A null response is reported with status 0 and an empty message.
             parent.listener.onError(0, "");
