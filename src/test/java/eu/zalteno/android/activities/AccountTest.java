@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -26,13 +25,9 @@ import eu.zalteno.android.tools.SessionManager;
 import java.lang.reflect.Method;
 import java.util.Set;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.Description;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -47,21 +42,6 @@ public class AccountTest {
      * StartTest runs without StandIn, which leaves the app's singletons of its finished app (receivers,
      * caches) for the next test: drop them as StandIn does after each test.
      */
-    @BeforeClass
-    public static void dropLeftovers() throws Throwable {
-        new StandIn().apply(new Statement() {
-            @Override
-            public void evaluate() {
-            }
-        }, Description.EMPTY).evaluate();
-    }
-
-    /** Android runs the manifest's content providers at start, Robolectric doesn't; the Facebook SDK inits in its own. */
-    @Before
-    public void startProviders() {
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "eu.zalteno.android.FacebookInitProvider");
-    }
-
     /** Builds the activity that `from` started last. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountFacebookTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    @BeforeClass
-    public static void dropLeftovers() throws Throwable {
-        AccountTest.dropLeftovers();
-    }
 
     @Test
     public void graphAnswerRegistersAndLogsIn() throws Exception {
