@@ -38,10 +38,6 @@ public class AccountTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /**
-     * StartTest runs without StandIn, which leaves the app's singletons of its finished app (receivers,
-     * caches) for the next test: drop them as StandIn does after each test.
-     */
     /** Builds the activity that `from` started last. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
