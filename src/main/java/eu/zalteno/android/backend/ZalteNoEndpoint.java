@@ -147,12 +147,8 @@ public interface ZalteNoEndpoint {
     @POST("/users/personal-detail/")
     Call<PersonalDetail> postPersonalDetail(@Header("Content-Type") String headerContentType, @Body ContentRequestBody contentRequestBody);
 
-    /**
-     * The result type wraps a Response inside the Call, so Gson is asked to parse the body into a
-     * Response object.
-     */
     @DELETE("/users/personal-detail/{id}/")
-    Call<Response<Void>> deletePersonalDetail(@Header("Content-Type") String headerContentType, @Path("id") long id);
+    Call<Void> deletePersonalDetail(@Header("Content-Type") String headerContentType, @Path("id") long id);
 
     @GET("/users/document-detail/{id}/")
     Call<Document> getDocumentDetail(@Header("Content-Type") String headerContentType, @Path("id") long id);
