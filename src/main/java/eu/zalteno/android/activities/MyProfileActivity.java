@@ -119,9 +119,9 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
+        // Made first, since a restored list loads its icons while the views are set up.
         iconHelper = new ItemSelection(this);
+        super.onCreate(savedInstanceState);
 
         // A logged-out user is sent to login, but the rest of creation still runs because there is
         // no return after finish.
@@ -217,7 +217,8 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
             user = savedInstanceState.getParcelable("state.user");
             details = savedInstanceState.getParcelableArrayList("state.details");
             fromCache = savedInstanceState.getBoolean("state.from.cache", false);
-            updateList(fromCache);
+            // Shown as a loaded list is, so the icons of the add sheet load again.
+            detailsCallback.onSuccess(details, fromCache);
         } else {
             fetchUser();
         }
