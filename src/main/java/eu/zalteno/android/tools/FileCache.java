@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,16 +137,14 @@ public class FileCache {
      */
     private static String readString(File file) {
         try {
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+            InputStreamReader bufferedInputStream = new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), StandardCharsets.UTF_8);
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                byte[] bArr = new byte[1024];
+                char[] bArr = new char[1024];
                 while (true) {
                     int read = bufferedInputStream.read(bArr);
                     if (read > 0) {
-                        // Decoding per 1024-byte chunk can split a multi-byte UTF-8 character at a
-                        // chunk boundary.
-                        stringBuilder.append(new String(bArr, 0, read, "UTF-8"));
+                        stringBuilder.append(bArr, 0, read);
                     } else {
                         break;
                     }
