@@ -1,0 +1,528 @@
+package eu.zalteno.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import backend.StandInServer;
+
+import com.google.gson.JsonObject;
+
+import eu.zalteno.android.activities.DeceasedProfileActivity;
+import eu.zalteno.android.activities.FacebookPersonalDetailActivity;
+import eu.zalteno.android.activities.LoginActivity;
+import eu.zalteno.android.activities.MainActivity;
+import eu.zalteno.android.activities.MyProfileActivity;
+import eu.zalteno.android.activities.PersonalDetailActivity;
+import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.EmptyResponse;
+import eu.zalteno.android.backend.response.PersonListResponse;
+import eu.zalteno.android.backend.response.UserResponse;
+import eu.zalteno.android.model.Content;
+import eu.zalteno.android.model.Person;
+import eu.zalteno.android.model.PersonType;
+import eu.zalteno.android.model.PersonalDetail;
+import eu.zalteno.android.model.Recipient;
+import eu.zalteno.android.model.TextField;
+import eu.zalteno.android.tools.FileCache;
+import eu.zalteno.android.tools.SessionManager;
+import eu.zalteno.android.views.AvatarView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The own profile and its personal details (issue 7), run from their screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private static final String EMAIL = "erika@example.org";
+    private static final String PASSWORD = "geheim123";
+
+    private static void signIn() {
+        StandIn.register(EMAIL, PASSWORD, "Erika", "Muster", "01.02.1960");
+        StandIn.login(EMAIL, PASSWORD);
+    }
+
+    @Test
+    public void profileShowsHeaderAndEntriesAndReloadsOnPull() throws Exception {
+        signIn();
+        List<PersonalDetail> details = call(c -> client().getPersonalDetails(c));
+        save(details, "Organspende", "Ja", null);
+        save(details, "Letzte Nachrichten", "Erste Nachricht", "anna@example.org");
+        save(details, "Letzte Nachrichten", "Zweite Nachricht", "bert@example.org");
+
+        // Overview entry "me" (id 0).
+        Activity main = AppHost.launch();
+        assertTrue(main instanceof MainActivity);
+        RecyclerView overview = main.findViewById(R.id.recyclerView);
+        overview.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> rows(profile).size() > 1);
+
+        List<String> rows = rows(profile);
+        assertTrue(rows.get(0), rows.get(0).startsWith("Erika Muster | geboren am ") && rows.get(0).endsWith("1960"));
+        // Kind "1" entries always, kind "2" only when written; messages with a recipient newest first where the messages stand.
+        assertEquals(7, rows.size());
+        assertTrue(rows.get(1), rows.get(1).startsWith("Letzte Nachrichten | ") && rows.get(1).contains("bert@example.org") && rows.get(1).endsWith("Zweite Nachricht"));
+        assertTrue(rows.get(2), rows.get(2).contains("anna@example.org") && rows.get(2).endsWith("Erste Nachricht"));
+        assertEquals("Letzte Nachrichten | Noch kein Eintrag", rows.get(3));
+        assertEquals("Wünsche zur Bestattung | Noch kein Eintrag", rows.get(4));
+        assertEquals("Abschiedsbeitrag | Noch kein Eintrag", rows.get(5));
+        assertEquals("Organspende | geschrieben am " + today() + " | Ja", rows.get(6));
+
+        save(details, "Versorgung der Haustiere", "Nachbarin", null);
+        pull(profile);
+        StandIn.waitFor(() -> rows(profile).size() == 8);
+        assertTrue(rows(profile).get(7).startsWith("Versorgung der Haustiere"));
+        assertFalse(((SwipeRefreshLayout) profile.findViewById(R.id.refreshLayout)).isRefreshing());
+    }
+
+    @Test
+    public void profileErrorPaths() throws Exception {
+        // Not logged in: the login screen instead.
+        MyProfileActivity loggedOut = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(loggedOut.isFinishing());
+
+        // The server unreachable with no copy yet: an error with retry; OK closes the screen, a retry once the
+        // server is back loads the list.
+        signIn();
+        int port = standIn.server.port();
+        standIn.server.stop();
+        MyProfileActivity closed = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        StandIn.waitFor(() -> dialog(closed, "dialog_error") != null);
+        press(closed, "dialog_error", R.id.btnPositive);
+        assertTrue(closed.isFinishing());
+
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        StandIn.waitFor(() -> dialog(profile, "dialog_error") != null);
+        assertEquals(profile.getString(R.string.retry), text(profile, "dialog_error", R.id.btnNegative));
+        standIn.server = StandInServer.start(port);
+        signIn();
+        press(profile, "dialog_error", R.id.btnNegative);
+        StandIn.waitFor(() -> rows(profile).size() == 4);
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void addEntryFromTheSheet() throws Exception {
+        signIn();
+        ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        StandIn.waitFor(() -> rows(controller.get()).size() > 1);
+        // Turned after loading, the screen keeps its list and still offers the sheet once its icons are in.
+        MyProfileActivity profile = controller.recreate().get();
+        assertEquals(4, rows(profile).size());
+        profile.findViewById(R.id.btnAddMore).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("[Neuer Eintrag, Organspende, Versorgung der Haustiere, Eigener Eintrag]", texts(sheet, new ArrayList<>()).toString());
+        click(sheet, "Organspende");
+
+        Intent started = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PersonalDetailActivity editor = editor(started);
+        assertFalse(menu(editor, R.id.menu_save).isEnabled());
+        assertFalse(menu(editor, R.id.menu_delete).isVisible());
+        ((TextView) editor.findViewById(R.id.etTextField1)).setText("Ja, alle Organe");
+        assertTrue(menu(editor, R.id.menu_save).isEnabled());
+        int launches = PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0);
+        editor.onOptionsItemSelected(menu(editor, R.id.menu_save));
+        StandIn.waitFor(editor::isFinishing);
+        // A save counts toward the rating prompt.
+        assertEquals(launches + 1, PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0));
+
+        backTo(profile, editor);
+        StandIn.waitFor(() -> rows(profile).size() == 5);
+        assertEquals("Organspende | geschrieben am " + today() + " | Ja, alle Organe", rows(profile).get(4));
+    }
+
+    @Test
+    public void writeMessageEditAndLeaveWithChanges() throws Exception {
+        signIn();
+        MyProfileActivity profile = profile();
+
+        // An empty message entry opens for writing, with a recipient.
+        PersonalDetailActivity writer = open(profile, "Letzte Nachrichten | Noch kein Eintrag");
+        ((TextView) writer.findViewById(R.id.etUser)).setText("anna@example.org");
+        ((TextView) writer.findViewById(R.id.etTextField1)).setText("Liebe Anna");
+        writer.onOptionsItemSelected(menu(writer, R.id.menu_save));
+        StandIn.waitFor(writer::isFinishing);
+        backTo(profile, writer);
+        StandIn.waitFor(() -> rows(profile).size() == 5);
+        assertTrue(rows(profile).get(1), rows(profile).get(1).contains("anna@example.org") && rows(profile).get(1).endsWith("| Liebe Anna"));
+
+        // The farewell post opens in the editor that also talks to Facebook.
+        PersonalDetailActivity farewell = open(profile, "Abschiedsbeitrag");
+        assertTrue(farewell instanceof FacebookPersonalDetailActivity);
+        ((TextView) farewell.findViewById(R.id.etTextField1)).setText("Lebt wohl");
+        farewell.onOptionsItemSelected(menu(farewell, R.id.menu_save));
+        StandIn.waitFor(farewell::isFinishing);
+        backTo(profile, farewell);
+        StandIn.waitFor(() -> rows(profile).contains("Abschiedsbeitrag | geschrieben am " + today() + " | Lebt wohl"));
+
+        // A written entry opens for editing with its text; saving changes it.
+        PersonalDetailActivity edit = open(profile, "Liebe Anna");
+        assertEquals("anna@example.org", ((TextView) edit.findViewById(R.id.tvUserLine0)).getText().toString());
+        assertEquals("Liebe Anna", ((TextView) edit.findViewById(R.id.etTextField1)).getText().toString());
+        assertTrue(menu(edit, R.id.menu_delete).isVisible());
+        ((TextView) edit.findViewById(R.id.etTextField1)).setText("Liebe Anna, danke");
+        edit.onOptionsItemSelected(menu(edit, R.id.menu_save));
+        StandIn.waitFor(edit::isFinishing);
+        backTo(profile, edit);
+        StandIn.waitFor(() -> rows(profile).get(1).endsWith("| Liebe Anna, danke"));
+
+        // Leaving with changes asks: no discards them.
+        PersonalDetailActivity discard = open(profile, "Liebe Anna, danke");
+        ((TextView) discard.findViewById(R.id.etTextField1)).setText("verworfen");
+        discard.onBackPressed();
+        StandIn.waitFor(() -> dialog(discard, "dialog_yes_no") != null);
+        assertEquals(discard.getString(R.string.save_question), text(discard, "dialog_yes_no", R.id.tvTitle));
+        press(discard, "dialog_yes_no", R.id.btnNegative);
+        assertTrue(discard.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(discard).getResultCode());
+
+        // ... yes saves them.
+        PersonalDetailActivity keep = open(profile, "Liebe Anna, danke");
+        ((TextView) keep.findViewById(R.id.etTextField2)).setText("Gruß");
+        keep.onBackPressed();
+        StandIn.waitFor(() -> dialog(keep, "dialog_yes_no") != null);
+        press(keep, "dialog_yes_no", R.id.btnPositive);
+        StandIn.waitFor(keep::isFinishing);
+        backTo(profile, keep);
+        StandIn.waitFor(() -> rows(profile).get(1).endsWith("| Liebe Anna, danke"));
+        assertEquals("Gruß", detail(call(c -> client().getPersonalDetails(c)), "Liebe Anna, danke").getContent().getTextField2().getText().toString());
+    }
+
+    @Test
+    public void deleteEntry() throws Exception {
+        signIn();
+        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        MyProfileActivity profile = profile();
+        assertEquals(5, rows(profile).size());
+
+        PersonalDetailActivity editor = open(profile, "Organspende");
+        editor.onOptionsItemSelected(menu(editor, R.id.menu_delete));
+        StandIn.waitFor(() -> dialog(editor, "dialog_yes_no") != null);
+        press(editor, "dialog_yes_no", R.id.btnPositive);
+        StandIn.waitFor(editor::isFinishing);
+        backTo(profile, editor);
+        StandIn.waitFor(() -> rows(profile).size() == 4);
+        assertFalse(detail(call(c -> client().getPersonalDetails(c)), "Organspende").isChecked());
+    }
+
+    @Test
+    public void saveAndDeleteErrorPaths() throws Exception {
+        // The test user may not write: login-needed dialog.
+        StandIn.register("test.user@demo.example", "<test-user-password>", "Test", "User", "01.01.1970");
+        StandIn.login("test.user@demo.example", "<test-user-password>");
+        MyProfileActivity testProfile = profile();
+        PersonalDetailActivity blocked = open(testProfile, "Wünsche zur Bestattung");
+        ((TextView) blocked.findViewById(R.id.etTextField1)).setText("Seebestattung");
+        blocked.onOptionsItemSelected(menu(blocked, R.id.menu_save));
+        StandIn.waitFor(() -> dialog(blocked, "dialog_yes_no") != null);
+        assertEquals(blocked.getString(R.string.login_needed), text(blocked, "dialog_yes_no", R.id.tvTitle));
+        assertFalse(blocked.isFinishing());
+
+        // Save and delete failing: an error with retry, and the entry stays in the editor.
+        signIn();
+        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        MyProfileActivity profile = profile();
+        PersonalDetailActivity editor = open(profile, "Organspende");
+        standIn.server.stop();
+        ((TextView) editor.findViewById(R.id.etTextField1)).setText("Nein");
+        editor.onOptionsItemSelected(menu(editor, R.id.menu_save));
+        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        press(editor, "dialog_error", R.id.btnNegative);
+        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        press(editor, "dialog_error", R.id.btnPositive);
+        editor.onOptionsItemSelected(menu(editor, R.id.menu_delete));
+        StandIn.waitFor(() -> dialog(editor, "dialog_yes_no") != null);
+        press(editor, "dialog_yes_no", R.id.btnPositive);
+        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        press(editor, "dialog_error", R.id.btnNegative);
+        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        assertFalse(editor.isFinishing());
+        assertEquals("Nein", ((TextView) editor.findViewById(R.id.etTextField1)).getText().toString());
+    }
+
+    @Test
+    public void changeProfilePicture() throws Exception {
+        signIn();
+        MyProfileActivity profile = profile();
+        Uri image = Uri.parse("content://com.example.gallery/images/7");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(profile.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(png.toByteArray()));
+
+        AvatarView avatar = ((RecyclerView) profile.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAvatar);
+        Drawable placeholder = avatar.getProfileView().getDrawable();
+        pickImage(profile, image);
+        StandIn.waitFor(() -> SessionManager.getInstance().getUser().getAvatarUrl().startsWith(standIn.server.baseUrl() + "media/"));
+        StandIn.waitFor(() -> avatar.getProfileView().getDrawable() != placeholder);
+        assertEquals(SessionManager.getInstance().getUser().getAvatarUrl(), ProfileTest.<UserResponse>call(c -> client().getCurrentUser(c)).getImageUrl());
+
+        // A failed upload says so.
+        standIn.server.stop();
+        pickImage(profile, image);
+        StandIn.waitFor(() -> dialog(profile, "dialog_error") != null);
+        assertEquals(profile.getString(R.string.error_uploading), text(profile, "dialog_error", R.id.tvMessage));
+    }
+
+    @Test
+    public void agentReadsDeceasedPersonsEntry() throws Exception {
+        // Karl names Greta his agent; she accepts and reports his death, which, as his only agent, confirms it.
+        StandIn.register("greta@example.org", PASSWORD, "Greta", "Graf", "03.04.1970");
+        StandIn.register("karl@example.org", PASSWORD, "Karl", "Kuhn", "05.06.1940");
+        StandIn.login("karl@example.org", PASSWORD);
+        save(call(c -> client().getPersonalDetails(c)), "Wünsche zur Bestattung", "Seebestattung", null);
+        ProfileTest.<Void>call(c -> client().requestWitness("greta@example.org", PersonType.MY_AGENT, c));
+        StandIn.login("greta@example.org", PASSWORD);
+        Person karl = PersonListResponse.filterByTypes(call(c -> client().getRelatedPersons2(c)), PersonType.THEM_AGENT).get(0);
+        ProfileTest.<Void>call(c -> client().acceptWitness(karl, c));
+        ProfileTest.<EmptyResponse>call(c -> client().confirmDeath(karl, c));
+        Person deceased = PersonListResponse.filterByTypes(call(c -> client().getRelatedPersons2(c)), PersonType.DEAD).get(0);
+
+        DeceasedProfileActivity estate = Robolectric.buildActivity(DeceasedProfileActivity.class,
+                DeceasedProfileActivity.createIntent(RuntimeEnvironment.getApplication(), deceased, PersonType.DEAD)).setup().get();
+        RecyclerView list = estate.findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> holder(list, "Wünsche zur Bestattung") != null);
+        holder(list, "Wünsche zur Bestattung").itemView.performClick();
+        PersonalDetailActivity reader = editor(shadowOf(estate).getNextStartedActivity());
+
+        TextView text = reader.findViewById(R.id.etTextField1);
+        assertEquals("Seebestattung", text.getText().toString());
+        assertFalse(text.isEnabled());
+        assertEquals("Wünsche zur Bestattung", reader.getSupportActionBar().getTitle().toString());
+        assertEquals(0, ((Toolbar) reader.findViewById(R.id.toolbar)).getMenu().size());
+    }
+
+    @Test
+    public void offlineCopy() throws Exception {
+        signIn();
+        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        profile().finish();
+        standIn.server.stop();
+
+        MyProfileActivity offline = profile();
+        List<String> rows = rows(offline);
+        assertEquals(5, rows.size());
+        assertEquals("Organspende | geschrieben am " + today() + " | " + offline.getString(R.string.offline_data), rows.get(4));
+        assertNull(dialog(offline, "dialog_error"));
+
+        offline.findViewById(R.id.btnAddMore).performClick();
+        StandIn.waitFor(() -> dialog(offline, "dialog_error") != null);
+        assertEquals(offline.getString(R.string.dialog_no_internet_title), text(offline, "dialog_error", R.id.tvTitle));
+    }
+
+    @Test
+    public void offlineCopyKeepsTextThatIsReadInChunks() {
+        // Two- and three-byte characters: their bytes fall across the 1024-byte read chunks at several offsets.
+        String text = new String(new char[1100]).replace("\0", "ü€");
+        FileCache cache = FileCache.getInstance(RuntimeEnvironment.getApplication());
+        cache.writeCached(RuntimeEnvironment.getApplication(), cached(text));
+        assertEquals(text, cache.readCached(RuntimeEnvironment.getApplication(), cached(null)));
+    }
+
+    // ---- helpers ----
+
+    private static FileCache.CacheItem cached(String data) {
+        return new FileCache.CacheItem() {
+            @Override
+            public String getName() {
+                return "personal_details.json";
+            }
+
+            @Override
+            public String getData() {
+                return data;
+            }
+        };
+    }
+
+    private static String today() {
+        return DateTimeFormat.mediumDate().print(new DateTime());
+    }
+
+    private static ZalteNoClient client() {
+        return new ZalteNoClient(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs one request of the app's client and returns its result. */
+    private static <T> T call(Consumer<ZalteNoClient.ResultCallback<T>> request) {
+        Object[] result = {null, false};
+        request.accept(new ZalteNoClient.ResultCallback<T>() {
+            @Override
+            public void onSuccess(T model, boolean cached) {
+                result[0] = model;
+                result[1] = true;
+            }
+
+            @Override
+            public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
+                throw new AssertionError(httpCode + " " + errorMessage);
+            }
+        });
+        StandIn.waitFor(() -> (Boolean) result[1]);
+        @SuppressWarnings("unchecked") T model = (T) result[0];
+        return model;
+    }
+
+    private static PersonalDetail detail(List<PersonalDetail> details, String title) {
+        for (PersonalDetail detail : details) {
+            if (detail.getTitle().equals(title) || title.equals(detail.getPreviewText())) {
+                return detail;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    /** Writes an entry through the app's client, as the editor does. */
+    private static void save(List<PersonalDetail> details, String title, String text, String recipient) {
+        PersonalDetail detail = detail(details, title);
+        Content content = new Content.Builder().addTextField(new TextField(text))
+                .setRecipient(recipient == null ? null : new Recipient(Recipient.Type.EMAIL, recipient)).create();
+        ProfileTest.<PersonalDetail>call(c -> client().savePersonalDetail(c, true, detail.getId(), true, content, detail.getDetail(), detail.getPreviewTitle(),
+                detail.getPreviewUserTitle(), detail.getDetailsSample()));
+    }
+
+    private static MyProfileActivity profile() {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        StandIn.waitFor(() -> rows(profile).size() > 1);
+        return profile;
+    }
+
+    private static PersonalDetailActivity editor(Intent intent) throws ClassNotFoundException {
+        PersonalDetailActivity editor = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(PersonalDetailActivity.class), intent).setup().get();
+        StandIn.waitFor(() -> editor.findViewById(R.id.content).getVisibility() == View.VISIBLE && editor.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        return editor;
+    }
+
+    /** Taps the profile row that shows this text and opens the editor it starts. */
+    private static PersonalDetailActivity open(MyProfileActivity profile, String text) throws ClassNotFoundException {
+        holder(profile.findViewById(R.id.recyclerView), text).itemView.performClick();
+        return editor(shadowOf(profile).getNextStartedActivityForResult().intent);
+    }
+
+    private static void backTo(MyProfileActivity profile, Activity editor) {
+        shadowOf(profile).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private static void pickImage(MyProfileActivity profile, Uri image) {
+        AvatarView avatar = ((RecyclerView) profile.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivAvatar);
+        avatar.getProfileView().performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(1024, picker.requestCode);
+        assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+    }
+
+    private static void pull(MyProfileActivity profile) throws ReflectiveOperationException {
+        SwipeRefreshLayout layout = profile.findViewById(R.id.refreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    private static MenuItem menu(AppCompatActivity activity, int id) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    private static DialogFragment dialog(AppCompatActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+    }
+
+    private static String text(AppCompatActivity activity, String tag, int view) {
+        return ((TextView) dialog(activity, tag).getDialog().findViewById(view)).getText().toString();
+    }
+
+    private static void press(AppCompatActivity activity, String tag, int button) {
+        dialog(activity, tag).getDialog().findViewById(button).performClick();
+        StandIn.waitFor(() -> dialog(activity, tag) == null || true);
+    }
+
+    /** The rows of a list, each as its visible texts joined by " | " (all rows, also those below the fold). */
+    private static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(String.join(" | ", texts(holder.itemView, new ArrayList<>())));
+        }
+        return rows;
+    }
+
+    /** The laid-out row that shows this text, scrolled into view. */
+    private static RecyclerView.ViewHolder holder(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            StandIn.waitFor(() -> true);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && String.join(" | ", texts(holder.itemView, new ArrayList<>())).contains(text)) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
