@@ -237,10 +237,13 @@ public class ProfileTest {
         assertEquals(5, rows(profile).size());
 
         PersonalDetailActivity editor = open(profile, "Organspende");
+        int launches = PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0);
         editor.onOptionsItemSelected(menu(editor, R.id.menu_delete));
         StandIn.waitFor(() -> dialog(editor, "dialog_yes_no") != null);
         press(editor, "dialog_yes_no", R.id.btnPositive);
         StandIn.waitFor(editor::isFinishing);
+        // A deletion counts toward the rating prompt.
+        assertEquals(launches + 1, PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0));
         backTo(profile, editor);
         StandIn.waitFor(() -> rows(profile).size() == 4);
         assertFalse(detail(call(c -> client().getPersonalDetails(c)), "Organspende").isChecked());

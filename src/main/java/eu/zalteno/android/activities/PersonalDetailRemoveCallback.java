@@ -3,11 +3,12 @@ package eu.zalteno.android.activities;
 import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.tools.LaunchCounter;
 
 import retrofit2.Response;
 
 /**
- * A successful remove closes with result 8073 without counting a launch.
+ * A successful remove counts a launch and closes with result 8073.
  */
 class PersonalDetailRemoveCallback implements ZalteNoClient.ResultCallback<Response<Void>> {
     final PersonalDetailActivity activity;
@@ -24,6 +25,7 @@ class PersonalDetailRemoveCallback implements ZalteNoClient.ResultCallback<Respo
 
     @Override
     public void onSuccess(Response<Void> response, boolean fromDb) {
+        LaunchCounter.countLaunch(activity);
         activity.setResult(8073);
         activity.finish();
     }
