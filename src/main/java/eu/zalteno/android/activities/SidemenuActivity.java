@@ -54,13 +54,14 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
     }
 
     /**
-     * The item is unchecked so no drawer entry stays highlighted after navigating.
+     * The item is unchecked so no drawer entry stays highlighted after navigating. It is handled
+     * once the drawer has closed (onNavigationReady).
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         pendingMenuItem = item;
         item.setChecked(false);
-        handleNavigationItem();
+        viewHolder.drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -120,6 +121,7 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
     }
 
     final void onNavigationReady() {
+        handleNavigationItem();
     }
 
     /**

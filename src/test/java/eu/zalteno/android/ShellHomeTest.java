@@ -1,0 +1,232 @@
+package eu.zalteno.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import eu.zalteno.android.activities.MainActivity;
+import eu.zalteno.android.activities.TutorialActivity;
+import eu.zalteno.android.activities.WebViewActivity;
+import eu.zalteno.android.dialogs.YesNoDialogFragment;
+import eu.zalteno.android.tools.SessionManager;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6, jobs 1-4: the home overview, the side menu, the first-launch tutorial and the web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellHomeTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The login and logout broadcasts clear the file cache, which needs its folder (issue 5 mends this).
+        new File(app.getFilesDir(), "local_cache").mkdirs();
+    }
+
+    /** Launches the app as on a later start, when the tutorial has been shown. */
+    private MainActivity startAgain() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref.is.tutorial.shown", true).commit();
+        return (MainActivity) AppHost.launch();
+    }
+
+    private static String opened(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) return null;
+        String screen = next.getComponent().getShortClassName().replace(".activities.", "");
+        return next.hasExtra("extra.url") ? screen + " " + next.getStringExtra("extra.url") : screen;
+    }
+
+    /** Taps the hamburger, then the drawer item, and lets the drawer slide (Robolectric draws no frames). */
+    private static String choose(MainActivity main, int itemId) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        StandIn.waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
+        Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+        assertTrue(menu.findItem(itemId).isVisible());
+        menu.performIdentifierAction(itemId, 0);
+        assertNull("navigates only once the drawer has closed", shadowOf(main).peekNextStartedActivity());
+        StandIn.waitFor(() -> { drawer.computeScroll(); return !drawer.isDrawerVisible(GravityCompat.START); });
+        StandIn.waitFor(() -> true); // the drawer reports "closed" in a post
+        return opened(main);
+    }
+
+    private static String visibleAccountItems(MainActivity main) {
+        Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+        StringBuilder items = new StringBuilder();
+        for (int id : new int[]{R.id.nav_my_account, R.id.nav_login, R.id.nav_logout}) {
+            if (menu.findItem(id).isVisible()) items.append(menu.findItem(id).getTitle()).append(';');
+        }
+        return items.toString();
+    }
+
+    @Test
+    public void overviewEntriesOpenTheirScreens() throws Exception {
+        MainActivity main = startAgain();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        String[] expected = {"MyProfileActivity", "RelativesActivity", "DocumentListActivity",
+                "WebViewActivity https://www.online-todesanzeigen.de/", "WebViewActivity https://blog.app-vendor.example",
+                "WebViewActivity https://www.app-vendor.example/spenden", "ContentInformationActivity",
+                "WebViewActivity https://die-notfall-app.de/"};
+        for (int i = 0; i < expected.length; i++) {
+            list.scrollToPosition(i);
+            StandIn.waitFor(() -> true);
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(expected[i], opened(main));
+        }
+
+        StandIn.register("test.user@demo.example", "<test-user-password>", "Test", "User", "01.01.1970");
+        SessionManager.getInstance().loginTestUser(app, new SessionManager.UserListener() {
+            @Override public void onUserLoaded(SessionManager.User user) { }
+            @Override public void onError(int statusCode, String errorMessage) { }
+        });
+        StandIn.waitFor(() -> SessionManager.getInstance().isTestUser());
+        list.scrollToPosition(5);
+        StandIn.waitFor(() -> true);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertNull(opened(main));
+        assertEquals("Das Forum ist nur für eingeloggte Nutzer verfügbar.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sideMenuItemsOpenTheirScreensAndLogoutAsksFirst() throws Exception {
+        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
+        StandIn.login("erika@example.org", "geheim123");
+        MainActivity main = startAgain();
+        assertEquals("AccountActivity", choose(main, R.id.nav_my_account));
+        assertEquals("RelativesActivity", choose(main, R.id.nav_you));
+        assertEquals("MyProfileActivity", choose(main, R.id.nav_me));
+        assertEquals("DocumentListActivity", choose(main, R.id.nav_organisation));
+        assertEquals("FeedbackActivity", choose(main, R.id.nav_feedback));
+        assertEquals("ContentInformationActivity", choose(main, R.id.nav_additional_information));
+        assertEquals("WebViewActivity file:///android_asset/impressumvollstaendig.html", choose(main, R.id.nav_imprint));
+        assertEquals("WebViewActivity https://www.care-portal.example/datenschutzerklaerung-zur-app/", choose(main, R.id.nav_privacy));
+        assertEquals("WebViewActivity https://www.care-portal.example/faqs-haeufig-gestellte-fragen/", choose(main, R.id.nav_faq));
+        assertEquals("WebViewActivity https://www.care-portal.example/agbs/", choose(main, R.id.nav_terms));
+
+        assertNull(choose(main, R.id.nav_logout));
+        answer(main, R.id.btnNegative);
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+        choose(main, R.id.nav_logout);
+        answer(main, R.id.btnPositive);
+        StandIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertEquals("LoginActivity", opened(main));
+        assertEquals("Anmelden;", visibleAccountItems(main));
+        assertEquals("LoginActivity", choose(main, R.id.nav_login));
+    }
+
+    private static void answer(MainActivity main, int button) {
+        StandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no") != null);
+        YesNoDialogFragment dialog = (YesNoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no");
+        dialog.getDialog().findViewById(button).performClick();
+        StandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no") == null);
+    }
+
+    @Test
+    public void sideMenuShowsAccountItemsByLoginState() throws Exception {
+        MainActivity main = startAgain();
+        assertEquals("Anmelden;", visibleAccountItems(main));
+
+        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
+        StandIn.login("erika@example.org", "geheim123");
+        assertEquals("Mein Konto;Abmelden;", visibleAccountItems(main));
+
+        StandIn.register("test.user@demo.example", "<test-user-password>", "Test", "User", "01.01.1970");
+        StandIn.login("test.user@demo.example", "<test-user-password>");
+        assertEquals("Anmelden;", visibleAccountItems(main));
+    }
+
+    @Test
+    public void tutorialRunsOnTheFirstStartOnlyThenAsksForLogin() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        StandIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(main.findViewById(R.id.content).getVisibility() != View.VISIBLE);
+
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, started).setup().get();
+        ViewPager pager = tutorial.findViewById(R.id.viewPager);
+        for (int step = 0; step < 2; step++) {
+            assertEquals(step, pager.getCurrentItem());
+            assertEquals(View.GONE, page(tutorial, step).findViewById(R.id.btnClose).getVisibility());
+            page(tutorial, step).findViewById(R.id.btnNext).performClick();
+            StandIn.waitFor(() -> true);
+        }
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.GONE, page(tutorial, 2).findViewById(R.id.btnNext).getVisibility());
+        page(tutorial, 2).findViewById(R.id.btnClose).performClick();
+        StandIn.waitFor(tutorial::isFinishing);
+
+        shadowOf(main).receiveResult(started, shadowOf(tutorial).getResultCode(), null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.content).getVisibility());
+        assertEquals("LoginActivity", opened(main));
+
+        MainActivity second = (MainActivity) AppHost.launch();
+        long until = android.os.SystemClock.uptimeMillis() + 1000;
+        StandIn.waitFor(() -> android.os.SystemClock.uptimeMillis() > until);
+        assertNull(opened(second));
+    }
+
+    private static View page(TutorialActivity tutorial, int step) {
+        for (Fragment fragment : tutorial.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("arg.current.step") == step) return fragment.getView();
+        }
+        throw new AssertionError("no page " + step);
+    }
+
+    @Test
+    public void webPageShowsItsTitleAndUrlAndGoesBackThroughItsHistory() throws Exception {
+        String imprint = "file:///android_asset/impressumvollstaendig.html";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.createIntent(app, R.string.activity_title_imprint, imprint)).setup().get();
+        assertEquals("Impressum", page.getTitle().toString());
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(imprint, shadowOf(web).getLastLoadedUrl());
+        assertTrue(app.getAssets().open("impressumvollstaendig.html").read() > 0);
+
+        // The user follows a link in the page: the WebView keeps both pages in its history.
+        shadowOf(web).pushEntryToHistory(imprint);
+        shadowOf(web).pushEntryToHistory("https://www.care-portal.example/kontakt/");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
+}
