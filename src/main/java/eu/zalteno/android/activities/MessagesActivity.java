@@ -13,6 +13,7 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Message;
 import eu.zalteno.android.tools.MessageManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -155,7 +156,8 @@ public class MessagesActivity extends BaseActivity {
         // On restore the saved index resumes where the user was; the messages are re-registered,
         // and if the manager refuses them the activity ends.
         if (savedInstanceState != null) {
-            messages = (Message[]) savedInstanceState.getParcelableArray(STATE_MESSAGES);
+            Parcelable[] saved = savedInstanceState.getParcelableArray(STATE_MESSAGES);
+            messages = Arrays.copyOf(saved, saved.length, Message[].class);
             currentMessageIndex = savedInstanceState.getInt(STATE_CURRENT_MESSAGE);
             if (!MessageManager.getInstance().addMessages(messages)) {
                 finish();

@@ -30,8 +30,8 @@ class MessagesLoadCallback implements ZalteNoClient.ResultCallback<List<Message>
 
     @Override
     public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
-        // Retries after one second instead of clearing the loading flag. The flag stays set until
-        // the last attempt runs with zero retries left.
+        // Retries after one second; the loading flag stays set until the retry runs, and is
+        // cleared for good when the last attempt runs with zero retries left.
         new Handler().postDelayed(new RetryLoadTask(this), 1000L);
     }
 
@@ -47,7 +47,8 @@ class MessagesLoadCallback implements ZalteNoClient.ResultCallback<List<Message>
                     added.add(message);
                 }
             }
-            activity.openMessages(added, append);
+            if (!added.isEmpty())
+                activity.openMessages(added, append);
         }
         // Clears the flag on every success, including an empty or null response, so the next load
         // can start.

@@ -10,7 +10,9 @@ class RetryLoadTask implements Runnable {
     @Override
     public void run() {
         // Runs one retry of the failed fetch with one attempt fewer, so the count reaches zero and
-        // fetchMessages stops retrying.
+        // fetchMessages stops retrying. The failed fetch still holds the loading flag, which would
+        // refuse the retry, so it is released first.
+        callback.manager.loading = false;
         callback.manager.fetchMessages(callback.activity, callback.append, callback.retries - 1);
     }
 }
