@@ -14,11 +14,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,9 +27,7 @@ import eu.zalteno.android.activities.WebViewActivity;
 import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.tools.SessionManager;
 
-import java.io.File;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,12 +44,6 @@ public class ShellHomeTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        // The login and logout broadcasts clear the file cache, which needs its folder (issue 5 mends this).
-        new File(app.getFilesDir(), "local_cache").mkdirs();
-    }
-
     /** Launches the app as on a later start, when the tutorial has been shown. */
     private MainActivity startAgain() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref.is.tutorial.shown", true).commit();
@@ -69,20 +57,8 @@ public class ShellHomeTest {
         return next.hasExtra("extra.url") ? screen + " " + next.getStringExtra("extra.url") : screen;
     }
 
-    /** Taps the hamburger, then the drawer item, and lets the drawer slide (Robolectric draws no frames). */
     private static String choose(MainActivity main, int itemId) {
-        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        StandIn.waitFor(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(GravityCompat.START); });
-        Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
-        assertTrue(menu.findItem(itemId).isVisible());
-        menu.performIdentifierAction(itemId, 0);
-        assertNull("navigates only once the drawer has closed", shadowOf(main).peekNextStartedActivity());
-        StandIn.waitFor(() -> { drawer.computeScroll(); return !drawer.isDrawerVisible(GravityCompat.START); });
-        StandIn.waitFor(() -> true); // the drawer reports "closed" in a post
+        StandIn.chooseFromSideMenu(main, itemId);
         return opened(main);
     }
 

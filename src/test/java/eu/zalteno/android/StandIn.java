@@ -1,15 +1,25 @@
 package eu.zalteno.android;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import backend.StandInServer;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
@@ -27,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Test support: each test gets a fresh backend stand-in with the app's base-URL setting pointed at
  * it, and starts from a fresh app state, as a new process would (the app's singletons are dropped
- * after each test, since Robolectric keeps static fields between tests).
+ * and flags are reset after each test, since Robolectric keeps static fields between tests).
  */
 public class StandIn extends ExternalResource {
     static {
@@ -45,6 +55,7 @@ public class StandIn extends ExternalResource {
             {"eu.zalteno.android.tools.firebase.AnalyticsTracker", "instance"},
             {"com.google.firebase.analytics.FirebaseAnalytics", "instance"},
             {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"},
+            {"eu.zalteno.android.activities.BaseActivity", "wasStopped"},
     };
 
     public StandInServer server;
@@ -69,7 +80,7 @@ public class StandIn extends ExternalResource {
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -110,6 +121,33 @@ public class StandIn extends ExternalResource {
         });
         waitFor(() -> loaded[0] != null);
         return loaded[0];
+    }
+
+    /**
+     * Chooses a side-menu item as a user does: the hamburger opens the drawer, the item is tapped,
+     * and the drawer slides shut (Robolectric draws no frames, so the test drives its scroller).
+     */
+    public static void chooseFromSideMenu(Activity activity, int itemId) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        assertTrue(menu.findItem(itemId).isVisible());
+        menu.performIdentifierAction(itemId, 0);
+        assertNull("navigates only once the drawer has closed", shadowOf(activity).peekNextStartedActivity());
+        waitFor(() -> {
+            drawer.computeScroll();
+            return !drawer.isDrawerVisible(GravityCompat.START);
+        });
+        waitFor(() -> true); // the drawer reports "closed" in a post
     }
 
     /**

@@ -51,8 +51,7 @@ public class AccountTest {
 
     static <T extends Activity> T fromSideMenu(int item, Class<T> type) throws Exception {
         Activity main = AppHost.launch();
-        assertTrue(sideMenu(main).findItem(item).isVisible());
-        sideMenu(main).performIdentifierAction(item, 0);
+        StandIn.chooseFromSideMenu(main, item);
         return next(main, type);
     }
 
@@ -118,7 +117,7 @@ public class AccountTest {
     public void logInWithEmail() throws Exception {
         StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
         Activity main = AppHost.launch();
-        sideMenu(main).performIdentifierAction(R.id.nav_login, 0);
+        StandIn.chooseFromSideMenu(main, R.id.nav_login);
         LoginActivity login = next(main, LoginActivity.class);
 
         login(login, "Erika@Example.org ", "geheim123");
@@ -331,7 +330,7 @@ public class AccountTest {
         StandIn.waitFor(() -> !standIn.server.deviceTokens("erika@example.org").isEmpty());
         MainActivity main = (MainActivity) AppHost.launch();
 
-        sideMenu(main).performIdentifierAction(R.id.nav_logout, 0);
+        StandIn.chooseFromSideMenu(main, R.id.nav_logout);
         assertEquals(main.getString(R.string.logout_confirm), dialog(main, "dialog_yes_no"));
         press(main, "dialog_yes_no", R.id.btnPositive);
 

@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import eu.zalteno.android.AppHost;
 import eu.zalteno.android.R;
 import eu.zalteno.android.StandIn;
-import eu.zalteno.android.activities.BaseActivity;
 import eu.zalteno.android.activities.MainActivity;
 import eu.zalteno.android.activities.MessagesActivity;
 import eu.zalteno.android.activities.RelativeProfileActivity;
@@ -38,8 +37,6 @@ import eu.zalteno.android.model.Person;
 import eu.zalteno.android.model.PersonType;
 import eu.zalteno.android.tools.firebase.MyFirebaseMessagingService;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -68,12 +65,6 @@ public class ShellMessagesTest {
 
     @Before
     public void annaInvitesBenAndCarl() throws Exception {
-        // A new process: no screen has been stopped yet (a static that Robolectric keeps between tests).
-        Field wasStopped = BaseActivity.class.getDeclaredField("wasStopped");
-        wasStopped.setAccessible(true);
-        wasStopped.set(null, false);
-        // The login and logout broadcasts clear the file cache, which needs its folder (issue 5 mends this).
-        new File(app.getFilesDir(), "local_cache").mkdirs();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref.is.tutorial.shown", true).commit();
         StandIn.register("anna@example.org", "geheim123", "Anna", "Alt", "01.02.1950");
         StandIn.register("ben@example.org", "geheim123", "Ben", "Berg", "03.04.1980");
