@@ -42,7 +42,7 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
     }
 
     /**
-     * The long values are entry ids, not positions: display order is 0, 1, 2, 7, 5, 4, 3, 8, so
+     * The long values are entry ids, not positions: display order is 0, 1, 2, 7, 5, 4, 3, 6, 8, so
      * click handling must match on id.
      */
     private void populateOverviewEntries() {
@@ -62,6 +62,8 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
                 getString(R.string.subtitle_forum)));
         overviewEntryDataList.add(new OverviewEntryAdapter.OverviewEntryData(3L, R.drawable.ic_themen, getString(R.string.topics),
                 getString(R.string.knowledge_life_n_death)));
+        overviewEntryDataList.add(new OverviewEntryAdapter.OverviewEntryData(6L, R.drawable.ic_dienstleistungen, getString(R.string.activity_title_service_category_overview),
+                getString(R.string.subtitle_services)));
         OverviewEntryAdapter.OverviewEntryData overviewEntryData = new OverviewEntryAdapter.OverviewEntryData(8L, R.drawable.notfall_icon,
                 getString(R.string.not_fall_app),
                 getString(R.string.provision_for_entrepreneurs));
