@@ -23,12 +23,12 @@ class ServiceOverviewListener implements ServiceAdapter.ServiceListener {
             ServiceDetailActivity.createIntent(
                 activity,
                 serviceItem.getName(),
-                serviceItem.getCategory(),
-                serviceItem.getDescription(),
-                serviceItem.getPhone(),
-                serviceItem.getEmail(),
+                serviceItem.getImageUrl(),
                 serviceItem.getWebsite(),
-                serviceItem.getImageUrl()
+                serviceItem.getDescription(),
+                serviceItem.getEmail(),
+                serviceItem.getPhone(),
+                serviceItem.getAddress()
             )
         );
     }

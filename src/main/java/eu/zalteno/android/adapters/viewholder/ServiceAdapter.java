@@ -64,8 +64,8 @@ public class ServiceAdapter extends ItemListAdapter {
             this.service = service;
             this.imageUrl = service.getImageUrl();
             this.title = service.getTitle();
-            // The subtitle is filled from getTitle(), the same value as the title.
-            this.subtitle = service.getTitle();
+            // The subtitle is the city, which the search field filters by.
+            this.subtitle = service.getCity();
             this.highlighted = highlighted;
         }
 
