@@ -10,6 +10,7 @@ import org.joda.time.DateTime;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,15 +138,14 @@ public class FileCache {
     private static String readString(File file) {
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try {
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = bufferedInputStream.read(bArr);
                     if (read > 0) {
-                        // Decoding per 1024-byte chunk can split a multi-byte UTF-8 character at a
-                        // chunk boundary.
-                        stringBuilder.append(new String(bArr, 0, read, "UTF-8"));
+                        // The bytes are decoded as a whole, so no character is split.
+                        bytes.write(bArr, 0, read);
                     } else {
                         break;
                     }
@@ -153,14 +154,14 @@ public class FileCache {
                     bufferedInputStream.close();
                 } catch (IOException unused) {
                 }
-                return stringBuilder.toString();
+                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
                     bufferedInputStream.close();
                 } catch (IOException unused2) {
                 }
-                return stringBuilder.toString();
+                return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             } catch (Throwable th) {
                 try {
                     bufferedInputStream.close();
