@@ -81,6 +81,11 @@ public class DocumentsTest {
         return text.toString();
     }
 
+    /** The drawable behind a document row's icon: its ticked or unticked circle. */
+    static int circle(RecyclerView list, int position) {
+        return shadowOf(item(list, position).findViewById(R.id.ivIcon).getBackground()).getCreatedFromResId();
+    }
+
     static MenuItem menuItem(BaseActivity activity, int id) {
         StandIn.waitFor(() -> activity.getToolbar().getMenu().findItem(id) != null);
         return activity.getToolbar().getMenu().findItem(id);
@@ -172,6 +177,7 @@ public class DocumentsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals("Meine Checkliste|", row(rows, 0));
         assertEquals("Testament|Noch kein Eintrag|", row(rows, 1));
+        assertEquals(R.drawable.circle_silver, circle(rows, 1));
 
         DocumentActivity document = open(list, 1);
         ((CheckBox) document.findViewById(R.id.cbChecked)).performClick();
@@ -180,6 +186,7 @@ public class DocumentsTest {
         back(list, document);
 
         assertTrue(row(rows, 1).matches("Testament\\|geschrieben am .+\\|im Schreibtisch\\|"));
+        assertEquals(R.drawable.circle_accent, circle(rows, 1));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(list).getInt("launches_counted", 0));
     }
 
@@ -321,18 +328,16 @@ public class DocumentsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(document).getNextStartedActivity().getComponent().getClassName());
 
         // A save that can't reach the server offers a retry, which loads the document again.
-        AppConfig.allowTestUser = true;
-        try {
-            standIn.server.stop();
-            document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
-            View error = dialog(document, "dialog_error");
-            assertEquals("Wiederholen", ((Button) error.findViewById(R.id.btnNegative)).getText().toString());
-            error.findViewById(R.id.btnNegative).performClick();
-            StandIn.waitFor(() -> document.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
-            assertFalse(document.isFinishing());
-            assertEquals("im Ordner", ((EditText) document.findViewById(R.id.etNote)).getText().toString());
-        } finally {
-            AppConfig.allowTestUser = false;
-        }
+        erika();
+        DocumentActivity erikas = open(openList(), 3);
+        ((EditText) erikas.findViewById(R.id.etNote)).setText("im Ordner");
+        standIn.server.stop();
+        erikas.onOptionsItemSelected(menuItem(erikas, R.id.menu_save));
+        View error = dialog(erikas, "dialog_error");
+        assertEquals("Wiederholen", ((Button) error.findViewById(R.id.btnNegative)).getText().toString());
+        error.findViewById(R.id.btnNegative).performClick();
+        StandIn.waitFor(() -> erikas.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertFalse(erikas.isFinishing());
+        assertEquals("im Ordner", ((EditText) erikas.findViewById(R.id.etNote)).getText().toString());
     }
 }
