@@ -75,12 +75,14 @@ public class DocumentsTopicsTest {
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("Testament und Erbe|", row(rows, 1));
 
-        // The screen hands each topic's file to the downloader service; the first two are fetched.
+        // The screen hands each topic's file to the downloader service, which fetches two of them here.
         File cache = FileCache.getCacheDir(topics);
         int downloads = 0;
         for (Intent started; (started = shadowOf(topics).getNextStartedService()) != null; ) {
             String url = started.getStringExtra("extra.url");
-            if (url != null && (downloads++ >= 0) && !url.endsWith("digital.html")) downloader.withIntent(started).startCommand(0, downloads);
+            if (url == null) continue;
+            downloads++;
+            if (!url.endsWith("digital.html")) downloader.withIntent(started).startCommand(0, downloads);
         }
         assertEquals(3, downloads);
         StandIn.waitFor(() -> new File(cache, "content_1.blob").exists() && new File(cache, "content_2.blob").exists());
