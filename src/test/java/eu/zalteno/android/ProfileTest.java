@@ -117,9 +117,11 @@ public class ProfileTest {
     @Test
     public void profileErrorPaths() throws Exception {
         // Not logged in: the login screen instead.
-        MyProfileActivity loggedOut = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ActivityController<MyProfileActivity> loggedOutScreen = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        MyProfileActivity loggedOut = loggedOutScreen.get();
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loggedOut.isFinishing());
+        loggedOutScreen.pause().stop().destroy();
 
         // The server unreachable with no copy yet: an error with retry; OK closes the screen, a retry once the
         // server is back loads the list.

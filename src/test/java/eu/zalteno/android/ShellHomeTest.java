@@ -78,7 +78,7 @@ public class ShellHomeTest {
         String[] expected = {"MyProfileActivity", "RelativesActivity", "DocumentListActivity",
                 "WebViewActivity https://www.online-todesanzeigen.de/", "WebViewActivity https://blog.app-vendor.example",
                 "WebViewActivity https://www.app-vendor.example/spenden", "ContentInformationActivity",
-                "WebViewActivity https://die-notfall-app.de/"};
+                "ServiceCategoryOverviewActivity", "WebViewActivity https://die-notfall-app.de/"};
         for (int i = 0; i < expected.length; i++) {
             list.scrollToPosition(i);
             StandIn.waitFor(() -> true);

@@ -62,6 +62,8 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Also before: a callback of an earlier test that ends late may have made a singleton anew.
+        reset();
         server = StandInServer.start(0);
         System.setProperty("zalteno.api.root", server.baseUrl());
         // Android starts the manifest's content providers (the Facebook SDK's init provider among
@@ -75,6 +77,10 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        reset();
+    }
+
+    private static void reset() {
         new eu.zalteno.android.tools.AppCookieJar().clear();
         try {
             for (String[] singleton : SINGLETONS) {

@@ -25,6 +25,6 @@ public class StartTest {
 
         assertTrue(activity instanceof MainActivity);
         RecyclerView overview = activity.findViewById(R.id.recyclerView);
-        assertEquals(8, overview.getAdapter().getItemCount());
+        assertEquals(9, overview.getAdapter().getItemCount());
     }
 }
