@@ -138,8 +138,8 @@ public class AddPersonActivity extends BaseActivity {
         }
 
         KeyboardHelper.hideKeyboard(this);
-        // Witness if that toggle is checked, otherwise agent, even when neither is checked.
-        PersonType userType = this.views.btnWitness.isChecked() ? PersonType.MY_WITNESS : PersonType.MY_AGENT;
+        // Agent if that toggle is checked, otherwise witness, as the description says.
+        PersonType userType = this.views.btnAgent.isChecked() ? PersonType.MY_AGENT : PersonType.MY_WITNESS;
         showProgress("", getString(R.string.invite));
         getApiClient().requestWitness(contact.getKey(), userType, new AddPersonCallback(this));
 

@@ -17,7 +17,7 @@ class RelativeActionClickListener implements ButtonViewHolder.ButtonListener {
 	public void onButtonClick(int id) {
 		switch (id) {
 			case 1:
-				activity.showConfirmDeathDialog();
+				activity.showStepDownDialog();
 				break;
 			case 2:
 				activity.removePerson();
@@ -27,16 +27,16 @@ class RelativeActionClickListener implements ButtonViewHolder.ButtonListener {
 				activity.showDeleteDialog();
 				break;
 			case 4:
-				activity.confirmInvitation();
-				break;
-			case 6:
-				activity.showCancelRequestDialog();
-				break;
-			case 7:
 				activity.changeRole();
 				break;
+			case 6:
+				activity.confirmInvitation();
+				break;
+			case 7:
+				activity.showCancelRequestDialog();
+				break;
 			case 8:
-				activity.showStepDownDialog();
+				activity.showConfirmDeathDialog();
 				break;
 		}
 	}

@@ -17,6 +17,7 @@ class RelativeSaveCallback implements ZalteNoClient.ResultCallback<EmptyResponse
 
 	@Override
 	public void onError(JsonObject error, int code, int customCode, String message) {
+		activity.hideProgressDialog();
 		activity.showServerError(code, customCode, message);
 	}
 
