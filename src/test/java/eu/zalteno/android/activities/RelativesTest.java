@@ -148,7 +148,7 @@ public class RelativesTest {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent().getClassName().equals(MessagesActivity.class.getName()));
+        } while (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(MessagesActivity.class.getName()));
         return intent;
     }
 
