@@ -28,11 +28,6 @@ public class RelativesDeathTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    @org.junit.Before
-    public void facebook() {
-        new RelativesTest().facebook();
-    }
-
     /** Presses a button of the approval card and confirms its dialog; returns the dialog's text. */
     static String answer(ApproveDeceasedProfileActivity approve, int button) {
         row(approve, "Bestätigung").findViewById(button).performClick();

@@ -23,11 +23,6 @@ public class RelativesProfileTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    @org.junit.Before
-    public void facebook() {
-        new RelativesTest().facebook();
-    }
-
     /** Presses the profile button, confirms its dialog, and returns the dialog's text. */
     static String confirm(RelativeProfileActivity profile, String button) {
         button(profile, button);

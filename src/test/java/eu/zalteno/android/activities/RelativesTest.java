@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class RelativesTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    @Before
-    public void facebook() {
-        // Android creates the manifest's content providers at start (the Facebook SDK initialises in one); Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "eu.zalteno.android.FacebookInitProvider");
-    }
 
     // ---- users and their other side, straight to the stand-in ----
 
