@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.gson.JsonObject;
 
 import eu.zalteno.android.activities.BaseActivity;
 import eu.zalteno.android.activities.DeceasedProfileActivity;
@@ -37,7 +36,6 @@ import eu.zalteno.android.model.Person;
 import eu.zalteno.android.model.PersonType;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,27 +107,6 @@ public class DocumentsTest {
         return ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
     }
 
-    /** Runs a call of the app's client and returns its result. */
-    static <T> T call(Consumer<ZalteNoClient.ResultCallback<T>> request) {
-        Object[] result = {null, false};
-        request.accept(new ZalteNoClient.ResultCallback<T>() {
-            @Override
-            public void onSuccess(T model, boolean cached) {
-                result[0] = model;
-                result[1] = true;
-            }
-
-            @Override
-            public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
-                throw new AssertionError(httpCode + " " + errorBody);
-            }
-        });
-        StandIn.waitFor(() -> (boolean) result[1]);
-        @SuppressWarnings("unchecked")
-        T model = (T) result[0];
-        return model;
-    }
-
     static ZalteNoClient client() {
         return new ZalteNoClient(RuntimeEnvironment.getApplication());
     }
@@ -141,7 +118,7 @@ public class DocumentsTest {
 
     /** The first person of this type among the logged-in user's relations. */
     static Person represented(PersonType type) {
-        List<PersonListResponse> related = call(cb -> client().getRelatedPersons2(cb));
+        List<PersonListResponse> related = StandIn.call(cb -> client().getRelatedPersons2(cb));
         return PersonListResponse.filterByTypes(related, type).get(0);
     }
 
@@ -254,13 +231,13 @@ public class DocumentsTest {
         ((EditText) document.findViewById(R.id.etNote)).setText("beim Notar");
         document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
         back(list, document);
-        call((ZalteNoClient.ResultCallback<Void> cb) -> client().requestWitness("max@example.org", PersonType.MY_AGENT, cb));
+        StandIn.call(cb -> client().requestWitness("max@example.org", PersonType.MY_AGENT, cb));
 
         StandIn.login("max@example.org", "geheim123");
         Person erika = represented(PersonType.THEM_AGENT);
-        call((ZalteNoClient.ResultCallback<Void> cb) -> client().acceptWitness(erika, cb));
+        StandIn.call(cb -> client().acceptWitness(erika, cb));
         Person confirmed = represented(PersonType.THEM_AGENT);
-        call((ZalteNoClient.ResultCallback<EmptyResponse> cb) -> client().reportDeath2(confirmed, cb));
+        StandIn.call(cb -> client().reportDeath2(confirmed, cb));
         Person deceased = represented(PersonType.DEAD);
 
         DeceasedProfileActivity profile = Robolectric.buildActivity(DeceasedProfileActivity.class,
@@ -300,7 +277,7 @@ public class DocumentsTest {
     @Test
     public void serverErrorOffersRetryAndClosesAnEmptyList() throws Exception {
         erika();
-        call((ZalteNoClient.ResultCallback<Void> cb) -> client().deleteAccount(cb));
+        StandIn.call(cb -> client().deleteAccount(cb));
         Activity main = AppHost.launch();
         item(main.findViewById(R.id.recyclerView), 2).performClick();
         DocumentListActivity list = next(main);

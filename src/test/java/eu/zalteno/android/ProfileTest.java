@@ -26,7 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.StandInServer;
 
-import com.google.gson.JsonObject;
 
 import eu.zalteno.android.activities.DeceasedProfileActivity;
 import eu.zalteno.android.activities.FacebookPersonalDetailActivity;
@@ -53,7 +52,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
@@ -83,7 +81,7 @@ public class ProfileTest {
     @Test
     public void profileShowsHeaderAndEntriesAndReloadsOnPull() throws Exception {
         signIn();
-        List<PersonalDetail> details = call(c -> client().getPersonalDetails(c));
+        List<PersonalDetail> details = StandIn.call(c -> client().getPersonalDetails(c));
         save(details, "Organspende", "Ja", null);
         save(details, "Letzte Nachrichten", "Erste Nachricht", "anna@example.org");
         save(details, "Letzte Nachrichten", "Zweite Nachricht", "bert@example.org");
@@ -228,13 +226,13 @@ public class ProfileTest {
         StandIn.waitFor(keep::isFinishing);
         backTo(profile, keep);
         StandIn.waitFor(() -> rows(profile).get(1).endsWith("| Liebe Anna, danke"));
-        assertEquals("Gruß", detail(call(c -> client().getPersonalDetails(c)), "Liebe Anna, danke").getContent().getTextField2().getText().toString());
+        assertEquals("Gruß", detail(StandIn.call(c -> client().getPersonalDetails(c)), "Liebe Anna, danke").getContent().getTextField2().getText().toString());
     }
 
     @Test
     public void deleteEntry() throws Exception {
         signIn();
-        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         MyProfileActivity profile = profile();
         assertEquals(5, rows(profile).size());
 
@@ -248,7 +246,7 @@ public class ProfileTest {
         assertEquals(launches + 1, PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0));
         backTo(profile, editor);
         StandIn.waitFor(() -> rows(profile).size() == 4);
-        assertFalse(detail(call(c -> client().getPersonalDetails(c)), "Organspende").isChecked());
+        assertFalse(detail(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende").isChecked());
     }
 
     @Test
@@ -266,7 +264,7 @@ public class ProfileTest {
 
         // Save and delete failing: an error with retry, and the entry stays in the editor.
         signIn();
-        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         MyProfileActivity profile = profile();
         PersonalDetailActivity editor = open(profile, "Organspende");
         standIn.server.stop();
@@ -301,7 +299,7 @@ public class ProfileTest {
         pickImage(profile, image);
         StandIn.waitFor(() -> SessionManager.getInstance().getUser().getAvatarUrl().startsWith(standIn.server.baseUrl() + "media/"));
         StandIn.waitFor(() -> avatar.getProfileView().getDrawable() != placeholder);
-        assertEquals(SessionManager.getInstance().getUser().getAvatarUrl(), ProfileTest.<UserResponse>call(c -> client().getCurrentUser(c)).getImageUrl());
+        assertEquals(SessionManager.getInstance().getUser().getAvatarUrl(), StandIn.<UserResponse>call(c -> client().getCurrentUser(c)).getImageUrl());
 
         // A failed upload says so.
         standIn.server.stop();
@@ -316,13 +314,13 @@ public class ProfileTest {
         StandIn.register("greta@example.org", PASSWORD, "Greta", "Graf", "03.04.1970");
         StandIn.register("karl@example.org", PASSWORD, "Karl", "Kuhn", "05.06.1940");
         StandIn.login("karl@example.org", PASSWORD);
-        save(call(c -> client().getPersonalDetails(c)), "Wünsche zur Bestattung", "Seebestattung", null);
-        ProfileTest.<Void>call(c -> client().requestWitness("greta@example.org", PersonType.MY_AGENT, c));
+        save(StandIn.call(c -> client().getPersonalDetails(c)), "Wünsche zur Bestattung", "Seebestattung", null);
+        StandIn.<Void>call(c -> client().requestWitness("greta@example.org", PersonType.MY_AGENT, c));
         StandIn.login("greta@example.org", PASSWORD);
-        Person karl = PersonListResponse.filterByTypes(call(c -> client().getRelatedPersons2(c)), PersonType.THEM_AGENT).get(0);
-        ProfileTest.<Void>call(c -> client().acceptWitness(karl, c));
-        ProfileTest.<EmptyResponse>call(c -> client().confirmDeath(karl, c));
-        Person deceased = PersonListResponse.filterByTypes(call(c -> client().getRelatedPersons2(c)), PersonType.DEAD).get(0);
+        Person karl = PersonListResponse.filterByTypes(StandIn.call(c -> client().getRelatedPersons2(c)), PersonType.THEM_AGENT).get(0);
+        StandIn.<Void>call(c -> client().acceptWitness(karl, c));
+        StandIn.<EmptyResponse>call(c -> client().confirmDeath(karl, c));
+        Person deceased = PersonListResponse.filterByTypes(StandIn.call(c -> client().getRelatedPersons2(c)), PersonType.DEAD).get(0);
 
         DeceasedProfileActivity estate = Robolectric.buildActivity(DeceasedProfileActivity.class,
                 DeceasedProfileActivity.createIntent(RuntimeEnvironment.getApplication(), deceased, PersonType.DEAD)).setup().get();
@@ -341,7 +339,7 @@ public class ProfileTest {
     @Test
     public void offlineCopy() throws Exception {
         signIn();
-        save(call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
+        save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         profile().finish();
         standIn.server.stop();
 
@@ -389,26 +387,6 @@ public class ProfileTest {
         return new ZalteNoClient(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs one request of the app's client and returns its result. */
-    private static <T> T call(Consumer<ZalteNoClient.ResultCallback<T>> request) {
-        Object[] result = {null, false};
-        request.accept(new ZalteNoClient.ResultCallback<T>() {
-            @Override
-            public void onSuccess(T model, boolean cached) {
-                result[0] = model;
-                result[1] = true;
-            }
-
-            @Override
-            public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
-                throw new AssertionError(httpCode + " " + errorMessage);
-            }
-        });
-        StandIn.waitFor(() -> (Boolean) result[1]);
-        @SuppressWarnings("unchecked") T model = (T) result[0];
-        return model;
-    }
-
     private static PersonalDetail detail(List<PersonalDetail> details, String title) {
         for (PersonalDetail detail : details) {
             if (detail.getTitle().equals(title) || title.equals(detail.getPreviewText())) {
@@ -423,7 +401,7 @@ public class ProfileTest {
         PersonalDetail detail = detail(details, title);
         Content content = new Content.Builder().addTextField(new TextField(text))
                 .setRecipient(recipient == null ? null : new Recipient(Recipient.Type.EMAIL, recipient)).create();
-        ProfileTest.<PersonalDetail>call(c -> client().savePersonalDetail(c, true, detail.getId(), true, content, detail.getDetail(), detail.getPreviewTitle(),
+        StandIn.<PersonalDetail>call(c -> client().savePersonalDetail(c, true, detail.getId(), true, content, detail.getDetail(), detail.getPreviewTitle(),
                 detail.getPreviewUserTitle(), detail.getDetailsSample()));
     }
 

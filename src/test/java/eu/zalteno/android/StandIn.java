@@ -23,11 +23,11 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
-import eu.zalteno.android.backend.response.AccessTokenResponse;
 import eu.zalteno.android.tools.SessionManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -93,22 +93,30 @@ public class StandIn extends ExternalResource {
         }
     }
 
+    /** Runs one request of the app's client and returns its result; an error fails the test. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> T call(Consumer<ZalteNoClient.ResultCallback> request) {
+        Object[] result = {null, false};
+        request.accept(new ZalteNoClient.ResultCallback() {
+            @Override
+            public void onSuccess(Object model, boolean cached) {
+                result[0] = model;
+                result[1] = true;
+            }
+
+            @Override
+            public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
+                throw new AssertionError(httpCode + " " + errorMessage + " " + errorBody);
+            }
+        });
+        waitFor(() -> (boolean) result[1]);
+        return (T) result[0];
+    }
+
     /** Registers a user through the app's client (birthday dd.MM.yyyy), as the register screen does. */
     public static void register(String email, String password, String firstName, String lastName, String birthday) {
-        boolean[] registered = {false};
-        new ZalteNoClient(RuntimeEnvironment.getApplication()).registerUser2(firstName, lastName, birthday, email, password,
-                new ZalteNoClient.ResultCallback<AccessTokenResponse>() {
-                    @Override
-                    public void onSuccess(AccessTokenResponse model, boolean cached) {
-                        registered[0] = true;
-                    }
-
-                    @Override
-                    public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
-                        throw new AssertionError("register failed: " + httpCode + " " + errorBody);
-                    }
-                });
-        waitFor(() -> registered[0]);
+        call(callback -> new ZalteNoClient(RuntimeEnvironment.getApplication())
+                .registerUser2(firstName, lastName, birthday, email, password, callback));
     }
 
     /** Logs a registered user in through SessionManager, as the login screen does; returns the session user. */

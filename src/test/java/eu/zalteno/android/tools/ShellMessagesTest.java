@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonObject;
 
 import eu.zalteno.android.AppHost;
 import eu.zalteno.android.R;
@@ -38,7 +37,6 @@ import eu.zalteno.android.model.PersonType;
 import eu.zalteno.android.tools.firebase.MyFirebaseMessagingService;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -70,31 +68,12 @@ public class ShellMessagesTest {
         StandIn.register("ben@example.org", "geheim123", "Ben", "Berg", "03.04.1980");
         StandIn.register("carl@example.org", "geheim123", "Carl", "Clau", "05.06.1985");
         anna = StandIn.login("anna@example.org", "geheim123").getId();
-        done(cb -> new ZalteNoClient(app).requestWitness("ben@example.org", PersonType.MY_AGENT, cb));
-        done(cb -> new ZalteNoClient(app).requestWitness("carl@example.org", PersonType.MY_AGENT, cb));
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object done(Consumer<ZalteNoClient.ResultCallback> call) {
-        Object[] result = {null, false};
-        call.accept(new ZalteNoClient.ResultCallback() {
-            @Override
-            public void onSuccess(Object model, boolean cached) {
-                result[0] = model;
-                result[1] = true;
-            }
-
-            @Override
-            public void onError(JsonObject errorBody, int httpCode, int errorCode, String errorMessage) {
-                throw new AssertionError(httpCode + " " + errorBody);
-            }
-        });
-        StandIn.waitFor(() -> (boolean) result[1]);
-        return result[0];
+        StandIn.call(cb -> new ZalteNoClient(app).requestWitness("ben@example.org", PersonType.MY_AGENT, cb));
+        StandIn.call(cb -> new ZalteNoClient(app).requestWitness("carl@example.org", PersonType.MY_AGENT, cb));
     }
 
     private List<?> inbox() {
-        return (List<?>) done(cb -> new ZalteNoClient(app).getMessages2(cb));
+        return (List<?>) StandIn.call(cb -> new ZalteNoClient(app).getMessages2(cb));
     }
 
     private Person annaAs(String email, PersonType type) {
@@ -161,14 +140,14 @@ public class ShellMessagesTest {
         // Ben and Carl accept; Ben reports Anna's death; Carl steps back.
         Person asBen = annaAs("ben@example.org", PersonType.THEM_AGENT);
         String ben = SessionManager.getInstance().getUser().getId();
-        done(cb -> new ZalteNoClient(app).acceptWitness(asBen, cb));
+        StandIn.call(cb -> new ZalteNoClient(app).acceptWitness(asBen, cb));
         Person asCarl = annaAs("carl@example.org", PersonType.THEM_AGENT);
         String carl = SessionManager.getInstance().getUser().getId();
-        done(cb -> new ZalteNoClient(app).acceptWitness(asCarl, cb));
+        StandIn.call(cb -> new ZalteNoClient(app).acceptWitness(asCarl, cb));
         Person confirmed = annaAs("ben@example.org", PersonType.THEM_AGENT);
-        done(cb -> new ZalteNoClient(app).reportDeath2(confirmed, cb));
+        StandIn.call(cb -> new ZalteNoClient(app).reportDeath2(confirmed, cb));
         Person stepBack = annaAs("carl@example.org", PersonType.THEM_AGENT);
-        done(cb -> new ZalteNoClient(app).denyWitness(stepBack, cb));
+        StandIn.call(cb -> new ZalteNoClient(app).denyWitness(stepBack, cb));
 
         MainActivity main = (MainActivity) AppHost.launch();
         StandIn.login("anna@example.org", "geheim123");
@@ -188,7 +167,7 @@ public class ShellMessagesTest {
         StandIn.waitFor(screen::isFinishing);
         StandIn.waitFor(() -> inbox().isEmpty());
 
-        assertEquals("anna@example.org", ((UserResponse) done(cb -> new ZalteNoClient(app).getCurrentUser(cb))).getEmail()); // no account deleted
+        assertEquals("anna@example.org", ((UserResponse) StandIn.call(cb -> new ZalteNoClient(app).getCurrentUser(cb))).getEmail()); // no account deleted
 
         StandIn.login("carl@example.org", "geheim123");
         screen = messagesOpenedBy(main).get();
