@@ -90,12 +90,10 @@ public class AddPersonActivity extends BaseActivity {
 
 
     /**
-     * Leaves without saving, with the same slide-out as the back navigation but without asking
-     * again.
+     * Leaves without saving, as the back navigation does, but without asking again.
      */
     final void discardAndExit() {
-        finish();
-        overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
+        super.onBackPressed();
     }
 
     /**
