@@ -37,8 +37,8 @@ class PersonalDetailsCallback implements ZalteNoClient.ResultCallback<List<Perso
             for (PersonalDetail detail : this.activity.details) {
                 // Only details with a contact reference are matched to a device contact before the
                 // list is drawn.
-                if (!TextUtils.isEmpty(detail.getContactReference())) {
-                    detail.setContact(ContactPermissionManager.getInstance().findContact(this.activity, detail.getContactReference()));
+                if (!TextUtils.isEmpty(detail.getPreviewEmail())) {
+                    detail.setContact(ContactPermissionManager.getInstance().findContact(this.activity, detail.getPreviewEmail()));
                 }
             }
             MyProfileActivity.showDetails(this.activity, isFromCache);

@@ -168,13 +168,6 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
         return previewEmail;
     }
 
-    /**
-     * The recipient's e-mail address, by which a device contact is looked up; null without one.
-     */
-    public String getContactReference() {
-        return previewEmail;
-    }
-
     @Override
     public String getIcon() {
         return icon;
