@@ -22,9 +22,6 @@ public class Service implements Parcelable {
     @SerializedName("title")
     private String title;
 
-    @SerializedName("category")
-    private String category;
-
     @SerializedName("description")
     private String description;
 
@@ -53,7 +50,6 @@ public class Service implements Parcelable {
         id = in.readLong();
         name = in.readString();
         title = in.readString();
-        category = in.readString();
         description = in.readString();
         phone = in.readString();
         email = in.readString();
@@ -69,10 +65,6 @@ public class Service implements Parcelable {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public String getDescription() {
@@ -113,15 +105,15 @@ public class Service implements Parcelable {
         }
         Service that = (Service) o;
         return id == that.id && Objects.equals(name, that.name) && Objects.equals(title, that.title)
-                && Objects.equals(category, that.category) && Objects.equals(description, that.description)
-                && Objects.equals(phone, that.phone) && Objects.equals(email, that.email)
-                && Objects.equals(website, that.website) && Objects.equals(imageUrl, that.imageUrl)
-                && Objects.equals(address, that.address) && Objects.equals(city, that.city);
+                && Objects.equals(description, that.description) && Objects.equals(phone, that.phone)
+                && Objects.equals(email, that.email) && Objects.equals(website, that.website)
+                && Objects.equals(imageUrl, that.imageUrl) && Objects.equals(address, that.address)
+                && Objects.equals(city, that.city);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, name, title, category, description, phone, email, website, imageUrl, address, city);
+        return Objects.hash(id, name, title, description, phone, email, website, imageUrl, address, city);
     }
 
     @Override
@@ -134,7 +126,6 @@ public class Service implements Parcelable {
         dest.writeLong(id);
         dest.writeString(name);
         dest.writeString(title);
-        dest.writeString(category);
         dest.writeString(description);
         dest.writeString(phone);
         dest.writeString(email);
