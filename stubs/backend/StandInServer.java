@@ -149,8 +149,7 @@ public final class StandInServer {
         on("GET", "/users/device-token/delete/", true, c -> { c.user.deviceTokens.clear(); return null; });
         on("GET", "/users/users/delete/", true, this::deleteAccount);
         on("POST", "/account/password/reset/", false, this::resetPassword);
-        on("POST", "/account/password/", true, this::changePassword);
-        on("POST", "/account/password", true, this::changePassword);
+        on("POST", "/account/password/?", true, this::changePassword);
         on("GET", "/account/me/", true, c -> userJson(c.user));
         on("PUT", "/account/me/", true, this::updateUser);
         on("POST", "/users/report-opinion/", false, this::postOpinion);
@@ -626,15 +625,21 @@ public final class StandInServer {
         return r.status.equals("confirmed") ? "died" : null;
     }
 
-    private JsonObject person(User p, String type, Relation r, User viewer) {
+    /** What a person and each of its sub-persons tell of a user. */
+    private static JsonObject profile(User u, String type) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", p.uuid);
-        o.addProperty("name", displayName(p));
-        o.addProperty("image_url", p.imageUrl);
-        o.addProperty("birthday", p.birthday);
-        o.addProperty("email", p.email);
-        o.addProperty("facebook_id", p.facebookId);
+        o.addProperty("id", u.uuid);
+        o.addProperty("name", displayName(u));
+        o.addProperty("image_url", u.imageUrl);
+        o.addProperty("email", u.email);
+        o.addProperty("facebook_id", u.facebookId);
         o.addProperty("type", type);
+        return o;
+    }
+
+    private JsonObject person(User p, String type, Relation r, User viewer) {
+        JsonObject o = profile(p, type);
+        o.addProperty("birthday", p.birthday);
         o.addProperty("invitation_status", r.status);
         JsonArray subPersons = new JsonArray();
         if (!type.startsWith("my_")) { // p is the one represented: their death report and their other representatives
@@ -650,15 +655,8 @@ public final class StandInServer {
             }
             int agents = 0;
             for (Relation rep : confirmedReps(p)) {
-                User u = users.get(rep.rep);
-                JsonObject sub = new JsonObject();
-                sub.addProperty("id", u.uuid);
-                sub.addProperty("name", displayName(u));
-                sub.addProperty("image_url", u.imageUrl);
-                sub.addProperty("email", u.email);
-                sub.addProperty("facebook_id", u.facebookId);
-                sub.addProperty("type", "my_" + rep.role);
-                sub.addProperty("confirmed", d != null && d.confirmers.contains(u.uuid));
+                JsonObject sub = profile(users.get(rep.rep), "my_" + rep.role);
+                sub.addProperty("confirmed", d != null && d.confirmers.contains(rep.rep));
                 subPersons.add(sub);
                 if (rep.role.equals("agent")) agents++;
             }
