@@ -1,5 +1,6 @@
 // Stand-in for Firebase Analytics, which no registry serves: it keeps the events the app logs and
-// the screen it sets, in memory, so that they can be read back; nothing is sent anywhere.
+// the class of the screen it sets, in memory, so that they can be read back; nothing is sent
+// anywhere.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
@@ -27,7 +28,6 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<Pair<String, Bundle>> events = new ArrayList<>();
-    private String currentScreenName;
     private String currentScreenClass;
 
     /**
@@ -50,7 +50,6 @@ public final class FirebaseAnalytics {
      * Without a class override the screen class is the activity's class name.
      */
     public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreenName = screenName;
         currentScreenClass = screenClassOverride != null ? screenClassOverride : activity.getClass().getSimpleName();
     }
 
@@ -59,10 +58,6 @@ public final class FirebaseAnalytics {
      */
     public synchronized List<Pair<String, Bundle>> getLoggedEvents() {
         return new ArrayList<>(events);
-    }
-
-    public synchronized String getCurrentScreenName() {
-        return currentScreenName;
     }
 
     public synchronized String getCurrentScreenClass() {
