@@ -45,6 +45,7 @@ class FileDownloader {
 
             final long start = System.currentTimeMillis();
             long done = 0;
+            long reportedPercent = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(partFile)) {
                 final byte[] buffer = new byte[8192];
                 int read;
@@ -54,8 +55,11 @@ class FileDownloader {
                     }
                     out.write(buffer, 0, read);
                     done += read;
-                    // Without a content length the progress is unknown, so none is reported.
-                    if (size > 0) {
+                    // Without a content length the progress is unknown, so none is reported; with
+                    // one, it is reported each time it passes a whole percent, as notifications
+                    // show it, not once per buffer.
+                    if (size > 0 && done * 100 / size > reportedPercent) {
+                        reportedPercent = done * 100 / size;
                         final float progress = (float) done / size;
                         final long elapsed = System.currentTimeMillis() - start;
                         observer.onProgressChanged2(progress, (long) (elapsed / progress) - elapsed);
