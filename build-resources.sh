@@ -28,13 +28,9 @@ for aar in "$target"/aar-test/*.aar; do
     unzip -q -o -p "$aar" classes.jar > "${aar%.aar}.jar"
     unzip -q -o "${aar%.aar}.jar" -d "$target/test-classes" -x 'META-INF/*'
 done
-asset_args=()
-if [ -d src/main/assets ]; then
-    asset_args=(-A src/main/assets)
-fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/resources.ap_"
@@ -42,7 +38,5 @@ aapt package -f -m --auto-add-overlay \
     echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
     echo "android_resource_apk=$target/resources.ap_"
     echo "android_custom_package=eu.zalteno.android"
-    if [ -d src/main/assets ]; then
-        echo "android_merged_assets=$base/src/main/assets"
-    fi
+    echo "android_merged_assets=$base/src/main/assets"
 } > "$target/test-classes/com/android/tools/test_config.properties"
