@@ -1,8 +1,8 @@
 package eu.zalteno.android;
 
 import static eu.zalteno.android.DocumentsTest.item;
-import static eu.zalteno.android.DocumentsTest.next;
 import static eu.zalteno.android.DocumentsTest.row;
+import static eu.zalteno.android.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +32,7 @@ public class DocumentsServicesTest {
 
     @Test
     public void serviceIsFoundByCategoryAndCityAndShowsItsDetails() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         Activity main = AppHost.launch();
         RecyclerView overview = main.findViewById(R.id.recyclerView);
         assertEquals("Dienstleistungen|", row(overview, 7).substring(0, 17));
@@ -82,8 +81,7 @@ public class DocumentsServicesTest {
         item(rows, 0).findViewById(R.id.btnReload).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         standIn.server.stop();
         ServiceCategoryOverviewActivity failed = Robolectric.buildActivity(ServiceCategoryOverviewActivity.class,
                 ServiceCategoryOverviewActivity.createIntent(main)).setup().get();

@@ -1,5 +1,7 @@
 package eu.zalteno.android;
 
+import static eu.zalteno.android.Screens.*;
+import static eu.zalteno.android.StandIn.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,28 +12,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import eu.zalteno.android.activities.BaseActivity;
 import eu.zalteno.android.activities.DeceasedProfileActivity;
 import eu.zalteno.android.activities.DocumentActivity;
 import eu.zalteno.android.activities.DocumentListActivity;
 import eu.zalteno.android.activities.LoginActivity;
-import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
-import eu.zalteno.android.backend.response.PersonListResponse;
 import eu.zalteno.android.model.Person;
 import eu.zalteno.android.model.PersonType;
 
@@ -48,18 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DocumentsTest {
     @Rule
     public StandIn standIn = new StandIn();
-
-    /** Starts the activity that the given one started last, as Android would. */
-    static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** The row at this position, laid out as on screen. */
     static View item(RecyclerView list, int position) {
@@ -82,44 +64,6 @@ public class DocumentsTest {
     /** The drawable behind a document row's icon: its ticked or unticked circle. */
     static int circle(RecyclerView list, int position) {
         return shadowOf(item(list, position).findViewById(R.id.ivIcon).getBackground()).getCreatedFromResId();
-    }
-
-    static MenuItem menuItem(BaseActivity activity, int id) {
-        StandIn.waitFor(() -> activity.getToolbar().getMenu().findItem(id) != null);
-        return activity.getToolbar().getMenu().findItem(id);
-    }
-
-    /** The dialog shown under this tag, once it is there. */
-    static View dialog(FragmentActivity activity, String tag) {
-        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
-    }
-
-    /** Pulls the list down, as the user does to refresh it. */
-    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    static String text(View dialog) {
-        return ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString();
-    }
-
-    static ZalteNoClient client() {
-        return new ZalteNoClient(RuntimeEnvironment.getApplication());
-    }
-
-    static void erika() {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
-    }
-
-    /** The first person of this type among the logged-in user's relations. */
-    static Person represented(PersonType type) {
-        List<PersonListResponse> related = StandIn.call(cb -> client().getRelatedPersons2(cb));
-        return PersonListResponse.filterByTypes(related, type).get(0);
     }
 
     static DocumentListActivity openList() throws Exception {
@@ -149,7 +93,7 @@ public class DocumentsTest {
 
     @Test
     public void documentIsTickedWithANoteAndTheListShowsIt() throws Exception {
-        erika();
+        StandIn.signInErika();
         DocumentListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         assertEquals("Meine Checkliste|", row(rows, 0));
@@ -159,7 +103,7 @@ public class DocumentsTest {
         DocumentActivity document = open(list, 1);
         ((CheckBox) document.findViewById(R.id.cbChecked)).performClick();
         ((EditText) document.findViewById(R.id.etNote)).setText("im Schreibtisch");
-        document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
+        chooseFromToolbar(document, R.id.menu_save);
         back(list, document);
 
         assertTrue(row(rows, 1).matches("Testament\\|geschrieben am .+\\|im Schreibtisch\\|"));
@@ -169,12 +113,12 @@ public class DocumentsTest {
 
     @Test
     public void resetUnticksAndClearsTheNote() throws Exception {
-        erika();
+        StandIn.signInErika();
         DocumentListActivity list = openList();
         DocumentActivity document = open(list, 2);
         ((CheckBox) document.findViewById(R.id.cbChecked)).performClick();
         ((EditText) document.findViewById(R.id.etNote)).setText("beim Hausarzt");
-        document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
+        chooseFromToolbar(document, R.id.menu_save);
         back(list, document);
 
         document = open(list, 2);
@@ -182,11 +126,11 @@ public class DocumentsTest {
         assertEquals("beim Hausarzt", ((EditText) document.findViewById(R.id.etNote)).getText().toString());
         // Unticking a done document asks whether to reset it; "no" leaves it ticked.
         done.performClick();
-        dialog(document, "dialog_yes_no").findViewById(R.id.btnNegative).performClick();
+        press(document, "dialog_yes_no", R.id.btnNegative);
         assertTrue(done.isChecked());
         document.getSupportFragmentManager().executePendingTransactions();
-        document.onOptionsItemSelected(menuItem(document, R.id.menu_reset));
-        dialog(document, "dialog_yes_no").findViewById(R.id.btnPositive).performClick();
+        chooseFromToolbar(document, R.id.menu_reset);
+        press(document, "dialog_yes_no", R.id.btnPositive);
         back(list, document);
 
         assertEquals("Patientenverfügung|Noch kein Eintrag|", row(list.findViewById(R.id.recyclerView), 2));
@@ -194,7 +138,7 @@ public class DocumentsTest {
 
     @Test
     public void advertiserButtonsOpenTheSiteAndTheDialler() throws Exception {
-        erika();
+        StandIn.signInErika();
         DocumentListActivity list = openList();
         DocumentActivity document = open(list, 1);
         assertEquals(View.VISIBLE, document.findViewById(R.id.containerAdvertise).getVisibility());
@@ -224,21 +168,21 @@ public class DocumentsTest {
     @Test
     public void agentReadsTheDocumentOfADeceasedPerson() throws Exception {
         StandIn.register("max@example.org", "geheim123", "Max", "Muster", "03.04.1962");
-        erika();
+        StandIn.signInErika();
         DocumentListActivity list = openList();
         DocumentActivity document = open(list, 1);
         ((CheckBox) document.findViewById(R.id.cbChecked)).performClick();
         ((EditText) document.findViewById(R.id.etNote)).setText("beim Notar");
-        document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
+        chooseFromToolbar(document, R.id.menu_save);
         back(list, document);
         StandIn.call(cb -> client().requestWitness("max@example.org", PersonType.MY_AGENT, cb));
 
         StandIn.login("max@example.org", "geheim123");
-        Person erika = represented(PersonType.THEM_AGENT);
+        Person erika = StandIn.represented(PersonType.THEM_AGENT);
         StandIn.call(cb -> client().acceptWitness(erika, cb));
-        Person confirmed = represented(PersonType.THEM_AGENT);
+        Person confirmed = StandIn.represented(PersonType.THEM_AGENT);
         StandIn.call(cb -> client().reportDeath2(confirmed, cb));
-        Person deceased = represented(PersonType.DEAD);
+        Person deceased = StandIn.represented(PersonType.DEAD);
 
         DeceasedProfileActivity profile = Robolectric.buildActivity(DeceasedProfileActivity.class,
                 DeceasedProfileActivity.createIntent(RuntimeEnvironment.getApplication(), deceased, PersonType.DEAD)).setup().get();
@@ -265,28 +209,26 @@ public class DocumentsTest {
         assertTrue(loggedOut.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        erika();
+        StandIn.signInErika();
         DocumentListActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         standIn.server.stop();
-        pull(list.findViewById(R.id.refreshLayout));
+        pull(list);
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals("Testament|Offline gespeichert|", row(rows, 1));
     }
 
     @Test
     public void serverErrorOffersRetryAndClosesAnEmptyList() throws Exception {
-        erika();
+        StandIn.signInErika();
         StandIn.call(cb -> client().deleteAccount(cb));
         Activity main = AppHost.launch();
         item(main.findViewById(R.id.recyclerView), 2).performClick();
         DocumentListActivity list = next(main);
-        View error = dialog(list, "dialog_error");
-        assertEquals("Unauthorized", text(error));
+        assertEquals("Unauthorized", dialogText(list, "dialog_error", R.id.tvMessage));
 
-        error.findViewById(R.id.btnNegative).performClick();
-        StandIn.waitFor(() -> dialog(list, "dialog_error") != error);
-        dialog(list, "dialog_error").findViewById(R.id.btnPositive).performClick();
+        press(list, "dialog_error", R.id.btnNegative);
+        press(list, "dialog_error", R.id.btnPositive);
         assertTrue(list.isFinishing());
     }
 
@@ -298,21 +240,20 @@ public class DocumentsTest {
         DocumentListActivity list = openList();
         DocumentActivity document = open(list, 3);
         ((EditText) document.findViewById(R.id.etNote)).setText("im Ordner");
-        document.onOptionsItemSelected(menuItem(document, R.id.menu_save));
-        View login = dialog(document, "dialog_yes_no");
-        assertEquals("Anmeldung erforderlich", ((TextView) login.findViewById(R.id.tvTitle)).getText().toString());
-        login.findViewById(R.id.btnPositive).performClick();
+        chooseFromToolbar(document, R.id.menu_save);
+        assertEquals("Anmeldung erforderlich", dialogText(document, "dialog_yes_no", R.id.tvTitle));
+        // No wait after the tap: the main screen's tutorial, due 500 ms after its start, would be the last screen started.
+        dialog(document, "dialog_yes_no").getDialog().findViewById(R.id.btnPositive).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(document).getNextStartedActivity().getComponent().getClassName());
 
         // A save that can't reach the server offers a retry, which loads the document again.
-        erika();
+        StandIn.signInErika();
         DocumentActivity erikas = open(openList(), 3);
         ((EditText) erikas.findViewById(R.id.etNote)).setText("im Ordner");
         standIn.server.stop();
-        erikas.onOptionsItemSelected(menuItem(erikas, R.id.menu_save));
-        View error = dialog(erikas, "dialog_error");
-        assertEquals("Wiederholen", ((Button) error.findViewById(R.id.btnNegative)).getText().toString());
-        error.findViewById(R.id.btnNegative).performClick();
+        chooseFromToolbar(erikas, R.id.menu_save);
+        assertEquals("Wiederholen", dialogText(erikas, "dialog_error", R.id.btnNegative));
+        press(erikas, "dialog_error", R.id.btnNegative);
         StandIn.waitFor(() -> erikas.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         assertFalse(erikas.isFinishing());
         assertEquals("im Ordner", ((EditText) erikas.findViewById(R.id.etNote)).getText().toString());

@@ -1,9 +1,9 @@
 package eu.zalteno.android;
 
-import static eu.zalteno.android.DocumentsTest.dialog;
 import static eu.zalteno.android.DocumentsTest.item;
-import static eu.zalteno.android.DocumentsTest.next;
 import static eu.zalteno.android.DocumentsTest.row;
+import static eu.zalteno.android.Screens.next;
+import static eu.zalteno.android.Screens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,8 +65,7 @@ public class DocumentsTopicsTest {
 
     @Test
     public void topicsAreListedDownloadedAndReadOffline() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         ServiceController<DownloaderService> downloader = downloader();
         Activity main = AppHost.launch();
         item(main.findViewById(R.id.recyclerView), 6).performClick();
@@ -100,7 +99,7 @@ public class DocumentsTopicsTest {
         // With no copy either, the no-internet dialog closes the screen.
         web = openFailing(topics, 2);
         ContentInformationDetailActivity offline = (ContentInformationDetailActivity) web.getContext();
-        dialog(offline, "dialog_error").findViewById(R.id.btnPositive).performClick();
+        press(offline, "dialog_error", R.id.btnPositive);
         assertTrue(offline.isFinishing());
     }
 

@@ -1,5 +1,7 @@
 package eu.zalteno.android;
 
+import static eu.zalteno.android.Screens.*;
+import static eu.zalteno.android.StandIn.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,14 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,9 +32,7 @@ import eu.zalteno.android.activities.LoginActivity;
 import eu.zalteno.android.activities.MainActivity;
 import eu.zalteno.android.activities.MyProfileActivity;
 import eu.zalteno.android.activities.PersonalDetailActivity;
-import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
-import eu.zalteno.android.backend.response.PersonListResponse;
 import eu.zalteno.android.backend.response.UserResponse;
 import eu.zalteno.android.model.Content;
 import eu.zalteno.android.model.Person;
@@ -49,8 +46,6 @@ import eu.zalteno.android.views.AvatarView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -70,17 +65,11 @@ public class ProfileTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    private static final String EMAIL = "erika@example.org";
     private static final String PASSWORD = "geheim123";
-
-    private static void signIn() {
-        StandIn.register(EMAIL, PASSWORD, "Erika", "Muster", "01.02.1960");
-        StandIn.login(EMAIL, PASSWORD);
-    }
 
     @Test
     public void profileShowsHeaderAndEntriesAndReloadsOnPull() throws Exception {
-        signIn();
+        StandIn.signInErika();
         List<PersonalDetail> details = StandIn.call(c -> client().getPersonalDetails(c));
         save(details, "Organspende", "Ja", null);
         save(details, "Letzte Nachrichten", "Erste Nachricht", "anna@example.org");
@@ -91,7 +80,7 @@ public class ProfileTest {
         assertTrue(main instanceof MainActivity);
         RecyclerView overview = main.findViewById(R.id.recyclerView);
         overview.findViewHolderForAdapterPosition(0).itemView.performClick();
-        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MyProfileActivity profile = next(main);
         StandIn.waitFor(() -> rows(profile).size() > 1);
 
         List<String> rows = rows(profile);
@@ -123,19 +112,19 @@ public class ProfileTest {
 
         // The server unreachable with no copy yet: an error with retry; OK closes the screen, a retry once the
         // server is back loads the list.
-        signIn();
+        StandIn.signInErika();
         int port = standIn.server.port();
         standIn.server.stop();
         MyProfileActivity closed = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        StandIn.waitFor(() -> dialog(closed, "dialog_error") != null);
+        StandIn.waitFor(() -> shownDialog(closed, "dialog_error") != null);
         press(closed, "dialog_error", R.id.btnPositive);
         assertTrue(closed.isFinishing());
 
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
-        StandIn.waitFor(() -> dialog(profile, "dialog_error") != null);
-        assertEquals(profile.getString(R.string.retry), text(profile, "dialog_error", R.id.btnNegative));
+        StandIn.waitFor(() -> shownDialog(profile, "dialog_error") != null);
+        assertEquals(profile.getString(R.string.retry), dialogText(profile, "dialog_error", R.id.btnNegative));
         standIn.server = StandInServer.start(port);
-        signIn();
+        StandIn.signInErika();
         press(profile, "dialog_error", R.id.btnNegative);
         StandIn.waitFor(() -> rows(profile).size() == 4);
         assertFalse(profile.isFinishing());
@@ -143,7 +132,7 @@ public class ProfileTest {
 
     @Test
     public void addEntryFromTheSheet() throws Exception {
-        signIn();
+        StandIn.signInErika();
         ActivityController<MyProfileActivity> controller = Robolectric.buildActivity(MyProfileActivity.class).setup();
         StandIn.waitFor(() -> rows(controller.get()).size() > 1);
         // Turned after loading, the screen keeps its list and still offers the sheet once its icons are in.
@@ -152,17 +141,17 @@ public class ProfileTest {
         profile.findViewById(R.id.btnAddMore).performClick();
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("[Neuer Eintrag, Organspende, Versorgung der Haustiere, Eigener Eintrag]", texts(sheet, new ArrayList<>()).toString());
+        assertEquals("[Neuer Eintrag, Organspende, Versorgung der Haustiere, Eigener Eintrag]", texts(sheet).toString());
         click(sheet, "Organspende");
 
         Intent started = shadowOf(profile).getNextStartedActivityForResult().intent;
         PersonalDetailActivity editor = editor(started);
-        assertFalse(menu(editor, R.id.menu_save).isEnabled());
-        assertFalse(menu(editor, R.id.menu_delete).isVisible());
+        assertFalse(toolbarItem(editor, R.id.menu_save).isEnabled());
+        assertFalse(toolbarItem(editor, R.id.menu_delete).isVisible());
         ((TextView) editor.findViewById(R.id.etTextField1)).setText("Ja, alle Organe");
-        assertTrue(menu(editor, R.id.menu_save).isEnabled());
+        assertTrue(toolbarItem(editor, R.id.menu_save).isEnabled());
         int launches = PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0);
-        editor.onOptionsItemSelected(menu(editor, R.id.menu_save));
+        chooseFromToolbar(editor, R.id.menu_save);
         StandIn.waitFor(editor::isFinishing);
         // A save counts toward the rating prompt.
         assertEquals(launches + 1, PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0));
@@ -174,14 +163,14 @@ public class ProfileTest {
 
     @Test
     public void writeMessageEditAndLeaveWithChanges() throws Exception {
-        signIn();
+        StandIn.signInErika();
         MyProfileActivity profile = profile();
 
         // An empty message entry opens for writing, with a recipient.
         PersonalDetailActivity writer = open(profile, "Letzte Nachrichten | Noch kein Eintrag");
         ((TextView) writer.findViewById(R.id.etUser)).setText("anna@example.org");
         ((TextView) writer.findViewById(R.id.etTextField1)).setText("Liebe Anna");
-        writer.onOptionsItemSelected(menu(writer, R.id.menu_save));
+        chooseFromToolbar(writer, R.id.menu_save);
         StandIn.waitFor(writer::isFinishing);
         backTo(profile, writer);
         StandIn.waitFor(() -> rows(profile).size() == 5);
@@ -191,7 +180,7 @@ public class ProfileTest {
         PersonalDetailActivity farewell = open(profile, "Abschiedsbeitrag");
         assertTrue(farewell instanceof FacebookPersonalDetailActivity);
         ((TextView) farewell.findViewById(R.id.etTextField1)).setText("Lebt wohl");
-        farewell.onOptionsItemSelected(menu(farewell, R.id.menu_save));
+        chooseFromToolbar(farewell, R.id.menu_save);
         StandIn.waitFor(farewell::isFinishing);
         backTo(profile, farewell);
         StandIn.waitFor(() -> rows(profile).contains("Abschiedsbeitrag | geschrieben am " + today() + " | Lebt wohl"));
@@ -200,9 +189,9 @@ public class ProfileTest {
         PersonalDetailActivity edit = open(profile, "Liebe Anna");
         assertEquals("anna@example.org", ((TextView) edit.findViewById(R.id.tvUserLine0)).getText().toString());
         assertEquals("Liebe Anna", ((TextView) edit.findViewById(R.id.etTextField1)).getText().toString());
-        assertTrue(menu(edit, R.id.menu_delete).isVisible());
+        assertTrue(toolbarItem(edit, R.id.menu_delete).isVisible());
         ((TextView) edit.findViewById(R.id.etTextField1)).setText("Liebe Anna, danke");
-        edit.onOptionsItemSelected(menu(edit, R.id.menu_save));
+        chooseFromToolbar(edit, R.id.menu_save);
         StandIn.waitFor(edit::isFinishing);
         backTo(profile, edit);
         StandIn.waitFor(() -> rows(profile).get(1).endsWith("| Liebe Anna, danke"));
@@ -211,8 +200,8 @@ public class ProfileTest {
         PersonalDetailActivity discard = open(profile, "Liebe Anna, danke");
         ((TextView) discard.findViewById(R.id.etTextField1)).setText("verworfen");
         discard.onBackPressed();
-        StandIn.waitFor(() -> dialog(discard, "dialog_yes_no") != null);
-        assertEquals(discard.getString(R.string.save_question), text(discard, "dialog_yes_no", R.id.tvTitle));
+        StandIn.waitFor(() -> shownDialog(discard, "dialog_yes_no") != null);
+        assertEquals(discard.getString(R.string.save_question), dialogText(discard, "dialog_yes_no", R.id.tvTitle));
         press(discard, "dialog_yes_no", R.id.btnNegative);
         assertTrue(discard.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(discard).getResultCode());
@@ -221,7 +210,7 @@ public class ProfileTest {
         PersonalDetailActivity keep = open(profile, "Liebe Anna, danke");
         ((TextView) keep.findViewById(R.id.etTextField2)).setText("Gruß");
         keep.onBackPressed();
-        StandIn.waitFor(() -> dialog(keep, "dialog_yes_no") != null);
+        StandIn.waitFor(() -> shownDialog(keep, "dialog_yes_no") != null);
         press(keep, "dialog_yes_no", R.id.btnPositive);
         StandIn.waitFor(keep::isFinishing);
         backTo(profile, keep);
@@ -231,15 +220,15 @@ public class ProfileTest {
 
     @Test
     public void deleteEntry() throws Exception {
-        signIn();
+        StandIn.signInErika();
         save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         MyProfileActivity profile = profile();
         assertEquals(5, rows(profile).size());
 
         PersonalDetailActivity editor = open(profile, "Organspende");
         int launches = PreferenceManager.getDefaultSharedPreferences(editor).getInt("launches_counted", 0);
-        editor.onOptionsItemSelected(menu(editor, R.id.menu_delete));
-        StandIn.waitFor(() -> dialog(editor, "dialog_yes_no") != null);
+        chooseFromToolbar(editor, R.id.menu_delete);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_yes_no") != null);
         press(editor, "dialog_yes_no", R.id.btnPositive);
         StandIn.waitFor(editor::isFinishing);
         // A deletion counts toward the rating prompt.
@@ -257,36 +246,36 @@ public class ProfileTest {
         MyProfileActivity testProfile = profile();
         PersonalDetailActivity blocked = open(testProfile, "Wünsche zur Bestattung");
         ((TextView) blocked.findViewById(R.id.etTextField1)).setText("Seebestattung");
-        blocked.onOptionsItemSelected(menu(blocked, R.id.menu_save));
-        StandIn.waitFor(() -> dialog(blocked, "dialog_yes_no") != null);
-        assertEquals(blocked.getString(R.string.login_needed), text(blocked, "dialog_yes_no", R.id.tvTitle));
+        chooseFromToolbar(blocked, R.id.menu_save);
+        StandIn.waitFor(() -> shownDialog(blocked, "dialog_yes_no") != null);
+        assertEquals(blocked.getString(R.string.login_needed), dialogText(blocked, "dialog_yes_no", R.id.tvTitle));
         assertFalse(blocked.isFinishing());
 
         // Save and delete failing: an error with retry, and the entry stays in the editor.
-        signIn();
+        StandIn.signInErika();
         save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         MyProfileActivity profile = profile();
         PersonalDetailActivity editor = open(profile, "Organspende");
         standIn.server.stop();
         ((TextView) editor.findViewById(R.id.etTextField1)).setText("Nein");
-        editor.onOptionsItemSelected(menu(editor, R.id.menu_save));
-        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        chooseFromToolbar(editor, R.id.menu_save);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_error") != null);
         press(editor, "dialog_error", R.id.btnNegative);
-        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_error") != null);
         press(editor, "dialog_error", R.id.btnPositive);
-        editor.onOptionsItemSelected(menu(editor, R.id.menu_delete));
-        StandIn.waitFor(() -> dialog(editor, "dialog_yes_no") != null);
+        chooseFromToolbar(editor, R.id.menu_delete);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_yes_no") != null);
         press(editor, "dialog_yes_no", R.id.btnPositive);
-        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_error") != null);
         press(editor, "dialog_error", R.id.btnNegative);
-        StandIn.waitFor(() -> dialog(editor, "dialog_error") != null);
+        StandIn.waitFor(() -> shownDialog(editor, "dialog_error") != null);
         assertFalse(editor.isFinishing());
         assertEquals("Nein", ((TextView) editor.findViewById(R.id.etTextField1)).getText().toString());
     }
 
     @Test
     public void changeProfilePicture() throws Exception {
-        signIn();
+        StandIn.signInErika();
         MyProfileActivity profile = profile();
         Uri image = Uri.parse("content://com.example.gallery/images/7");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -304,8 +293,8 @@ public class ProfileTest {
         // A failed upload says so.
         standIn.server.stop();
         pickImage(profile, image);
-        StandIn.waitFor(() -> dialog(profile, "dialog_error") != null);
-        assertEquals(profile.getString(R.string.error_uploading), text(profile, "dialog_error", R.id.tvMessage));
+        StandIn.waitFor(() -> shownDialog(profile, "dialog_error") != null);
+        assertEquals(profile.getString(R.string.error_uploading), dialogText(profile, "dialog_error", R.id.tvMessage));
     }
 
     @Test
@@ -317,10 +306,10 @@ public class ProfileTest {
         save(StandIn.call(c -> client().getPersonalDetails(c)), "Wünsche zur Bestattung", "Seebestattung", null);
         StandIn.<Void>call(c -> client().requestWitness("greta@example.org", PersonType.MY_AGENT, c));
         StandIn.login("greta@example.org", PASSWORD);
-        Person karl = PersonListResponse.filterByTypes(StandIn.call(c -> client().getRelatedPersons2(c)), PersonType.THEM_AGENT).get(0);
+        Person karl = StandIn.represented(PersonType.THEM_AGENT);
         StandIn.<Void>call(c -> client().acceptWitness(karl, c));
         StandIn.<EmptyResponse>call(c -> client().confirmDeath(karl, c));
-        Person deceased = PersonListResponse.filterByTypes(StandIn.call(c -> client().getRelatedPersons2(c)), PersonType.DEAD).get(0);
+        Person deceased = StandIn.represented(PersonType.DEAD);
 
         DeceasedProfileActivity estate = Robolectric.buildActivity(DeceasedProfileActivity.class,
                 DeceasedProfileActivity.createIntent(RuntimeEnvironment.getApplication(), deceased, PersonType.DEAD)).setup().get();
@@ -338,7 +327,7 @@ public class ProfileTest {
 
     @Test
     public void offlineCopy() throws Exception {
-        signIn();
+        StandIn.signInErika();
         save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         profile().finish();
         standIn.server.stop();
@@ -347,11 +336,11 @@ public class ProfileTest {
         List<String> rows = rows(offline);
         assertEquals(5, rows.size());
         assertEquals("Organspende | geschrieben am " + today() + " | " + offline.getString(R.string.offline_data), rows.get(4));
-        assertNull(dialog(offline, "dialog_error"));
+        assertNull(shownDialog(offline, "dialog_error"));
 
         offline.findViewById(R.id.btnAddMore).performClick();
-        StandIn.waitFor(() -> dialog(offline, "dialog_error") != null);
-        assertEquals(offline.getString(R.string.dialog_no_internet_title), text(offline, "dialog_error", R.id.tvTitle));
+        StandIn.waitFor(() -> shownDialog(offline, "dialog_error") != null);
+        assertEquals(offline.getString(R.string.dialog_no_internet_title), dialogText(offline, "dialog_error", R.id.tvTitle));
     }
 
     @Test
@@ -383,10 +372,6 @@ public class ProfileTest {
         return DateTimeFormat.mediumDate().print(new DateTime());
     }
 
-    private static ZalteNoClient client() {
-        return new ZalteNoClient(RuntimeEnvironment.getApplication());
-    }
-
     private static PersonalDetail detail(List<PersonalDetail> details, String title) {
         for (PersonalDetail detail : details) {
             if (detail.getTitle().equals(title) || title.equals(detail.getPreviewText())) {
@@ -411,14 +396,14 @@ public class ProfileTest {
         return profile;
     }
 
-    private static PersonalDetailActivity editor(Intent intent) throws ClassNotFoundException {
-        PersonalDetailActivity editor = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(PersonalDetailActivity.class), intent).setup().get();
+    private static PersonalDetailActivity editor(Intent intent) {
+        PersonalDetailActivity editor = start(intent);
         StandIn.waitFor(() -> editor.findViewById(R.id.content).getVisibility() == View.VISIBLE && editor.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         return editor;
     }
 
     /** Taps the profile row that shows this text and opens the editor it starts. */
-    private static PersonalDetailActivity open(MyProfileActivity profile, String text) throws ClassNotFoundException {
+    private static PersonalDetailActivity open(MyProfileActivity profile, String text) {
         holder(profile.findViewById(R.id.recyclerView), text).itemView.performClick();
         return editor(shadowOf(profile).getNextStartedActivityForResult().intent);
     }
@@ -436,52 +421,13 @@ public class ProfileTest {
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
     }
 
-    private static void pull(MyProfileActivity profile) throws ReflectiveOperationException {
-        SwipeRefreshLayout layout = profile.findViewById(R.id.refreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    private static MenuItem menu(AppCompatActivity activity, int id) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
-    }
-
-    private static DialogFragment dialog(AppCompatActivity activity, String tag) {
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
-    }
-
-    private static String text(AppCompatActivity activity, String tag, int view) {
-        return ((TextView) dialog(activity, tag).getDialog().findViewById(view)).getText().toString();
-    }
-
-    private static void press(AppCompatActivity activity, String tag, int button) {
-        dialog(activity, tag).getDialog().findViewById(button).performClick();
-        StandIn.waitFor(() -> dialog(activity, tag) == null || true);
-    }
-
-    /** The rows of a list, each as its visible texts joined by " | " (all rows, also those below the fold). */
-    private static List<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(String.join(" | ", texts(holder.itemView, new ArrayList<>())));
-        }
-        return rows;
-    }
-
     /** The laid-out row that shows this text, scrolled into view. */
     private static RecyclerView.ViewHolder holder(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             StandIn.waitFor(() -> true);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && String.join(" | ", texts(holder.itemView, new ArrayList<>())).contains(text)) {
+            if (holder != null && text(holder.itemView).contains(text)) {
                 return holder;
             }
         }
@@ -496,16 +442,5 @@ public class ProfileTest {
                 click(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -19,12 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
-
 import eu.zalteno.android.activities.MainActivity;
 import eu.zalteno.android.activities.TutorialActivity;
 import eu.zalteno.android.activities.WebViewActivity;
-import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.tools.SessionManager;
 
 
@@ -63,7 +60,7 @@ public class ShellHomeTest {
     }
 
     private static String visibleAccountItems(MainActivity main) {
-        Menu menu = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
+        Menu menu = StandIn.sideMenu(main);
         StringBuilder items = new StringBuilder();
         for (int id : new int[]{R.id.nav_my_account, R.id.nav_login, R.id.nav_logout}) {
             if (menu.findItem(id).isVisible()) items.append(menu.findItem(id).getTitle()).append(';');
@@ -101,8 +98,7 @@ public class ShellHomeTest {
 
     @Test
     public void sideMenuItemsOpenTheirScreensAndLogoutAsksFirst() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         MainActivity main = startAgain();
         assertEquals("AccountActivity", choose(main, R.id.nav_my_account));
         assertEquals("RelativesActivity", choose(main, R.id.nav_you));
@@ -116,10 +112,10 @@ public class ShellHomeTest {
         assertEquals("WebViewActivity https://www.care-portal.example/agbs/", choose(main, R.id.nav_terms));
 
         assertNull(choose(main, R.id.nav_logout));
-        answer(main, R.id.btnNegative);
+        Screens.press(main, "dialog_yes_no", R.id.btnNegative);
         assertTrue(SessionManager.getInstance().isLoggedIn());
         choose(main, R.id.nav_logout);
-        answer(main, R.id.btnPositive);
+        Screens.press(main, "dialog_yes_no", R.id.btnPositive);
         StandIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertEquals("LoginActivity", opened(main));
@@ -127,20 +123,12 @@ public class ShellHomeTest {
         assertEquals("LoginActivity", choose(main, R.id.nav_login));
     }
 
-    private static void answer(MainActivity main, int button) {
-        StandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no") != null);
-        YesNoDialogFragment dialog = (YesNoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no");
-        dialog.getDialog().findViewById(button).performClick();
-        StandIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("dialog_yes_no") == null);
-    }
-
     @Test
     public void sideMenuShowsAccountItemsByLoginState() throws Exception {
         MainActivity main = startAgain();
         assertEquals("Anmelden;", visibleAccountItems(main));
 
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         assertEquals("Mein Konto;Abmelden;", visibleAccountItems(main));
 
         StandIn.register("test.user@demo.example", "<test-user-password>", "Test", "User", "01.01.1970");
@@ -156,7 +144,7 @@ public class ShellHomeTest {
         assertEquals(TutorialActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(main.findViewById(R.id.content).getVisibility() != View.VISIBLE);
 
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, started).setup().get();
+        TutorialActivity tutorial = Screens.start(started);
         ViewPager pager = tutorial.findViewById(R.id.viewPager);
         for (int step = 0; step < 2; step++) {
             assertEquals(step, pager.getCurrentItem());

@@ -12,10 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Pair;
-import android.view.MenuItem;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +43,7 @@ public class ShellRatingTest {
 
     @Before
     public void loggedIn() {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
     }
 
     /** Opens the first document from the list, as a tap on it does. */
@@ -68,8 +64,7 @@ public class ShellRatingTest {
 
     private static void press(ActivityController<DocumentListActivity> list, int button) {
         list.pause().resume();
-        rating(list.get()).getView().findViewById(button).performClick();
-        StandIn.waitFor(() -> rating(list.get()) == null);
+        Screens.press(list.get(), "rating", button);
     }
 
     @Test
@@ -80,14 +75,12 @@ public class ShellRatingTest {
 
         ActivityController<DocumentActivity> document = openFirstDocument(list.get());
         list.pause();
-        MenuItem save = ((Toolbar) document.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_save);
-        document.get().onOptionsItemSelected(save);
+        Screens.chooseFromToolbar(document.get(), R.id.menu_save);
         StandIn.waitFor(() -> document.get().isFinishing());
         list.resume();
         assertTrue(rating(list.get()).isVisible());
 
-        rating(list.get()).getView().findViewById(R.id.btnNegative).performClick(); // later
-        StandIn.waitFor(() -> rating(list.get()) == null);
+        Screens.press(list.get(), "rating", R.id.btnNegative); // later
         assertTrue(prefs.getBoolean("launcher_counting", true));
 
         prefs.edit().putInt("launches_counted", 7).commit();

@@ -23,10 +23,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 
 import eu.zalteno.android.backend.ZalteNoClient;
+import eu.zalteno.android.backend.response.PersonListResponse;
+import eu.zalteno.android.model.Person;
+import eu.zalteno.android.model.PersonType;
 import eu.zalteno.android.tools.SessionManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
@@ -113,10 +117,26 @@ public class StandIn extends ExternalResource {
         return (T) result[0];
     }
 
+    /** The app's client, for the application. */
+    public static ZalteNoClient client() {
+        return new ZalteNoClient(RuntimeEnvironment.getApplication());
+    }
+
     /** Registers a user through the app's client (birthday dd.MM.yyyy), as the register screen does. */
     public static void register(String email, String password, String firstName, String lastName, String birthday) {
-        call(callback -> new ZalteNoClient(RuntimeEnvironment.getApplication())
-                .registerUser2(firstName, lastName, birthday, email, password, callback));
+        call(callback -> client().registerUser2(firstName, lastName, birthday, email, password, callback));
+    }
+
+    /** Registers Erika Muster (erika@example.org, geheim123, born 01.02.1960) and logs her in. */
+    public static void signInErika() {
+        register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
+        login("erika@example.org", "geheim123");
+    }
+
+    /** The first person of this type among the logged-in user's relations. */
+    public static Person represented(PersonType type) {
+        List<PersonListResponse> related = call(cb -> client().getRelatedPersons2(cb));
+        return PersonListResponse.filterByTypes(related, type).get(0);
     }
 
     /** Logs a registered user in through SessionManager, as the login screen does; returns the session user. */
@@ -153,7 +173,7 @@ public class StandIn extends ExternalResource {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START);
         });
-        Menu menu = ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
+        Menu menu = sideMenu(activity);
         assertTrue(menu.findItem(itemId).isVisible());
         menu.performIdentifierAction(itemId, 0);
         assertNull("navigates only once the drawer has closed", shadowOf(activity).peekNextStartedActivity());
@@ -162,6 +182,11 @@ public class StandIn extends ExternalResource {
             return !drawer.isDrawerVisible(GravityCompat.START);
         });
         waitFor(() -> true); // the drawer reports "closed" in a post
+    }
+
+    /** The side menu's items. */
+    public static Menu sideMenu(Activity activity) {
+        return ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
     }
 
     /**

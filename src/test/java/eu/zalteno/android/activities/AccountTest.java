@@ -1,5 +1,6 @@
 package eu.zalteno.android.activities;
 
+import static eu.zalteno.android.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,17 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.view.Menu;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import eu.zalteno.android.AppHost;
 import eu.zalteno.android.R;
 import eu.zalteno.android.StandIn;
-import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.tools.SessionManager;
 
 import java.lang.reflect.Method;
@@ -38,43 +34,14 @@ public class AccountTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** Builds the activity that `from` started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static Menu sideMenu(Activity activity) {
-        return ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu();
-    }
-
     static <T extends Activity> T fromSideMenu(int item, Class<T> type) throws Exception {
         Activity main = AppHost.launch();
         StandIn.chooseFromSideMenu(main, item);
         return next(main, type);
     }
 
-    /** The message of the dialog last shown under this tag. */
-    static String dialog(BaseActivity activity, String tag) {
-        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        YesNoDialogFragment dialog = (YesNoDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return ((TextView) dialog.getView().findViewById(R.id.tvMessage)).getText().toString();
-    }
-
-    static void press(BaseActivity activity, String tag, int button) {
-        YesNoDialogFragment dialog = (YesNoDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getView().findViewById(button).performClick();
-        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) == null);
-    }
-
     static CharSequence error(EditText field) {
         return ((TextInputLayout) field.getParent().getParent()).getError();
-    }
-
-    static void save(BaseActivity activity) {
-        StandIn.waitFor(() -> activity.getToolbar().getMenu().findItem(R.id.menu_save) != null);
-        activity.onOptionsItemSelected(activity.getToolbar().getMenu().findItem(R.id.menu_save));
     }
 
     static void login(LoginActivity login, String email, String password) {
@@ -92,7 +59,7 @@ public class AccountTest {
         field(change, R.id.etOldPassword).setText(old);
         field(change, R.id.etNewPassword).setText(password);
         field(change, R.id.etNewPasswordRepeat).setText(repeat);
-        save(change);
+        chooseFromToolbar(change, R.id.menu_save);
     }
 
     static boolean canLogIn(String email, String password) {
@@ -127,9 +94,9 @@ public class AccountTest {
         assertTrue(session.isLoggedIn());
         assertEquals("Erika Muster", session.getUser().getName());
         StandIn.waitFor(() -> !standIn.server.deviceTokens("erika@example.org").isEmpty());
-        assertTrue(sideMenu(main).findItem(R.id.nav_logout).isVisible());
-        assertTrue(sideMenu(main).findItem(R.id.nav_my_account).isVisible());
-        assertFalse(sideMenu(main).findItem(R.id.nav_login).isVisible());
+        assertTrue(StandIn.sideMenu(main).findItem(R.id.nav_logout).isVisible());
+        assertTrue(StandIn.sideMenu(main).findItem(R.id.nav_my_account).isVisible());
+        assertFalse(StandIn.sideMenu(main).findItem(R.id.nav_login).isVisible());
     }
 
     @Test
@@ -147,14 +114,14 @@ public class AccountTest {
 
         login.viewHolder.etPassword.setText("falsch");
         login.viewHolder.btnExecuteLogin.performClick();
-        assertEquals(login.getString(R.string.login_failed), dialog(login, "dialog_error"));
+        assertEquals(login.getString(R.string.login_failed), dialogText(login, "dialog_error", R.id.tvMessage));
         press(login, "dialog_error", R.id.btnPositive);
 
         // The backend can't be reached: the error dialog's retry runs the login again.
         System.setProperty("zalteno.api.root", "http://127.0.0.1:1/");
         login.viewHolder.etPassword.setText("geheim123");
         login.viewHolder.btnExecuteLogin.performClick();
-        assertEquals("Login konnte nicht durchgeführt werden.", dialog(login, "dialog_error"));
+        assertEquals("Login konnte nicht durchgeführt werden.", dialogText(login, "dialog_error", R.id.tvMessage));
         System.setProperty("zalteno.api.root", standIn.server.baseUrl());
         press(login, "dialog_error", R.id.btnNegative);
         StandIn.waitFor(login::isFinishing);
@@ -169,9 +136,9 @@ public class AccountTest {
 
         fill(account, "max@example.org", "Max", "Muster", "24.12.1970", "geheim123", "geheim123");
         account.views.cbAGB.setChecked(true);
-        save(account);
+        chooseFromToolbar(account, R.id.menu_save);
 
-        assertEquals(account.getString(R.string.registered), dialog(account, "dialog_message"));
+        assertEquals(account.getString(R.string.registered), dialogText(account, "dialog_message", R.id.tvMessage));
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         press(account, "dialog_message", R.id.btnPositive);
         assertTrue(account.isFinishing());
@@ -186,8 +153,8 @@ public class AccountTest {
         login.viewHolder.btnRegister.performClick();
         AccountActivity account = next(login, AccountActivity.class);
 
-        save(account);
-        assertEquals(account.getString(R.string.accept_agb), dialog(account, "dialog_error"));
+        chooseFromToolbar(account, R.id.menu_save);
+        assertEquals(account.getString(R.string.accept_agb), dialogText(account, "dialog_error", R.id.tvMessage));
         press(account, "dialog_error", R.id.btnPositive);
         assertEquals(account.getString(R.string.email_needed), error(account.views.etEmail));
         assertEquals(account.getString(R.string.name_needed), error(account.views.etName));
@@ -197,22 +164,21 @@ public class AccountTest {
 
         account.views.cbAGB.setChecked(true);
         fill(account, "erika(at)example.org", "Erika", "Muster", "1.2.1960", "geheim123", "geheim321");
-        save(account);
+        chooseFromToolbar(account, R.id.menu_save);
         assertEquals(account.getString(R.string.invalid_email), error(account.views.etEmail));
         assertEquals(account.getString(R.string.invalid_dateformat), error(account.views.etBirthday));
         assertEquals(account.getString(R.string.password_dont_match), error(account.views.etPasswordRepeat));
         assertNull(error(account.views.etName));
 
         fill(account, "erika@example.org", "Erika", "Muster", "01.02.1960", "geheim123", "geheim123");
-        save(account);
-        assertEquals(account.getString(R.string.account_email_error), dialog(account, "dialog_error"));
+        chooseFromToolbar(account, R.id.menu_save);
+        assertEquals(account.getString(R.string.account_email_error), dialogText(account, "dialog_error", R.id.tvMessage));
         assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 
     @Test
     public void editAccount() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         AccountActivity account = fromSideMenu(R.id.nav_my_account, AccountActivity.class);
 
         assertEquals("erika@example.org", account.views.etEmail.getText().toString());
@@ -224,7 +190,7 @@ public class AccountTest {
         account.views.etName.setText("Erika Maria");
         account.views.etSurname.setText("Beispiel");
         account.views.etBirthday.setText("02.03.1961");
-        save(account);
+        chooseFromToolbar(account, R.id.menu_save);
         StandIn.waitFor(() -> SessionManager.getInstance().getUser().getName().equals("Erika Maria Beispiel"));
         assertEquals("1961-03-02", SessionManager.getInstance().getUser().getBirthday().toString());
         assertFalse(account.isFinishing());
@@ -232,13 +198,12 @@ public class AccountTest {
 
     @Test
     public void editAccountChecksItsForm() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         AccountActivity account = fromSideMenu(R.id.nav_my_account, AccountActivity.class);
 
         account.views.etSurname.setText("");
         account.views.etPasswordRepeat.setText("neu");
-        save(account);
+        chooseFromToolbar(account, R.id.menu_save);
         assertEquals(account.getString(R.string.surname_needed), error(account.views.etSurname));
         assertEquals(account.getString(R.string.userpw_needed), error(account.views.etPassword));
 
@@ -246,22 +211,21 @@ public class AccountTest {
         account.views.etSurname.setText("Beispiel");
         account.views.etPasswordRepeat.setText("");
         account.views.etBirthday.setText("31.02.1961");
-        save(account);
+        chooseFromToolbar(account, R.id.menu_save);
         StandIn.waitFor(() -> SessionManager.getInstance().getUser().getName().equals("Erika Beispiel"));
         assertEquals("1960-02-01", SessionManager.getInstance().getUser().getBirthday().toString());
     }
 
     @Test
     public void changePassword() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         AccountActivity account = fromSideMenu(R.id.nav_my_account, AccountActivity.class);
         account.views.tvChangePassword.performClick();
         ChangePasswordActivity change = next(account, ChangePasswordActivity.class);
 
         passwords(change, "geheim123", "neu456", "neu456");
 
-        assertEquals(change.getString(R.string.success_pw_text), dialog(change, "dialog_message"));
+        assertEquals(change.getString(R.string.success_pw_text), dialogText(change, "dialog_message", R.id.tvMessage));
         press(change, "dialog_message", R.id.btnPositive);
         assertTrue(change.isFinishing());
         assertFalse(canLogIn("erika@example.org", "geheim123"));
@@ -270,8 +234,7 @@ public class AccountTest {
 
     @Test
     public void changePasswordChecksItsFields() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 
         passwords(change, "geheim123", "", "neu456");
@@ -280,7 +243,7 @@ public class AccountTest {
 
         passwords(change, "falsch", "neu456", "neu456");
         assertNull(error(field(change, R.id.etOldPassword)));
-        assertEquals(change.getString(R.string.wrong_pw), dialog(change, "dialog_error"));
+        assertEquals(change.getString(R.string.wrong_pw), dialogText(change, "dialog_error", R.id.tvMessage));
         assertTrue(canLogIn("erika@example.org", "geheim123"));
     }
 
@@ -296,12 +259,12 @@ public class AccountTest {
         assertEquals(forgot.getString(R.string.email_needed), error(field(forgot, R.id.etEmail)));
         field(forgot, R.id.etEmail).setText("niemand@example.org");
         forgot.findViewById(R.id.btnSend).performClick();
-        assertEquals(forgot.getString(R.string.error_email), dialog(forgot, "dialog_error"));
+        assertEquals(forgot.getString(R.string.error_email), dialogText(forgot, "dialog_error", R.id.tvMessage));
         press(forgot, "dialog_error", R.id.btnPositive);
 
         field(forgot, R.id.etEmail).setText(" Erika@example.org");
         forgot.findViewById(R.id.btnSend).performClick();
-        assertEquals(forgot.getString(R.string.password_confirmation), dialog(forgot, "dialog_message"));
+        assertEquals(forgot.getString(R.string.password_confirmation), dialogText(forgot, "dialog_message", R.id.tvMessage));
         assertEquals("[erika@example.org]", standIn.server.passwordResets().toString());
         press(forgot, "dialog_message", R.id.btnPositive);
         assertTrue(forgot.isFinishing());
@@ -309,12 +272,11 @@ public class AccountTest {
 
     @Test
     public void deleteAccount() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         AccountActivity account = fromSideMenu(R.id.nav_my_account, AccountActivity.class);
 
         account.views.btnDeleteAccount.performClick();
-        assertEquals(account.getString(R.string.delete_account_confirm), dialog(account, "dialog_yes_no"));
+        assertEquals(account.getString(R.string.delete_account_confirm), dialogText(account, "dialog_yes_no", R.id.tvMessage));
         press(account, "dialog_yes_no", R.id.btnPositive);
         StandIn.waitFor(account::isFinishing);
 
@@ -325,20 +287,19 @@ public class AccountTest {
 
     @Test
     public void logOut() throws Exception {
-        StandIn.register("erika@example.org", "geheim123", "Erika", "Muster", "01.02.1960");
-        StandIn.login("erika@example.org", "geheim123");
+        StandIn.signInErika();
         StandIn.waitFor(() -> !standIn.server.deviceTokens("erika@example.org").isEmpty());
         MainActivity main = (MainActivity) AppHost.launch();
 
         StandIn.chooseFromSideMenu(main, R.id.nav_logout);
-        assertEquals(main.getString(R.string.logout_confirm), dialog(main, "dialog_yes_no"));
+        assertEquals(main.getString(R.string.logout_confirm), dialogText(main, "dialog_yes_no", R.id.tvMessage));
         press(main, "dialog_yes_no", R.id.btnPositive);
 
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertNull(SessionManager.getInstance().getUser());
         next(main, LoginActivity.class);
-        assertTrue(sideMenu(main).findItem(R.id.nav_login).isVisible());
-        assertFalse(sideMenu(main).findItem(R.id.nav_logout).isVisible());
+        assertTrue(StandIn.sideMenu(main).findItem(R.id.nav_login).isVisible());
+        assertFalse(StandIn.sideMenu(main).findItem(R.id.nav_logout).isVisible());
         StandIn.waitFor(() -> standIn.server.deviceTokens("erika@example.org").isEmpty());
     }
 
@@ -351,7 +312,7 @@ public class AccountTest {
         field(feedback, R.id.etFeedback).setText("Sehr hilfreich.");
         feedback.findViewById(R.id.btnSend).performClick();
 
-        assertEquals(feedback.getString(R.string.thanks_for_feedback), dialog(feedback, "dialog_message"));
+        assertEquals(feedback.getString(R.string.thanks_for_feedback), dialogText(feedback, "dialog_message", R.id.tvMessage));
         assertEquals("[Sehr hilfreich.]", standIn.server.feedback().toString());
         press(feedback, "dialog_message", R.id.btnPositive);
         assertTrue(feedback.isFinishing());

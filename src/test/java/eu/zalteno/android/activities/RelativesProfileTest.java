@@ -1,5 +1,6 @@
 package eu.zalteno.android.activities;
 
+import static eu.zalteno.android.Screens.start;
 import static eu.zalteno.android.activities.RelativesTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class RelativesProfileTest {
         RelativesActivity overview = overview();
         row(overview, "Anna").performClick();
         Person reported = next().getParcelableExtra("extra.person");
-        RelativeProfileActivity profile = open(RelativeProfileActivity.class, RelativeProfileActivity.createIntentForPerson(overview, reported));
+        RelativeProfileActivity profile = start(RelativeProfileActivity.createIntentForPerson(overview, reported));
         assertTrue(rows(profile).contains("Tod bestätigen"));
         assertTrue(confirm(profile, "Tod bestätigen").startsWith("Bitte bestätigen | Du bestätigst den Tod von Anna Muster."));
         StandIn.waitFor(profile::isFinishing);

@@ -1,5 +1,6 @@
 package eu.zalteno.android.activities;
 
+import static eu.zalteno.android.Screens.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,17 +17,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -117,10 +115,6 @@ public class RelativesTest {
 
     // ---- screens ----
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The relations overview, once its list (or the tutorial) is shown. */
     static RelativesActivity overview() {
         RelativesActivity activity = Robolectric.buildActivity(RelativesActivity.class).setup().get();
@@ -149,21 +143,17 @@ public class RelativesTest {
         row(activity, text).performClick();
         Intent intent = next();
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return open(next, intent);
+        return start(intent);
     }
 
     static RelativeProfileActivity profile(String name) {
         return tap(overview(), name, RelativeProfileActivity.class);
     }
 
-    static void menu(Activity activity, int item) {
-        activity.onOptionsItemSelected(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(item));
-    }
-
     static AddPersonActivity addPerson() {
         RelativesActivity overview = overview();
-        menu(overview, R.id.menu_add_relative);
-        return open(AddPersonActivity.class, next());
+        chooseFromToolbar(overview, R.id.menu_add_relative);
+        return start(next());
     }
 
     /** Texts of the rows of the screen's list, each row's texts joined by " | ". */
@@ -187,19 +177,6 @@ public class RelativesTest {
     /** Presses the button of the profile action with this text. */
     static void button(Activity activity, String text) {
         row(activity, text).findViewById(R.id.button).performClick();
-    }
-
-    static String text(View view) {
-        return String.join(" | ", texts(view, new ArrayList<>()));
-    }
-
-    static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 
     /** The dialog fragment shown on top, or null. */
@@ -263,10 +240,7 @@ public class RelativesTest {
 
         // Pulled down, the list reloads.
         witness("Clara", uuid("Anna"), "accepted", "witness");
-        // Robolectric runs no view animations, at whose end the layout reports the pull: it is reported here.
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(overview.findViewById(R.id.refreshLayout))).onRefresh();
+        pull(overview);
         StandIn.waitFor(() -> rows(overview).contains("Clara Muster | Dein Zeuge"));
     }
 
@@ -280,7 +254,7 @@ public class RelativesTest {
 
         RelativesActivity cached = overview();
         assertEquals(Arrays.asList("Meine Vertreter und Zeugen", "Bernd Muster | Dein Vertreter"), rows(cached));
-        menu(cached, R.id.menu_add_relative);
+        chooseFromToolbar(cached, R.id.menu_add_relative);
         assertTrue(dialogText(cached).contains(cached.getString(R.string.dialog_no_internet_message)));
         press(cached, R.id.btnPositive);
         row(cached, "Bernd").performClick();
@@ -306,7 +280,7 @@ public class RelativesTest {
         ((TextView) add.findViewById(R.id.etUser)).setText("bernd@example.org");
         add.findViewById(R.id.btnAgent).performClick();
         assertEquals(add.getString(R.string.add_person_introduction_text_agent), ((TextView) add.findViewById(R.id.tvDescription)).getText().toString());
-        menu(add, R.id.menu_save);
+        chooseFromToolbar(add, R.id.menu_save);
         StandIn.waitFor(add::isFinishing);
         assertEquals(8073, shadowOf(add).getResultCode());
         assertEquals(Arrays.asList("Meine Vertreter und Zeugen", "Bernd Muster | Vertreter, Einladung noch nicht angenommen"), rows(overview()));
@@ -334,11 +308,11 @@ public class RelativesTest {
         RelativesActivity overview = Robolectric.buildActivity(RelativesActivity.class).setup().pause().stop().restart().start().resume().get();
         Intent[] shown = {null};
         StandIn.waitFor(() -> (shown[0] = shadowOf(overview).getNextStartedActivity()) != null && shown[0].getParcelableArrayExtra("extra.messages").length > 0);
-        MessagesActivity messages = open(MessagesActivity.class, shown[0]);
+        MessagesActivity messages = start(shown[0]);
         assertTrue(dialogText(messages).startsWith("Neue Anfrage | Anna Muster möchte Sie als Zeugen benennen."));
         press(messages, R.id.btnProfile);
 
-        RelativeProfileActivity profile = open(RelativeProfileActivity.class, next());
+        RelativeProfileActivity profile = start(next());
         StandIn.waitFor(() -> rows(profile).contains("Ablehnen"));
         button(profile, "Ablehnen");
         assertEquals("Bist du sicher? | Möchtest du die Anfrage von Anna Muster wirklich ablehnen? | Nein | Ja", dialogText(profile));
@@ -364,7 +338,7 @@ public class RelativesTest {
                 {"bernd@example.org", "Diese Person ist bereits eingeladen."}};
         for (String[] c : cases) {
             ((TextView) add.findViewById(R.id.etUser)).setText(c[0]);
-            menu(add, R.id.menu_save);
+            chooseFromToolbar(add, R.id.menu_save);
             assertTrue(c[0], dialogText(add).contains(c[1]));
             press(add, R.id.btnPositive);
             assertTrue(!add.isFinishing() && !progressShown());
@@ -426,7 +400,7 @@ public class RelativesTest {
         StandIn.waitFor(() -> field.getAdapter().getCount() == 1);
         pick(add, "Ber");
         assertEquals("Bernd Muster | Aus deinen Vertrauenspersonen", text(add.findViewById(R.id.containerUser)));
-        menu(add, R.id.menu_save);
+        chooseFromToolbar(add, R.id.menu_save);
         StandIn.waitFor(add::isFinishing);
 
         // Granted: the phone book is offered too. The witness toggle tapped twice still invites a witness.
@@ -440,7 +414,7 @@ public class RelativesTest {
         second.findViewById(R.id.btnWitness).performClick();
         second.findViewById(R.id.btnWitness).performClick();
         assertEquals(second.getString(R.string.add_person_introduction_text_witness), ((TextView) second.findViewById(R.id.tvDescription)).getText().toString());
-        menu(second, R.id.menu_save);
+        chooseFromToolbar(second, R.id.menu_save);
         StandIn.waitFor(second::isFinishing);
         assertEquals(Arrays.asList("Meine Vertreter und Zeugen", "Bernd Muster | Zeuge, Einladung noch nicht angenommen", "Clara Muster | Zeuge, Einladung noch nicht angenommen",
                 "Ich bin Vertreter oder Zeuge für", "Bernd Muster | Du bist als Vertreter bestätigt"), rows(overview()));

@@ -1,5 +1,6 @@
 package eu.zalteno.android.tools;
 
+import static eu.zalteno.android.StandIn.client;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import eu.zalteno.android.StandIn;
 import eu.zalteno.android.activities.MainActivity;
 import eu.zalteno.android.activities.MessagesActivity;
 import eu.zalteno.android.activities.RelativeProfileActivity;
-import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.PersonListResponse;
 import eu.zalteno.android.backend.response.UserResponse;
 import eu.zalteno.android.dialogs.RelativeActionDialogFragment;
@@ -68,17 +68,17 @@ public class ShellMessagesTest {
         StandIn.register("ben@example.org", "geheim123", "Ben", "Berg", "03.04.1980");
         StandIn.register("carl@example.org", "geheim123", "Carl", "Clau", "05.06.1985");
         anna = StandIn.login("anna@example.org", "geheim123").getId();
-        StandIn.call(cb -> new ZalteNoClient(app).requestWitness("ben@example.org", PersonType.MY_AGENT, cb));
-        StandIn.call(cb -> new ZalteNoClient(app).requestWitness("carl@example.org", PersonType.MY_AGENT, cb));
+        StandIn.call(cb -> client().requestWitness("ben@example.org", PersonType.MY_AGENT, cb));
+        StandIn.call(cb -> client().requestWitness("carl@example.org", PersonType.MY_AGENT, cb));
     }
 
     private List<?> inbox() {
-        return (List<?>) StandIn.call(cb -> new ZalteNoClient(app).getMessages2(cb));
+        return (List<?>) StandIn.call(cb -> client().getMessages2(cb));
     }
 
     private Person annaAs(String email, PersonType type) {
         StandIn.login(email, "geheim123");
-        return PersonListResponse.filterByTypes(new ZalteNoClient(app).getRelatedPersonsSync(), type).get(0);
+        return PersonListResponse.filterByTypes(client().getRelatedPersonsSync(), type).get(0);
     }
 
     /** The messages screen that the given screen opened for request 34, started as Android would. */
@@ -140,14 +140,14 @@ public class ShellMessagesTest {
         // Ben and Carl accept; Ben reports Anna's death; Carl steps back.
         Person asBen = annaAs("ben@example.org", PersonType.THEM_AGENT);
         String ben = SessionManager.getInstance().getUser().getId();
-        StandIn.call(cb -> new ZalteNoClient(app).acceptWitness(asBen, cb));
+        StandIn.call(cb -> client().acceptWitness(asBen, cb));
         Person asCarl = annaAs("carl@example.org", PersonType.THEM_AGENT);
         String carl = SessionManager.getInstance().getUser().getId();
-        StandIn.call(cb -> new ZalteNoClient(app).acceptWitness(asCarl, cb));
+        StandIn.call(cb -> client().acceptWitness(asCarl, cb));
         Person confirmed = annaAs("ben@example.org", PersonType.THEM_AGENT);
-        StandIn.call(cb -> new ZalteNoClient(app).reportDeath2(confirmed, cb));
+        StandIn.call(cb -> client().reportDeath2(confirmed, cb));
         Person stepBack = annaAs("carl@example.org", PersonType.THEM_AGENT);
-        StandIn.call(cb -> new ZalteNoClient(app).denyWitness(stepBack, cb));
+        StandIn.call(cb -> client().denyWitness(stepBack, cb));
 
         MainActivity main = (MainActivity) AppHost.launch();
         StandIn.login("anna@example.org", "geheim123");
@@ -167,7 +167,7 @@ public class ShellMessagesTest {
         StandIn.waitFor(screen::isFinishing);
         StandIn.waitFor(() -> inbox().isEmpty());
 
-        assertEquals("anna@example.org", ((UserResponse) StandIn.call(cb -> new ZalteNoClient(app).getCurrentUser(cb))).getEmail()); // no account deleted
+        assertEquals("anna@example.org", ((UserResponse) StandIn.call(cb -> client().getCurrentUser(cb))).getEmail()); // no account deleted
 
         StandIn.login("carl@example.org", "geheim123");
         screen = messagesOpenedBy(main).get();
