@@ -51,7 +51,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
 
     private ViewHolder viewHolder;
     private List<Document> documents;
-    private final DocumentViewHolder.DocumentListener documentListener = new DocumentClickListener(this);
+    private final DocumentViewHolder.DocumentListener documentListener = new DocumentItemClickListener(this);
     private final MoreViewHolder.MoreListener moreListener = new DocumentMoreListener(this);
     final DocumentMoreAdapter adapter = new DocumentMoreAdapter(documentListener, moreListener);
     boolean fromCache = false;
