@@ -216,6 +216,15 @@ public class ProfileTest {
         backTo(profile, keep);
         StandIn.waitFor(() -> rows(profile).get(1).endsWith("| Liebe Anna, danke"));
         assertEquals("Gruß", detail(StandIn.call(c -> client().getPersonalDetails(c)), "Liebe Anna, danke").getContent().getTextField2().getText().toString());
+
+        // An entry emptied so that save refuses it is left without the question, and stays as saved.
+        PersonalDetailActivity emptied = open(profile, "Liebe Anna, danke");
+        ((TextView) emptied.findViewById(R.id.etTextField1)).setText("");
+        ((TextView) emptied.findViewById(R.id.etTextField2)).setText("");
+        assertFalse(toolbarItem(emptied, R.id.menu_save).isEnabled());
+        emptied.onBackPressed();
+        assertTrue(emptied.isFinishing());
+        assertEquals("Gruß", detail(StandIn.call(c -> client().getPersonalDetails(c)), "Liebe Anna, danke").getContent().getTextField2().getText().toString());
     }
 
     @Test

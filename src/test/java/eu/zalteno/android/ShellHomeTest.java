@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +28,7 @@ import eu.zalteno.android.activities.TutorialActivity;
 import eu.zalteno.android.activities.WebViewActivity;
 import eu.zalteno.android.tools.SessionManager;
 
+import java.lang.reflect.Proxy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, jobs 1-4: the home overview, the side menu, the first-launch tutorial and the web pages. */
@@ -192,5 +198,26 @@ public class ShellHomeTest {
         assertFalse(page.isFinishing());
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+
+        // A link to a session address is not loaded in the web screen; other links are.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://www.care-portal.example/session/abc")));
+        assertFalse(client.shouldOverrideUrlLoading(web, request("https://www.care-portal.example/kontakt/")));
+
+        // The forum sends a logged-out user to login and closes; logged in, it loads with its wait dialog.
+        String forum = "https://www.app-vendor.example/spenden";
+        WebViewActivity out = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(app, R.string.app_name, forum)).setup().get();
+        assertEquals("LoginActivity", opened(out));
+        assertTrue(out.isFinishing());
+        StandIn.signInErika();
+        WebViewActivity in = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.createIntent(app, R.string.app_name, forum)).setup().get();
+        assertNull(opened(in));
+        assertEquals(forum, shadowOf((WebView) in.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 }

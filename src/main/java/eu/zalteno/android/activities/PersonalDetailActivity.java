@@ -64,7 +64,8 @@ public class PersonalDetailActivity extends BaseActivity implements AnalyticsTra
     private PersonalDetailMode viewMode;
     private SelectContactFragment contactFragment;
     /**
-     * Set once the user has typed, so leaving asks whether to save.
+     * Set once the user has typed something that the save item accepts, so leaving asks whether
+     * to save.
      */
     private boolean changed = false;
 
@@ -117,7 +118,7 @@ public class PersonalDetailActivity extends BaseActivity implements AnalyticsTra
     }
 
     final void setSaveEnabled(boolean enabled, boolean changed) {
-        this.changed = changed;
+        this.changed = changed && enabled;
         MenuItem save = getMenuItem(R.id.menu_save);
         if (save != null) {
             save.setEnabled(enabled);

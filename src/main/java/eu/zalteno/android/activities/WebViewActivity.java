@@ -119,12 +119,12 @@ public class WebViewActivity extends BaseActivity {
         super.onStart();
         if (getIntent().hasExtra("extra.url")) {
             url = getIntent().getStringExtra("extra.url");
-            // Only these two hosts show a wait dialog, which onPageFinished or onReceivedError
-            // later hides.
-            if (url.contains("https://www.app-portal.example/spenden") || url.contains("https://www.app-blog.example")) {
+            // Only the overview's forum and blog pages show a wait dialog, which onPageFinished or
+            // onReceivedError later hides.
+            if (url.contains("https://www.app-vendor.example/spenden") || url.contains("https://blog.app-vendor.example")) {
                 // A signed-out user on the donation page is sent to login; finish only takes
                 // effect later, so the code below still runs and starts the load.
-                if (url.contains("https://www.app-portal.example/spenden") && !SessionManager.getInstance().isLoggedIn()) {
+                if (url.contains("https://www.app-vendor.example/spenden") && !SessionManager.getInstance().isLoggedIn()) {
                     startActivity(LoginActivity.createIntent(WebViewActivity.this));
                     finish();
                 }
@@ -156,9 +156,8 @@ public class WebViewActivity extends BaseActivity {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Only the host is checked, so the "/session/" test below matches only if the host
-            // itself contains that text; DELETE requests are never overridden.
-            return shouldOverrideUrlLoading(view, request.getUrl().getHost()) && !Objects.equals(request.getMethod(), "DELETE");
+            // DELETE requests are never overridden.
+            return shouldOverrideUrlLoading(view, request.getUrl().toString()) && !Objects.equals(request.getMethod(), "DELETE");
         }
 
         @Override

@@ -42,7 +42,7 @@ public class ContactPermissionManager {
     private static final int REQUEST_CODE_CONTACTS = 4711;
     private static final String[] EMAIL_PROJECTION = new String[]{
             ContactsContract.CommonDataKinds.Email.ADDRESS,
-            ContactsContract.CommonDataKinds.Email.DISPLAY_NAME,
+            ContactsContract.Contacts.DISPLAY_NAME,
             ContactsContract.CommonDataKinds.Email.CONTACT_ID};
 
     private static ContactPermissionManager instance;

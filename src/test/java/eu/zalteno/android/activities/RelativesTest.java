@@ -356,13 +356,17 @@ public class RelativesTest {
         assertTrue(add.isFinishing());
     }
 
-    /** The phone book: one contact with an e-mail address. */
+    /** The phone book: one contact with an e-mail address, each asked column answered by its name (unknown ones null). */
     public static class PhoneBook extends ContentProvider {
         @Override public boolean onCreate() { return true; }
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.getPath().contains("emails")) cursor.addRow(new Object[]{"clara@example.org", "Clara Telefon", 7L});
+            if (!uri.getPath().contains("emails")) return cursor;
+            List<String> columns = Arrays.asList("data1", "display_name", "contact_id");
+            Object[] values = {"clara@example.org", "Clara Telefon", 7L}, row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) row[i] = columns.contains(projection[i]) ? values[columns.indexOf(projection[i])] : null;
+            cursor.addRow(row);
             return cursor;
         }
 
