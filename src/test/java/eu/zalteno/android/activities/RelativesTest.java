@@ -362,11 +362,7 @@ public class RelativesTest {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (!uri.getPath().contains("emails")) return cursor;
-            List<String> columns = Arrays.asList("data1", "display_name", "contact_id");
-            Object[] values = {"clara@example.org", "Clara Telefon", 7L}, row = new Object[projection.length];
-            for (int i = 0; i < row.length; i++) row[i] = columns.contains(projection[i]) ? values[columns.indexOf(projection[i])] : null;
-            cursor.addRow(row);
+            if (uri.getPath().contains("emails")) cursor.newRow().add("data1", "clara@example.org").add("display_name", "Clara Telefon").add("contact_id", 7L);
             return cursor;
         }
 
