@@ -16,7 +16,9 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         // Runs on the AsyncTask thread; service.listener turns every event into client messages
-        // and notifications.
+        // and notifications. Tasks run one after another, so the count is raised when this one
+        // starts and each download keeps its own notification id until it ends.
+        service.downloadCount += 1;
         FileDownloader.download(url, fileName, service.listener);
         return null;
     }

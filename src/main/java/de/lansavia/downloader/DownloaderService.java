@@ -23,7 +23,7 @@ public class DownloaderService extends IntentService {
 
     /**
      * Touched by IncomingHandler and by sendToClients, which DownloadCallbacks calls from the
-     * download's background thread.
+     * download's background thread, so both hold the service's lock while they use it.
      */
     private final ArrayList<Messenger> clients = new ArrayList<>();
     private final Messenger messenger = new Messenger(new IncomingHandler());
@@ -45,7 +45,7 @@ public class DownloaderService extends IntentService {
     }
 
     // Clients whose messenger is gone are dropped from the list.
-    void sendToClients(int what, Bundle data) {
+    synchronized void sendToClients(int what, Bundle data) {
         // Iterates backwards so removing a dead client does not shift the indexes still to be
         // visited.
         for (int i = clients.size() - 1; i >= 0; i--) {
@@ -74,11 +74,7 @@ public class DownloaderService extends IntentService {
         context.startService(download_service_intent);
     }
 
-    /**
-     * Increments the count first so each download gets its own notification id.
-     */
     private void startDownload(final String url, final String filename) {
-        downloadCount += 1;
         // onHandleIntent runs on a worker thread, so the download goes to an AsyncTask; a later
         // start replaces downloadTask, and only the newest task can be cancelled.
         downloadTask = new DownloadTask(this, url, filename).execute();
@@ -118,10 +114,14 @@ public class DownloaderService extends IntentService {
                 // replyTo carries the client's Messenger; code 1 adds it without checking for
                 // duplicates, so registering twice sends each event twice.
                 case 1:
-                    clients.add(msg.replyTo);
+                    synchronized (DownloaderService.this) {
+                        clients.add(msg.replyTo);
+                    }
                     break;
                 case 2:
-                    clients.remove(msg.replyTo);
+                    synchronized (DownloaderService.this) {
+                        clients.remove(msg.replyTo);
+                    }
                     break;
                 case 7:
                     cancelDownload();

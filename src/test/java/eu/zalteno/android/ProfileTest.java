@@ -46,6 +46,9 @@ import eu.zalteno.android.views.AvatarView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -336,6 +339,10 @@ public class ProfileTest {
 
     @Test
     public void offlineCopy() throws Exception {
+        // A cache journal cut short by an interrupted write is started afresh.
+        File journal = new File(FileCache.getCacheDir(RuntimeEnvironment.getApplication()), ".journal");
+        journal.getParentFile().mkdirs();
+        Files.write(journal.toPath(), "{\"entries\":[{\"filename\":".getBytes(StandardCharsets.UTF_8));
         StandIn.signInErika();
         save(StandIn.call(c -> client().getPersonalDetails(c)), "Organspende", "Ja", null);
         profile().finish();

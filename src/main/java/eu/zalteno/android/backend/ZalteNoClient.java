@@ -620,10 +620,10 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
             } else {
                 // For 400 the server's "detail" field becomes the message; if the field is missing
                 // or not a string, the reading throws and the result falls back to UNDEFINED with
-                // the HTTP reason phrase.
+                // the HTTP reason phrase. Without a JSON error body the reason phrase is the message.
                 if (response.code() == 400) {
                     try {
-                        String detail = null;
+                        String detail = errorMessage;
                         if (errorObject != null) {
                             detail = errorObject.get("detail").getAsString();
                         }

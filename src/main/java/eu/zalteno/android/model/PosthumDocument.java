@@ -71,7 +71,7 @@ public class PosthumDocument implements ItemModel, Parcelable {
     }
 
     /**
-     * Writes documentId, title, text and date, in the order the Parcel constructor reads them
+     * Writes documentId, title, text, icon and date, in the order the Parcel constructor reads them
      * back.
      */
     @Override
@@ -79,6 +79,7 @@ public class PosthumDocument implements ItemModel, Parcelable {
         parcel.writeLong(documentId);
         parcel.writeString(title);
         parcel.writeString(text);
+        parcel.writeString(icon);
         parcel.writeSerializable(date);
     }
 
@@ -89,6 +90,7 @@ public class PosthumDocument implements ItemModel, Parcelable {
         documentId = in.readLong();
         title = in.readString();
         text = in.readString();
+        icon = in.readString();
         date = (DateTime) in.readSerializable();
     }
 

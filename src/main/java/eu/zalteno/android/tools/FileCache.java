@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.DateTime;
@@ -98,7 +99,8 @@ public class FileCache {
     }
 
     /**
-     * Overwrites the file; a missing parent directory makes this silently write nothing.
+     * Overwrites the file; a missing parent directory makes this silently write nothing, and a
+     * failed write deletes the partly written file, so it doesn't count as cached.
      */
     private static void writeString(File file, String str) {
         try {
@@ -116,6 +118,7 @@ public class FileCache {
                     bufferedOutputStream.close();
                 } catch (IOException unused) {
                 }
+                file.delete();
             } catch (Throwable th) {
                 try {
                     bufferedOutputStream.close();
@@ -208,10 +211,10 @@ public class FileCache {
         File file = new File(getCacheDir(context).getAbsolutePath() + "/.journal");
         if (file.exists()) {
             try {
-                // An unparseable file can leave journal null, which the check below replaces with
-                // an empty journal.
+                // An empty or unparseable file leaves journal null, which the check below replaces
+                // with an empty journal.
                 this.journal = new Gson().fromJson(new FileReader(file), Journal.class);
-            } catch (FileNotFoundException e) {
+            } catch (FileNotFoundException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

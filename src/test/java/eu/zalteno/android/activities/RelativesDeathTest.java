@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +23,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Reported deaths and deceased profiles (issue 8, jobs 5 and 6), between three users. */
@@ -109,6 +113,16 @@ public class RelativesDeathTest {
         ClipboardManager clipboard = (ClipboardManager) deceased.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Anna Muster ist von uns gegangen. Wir werden Anna Muster immer in Erinnerung behalten.Danke für alles", clipboard.getPrimaryClip().getItemAt(0).getText());
         assertEquals("http://www.facebook.com/", next().getDataString());
+
+        // Brought back after the process was gone, the documents keep their icons.
+        Bundle saved = new Bundle();
+        deceased.onSaveInstanceState(saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DeceasedProfileActivity restored = Robolectric.buildActivity(DeceasedProfileActivity.class, deceased.getIntent())
+                .setup(parcel.readBundle(getClass().getClassLoader())).get();
+        StandIn.waitFor(() -> ((ImageView) row(restored, "im Schreibtisch").findViewById(R.id.ivIcon)).getDrawable() != null);
 
         // The rows open the detail screens (their read-only agent view is issue 7's and 9's).
         for (String[] item : new String[][]{{"Organspende", PersonalDetailActivity.class.getName()}, {"im Schreibtisch", DocumentActivity.class.getName()}}) {
