@@ -216,6 +216,10 @@ public class DocumentsTest {
         pull(list);
         StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals("Testament|Offline gespeichert|", row(rows, 1));
+        // A document with no offline copy says that it could not be loaded.
+        item(rows, 1).performClick();
+        DocumentActivity document = next(list);
+        assertEquals(document.getString(R.string.error), dialogText(document, "dialog_error", R.id.tvTitle));
     }
 
     @Test

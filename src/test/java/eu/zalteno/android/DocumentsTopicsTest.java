@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import eu.zalteno.android.tools.FileCache;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
@@ -91,6 +93,11 @@ public class DocumentsTopicsTest {
         WebView web = detail.findViewById(R.id.webView);
         assertEquals(standIn.server.baseUrl() + "static/pages/erbe.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Testament und Erbe", detail.getTitle().toString());
+        // A picture of the page that fails to load leaves the page as it is.
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? (Object) false : null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, null);
+        assertEquals(standIn.server.baseUrl() + "static/pages/erbe.html", shadowOf(web).getLastLoadedUrl());
 
         // When the page fails, the downloaded copy is shown, umlauts and all.
         web = openFailing(topics, 1);

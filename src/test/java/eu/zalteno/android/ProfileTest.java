@@ -302,6 +302,15 @@ public class ProfileTest {
         StandIn.waitFor(() -> avatar.getProfileView().getDrawable() != placeholder);
         assertEquals(SessionManager.getInstance().getUser().getAvatarUrl(), StandIn.<UserResponse>call(c -> client().getCurrentUser(c)).getImageUrl());
 
+        // Saved while the picture's row is scrolled out of sight, the new picture is stored all the same.
+        String first = SessionManager.getInstance().getUser().getAvatarUrl();
+        pickImage(profile, image);
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandIn.waitFor(() -> !SessionManager.getInstance().getUser().getAvatarUrl().equals(first) && !SessionManager.getInstance().getUser().getAvatarUrl().startsWith("content:"));
+        list.scrollToPosition(0);
+        StandIn.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
         // A failed upload says so.
         standIn.server.stop();
         pickImage(profile, image);

@@ -73,19 +73,20 @@ public class AccountActivity extends BaseActivity {
 
     /**
      * Field values are filled only when a user exists. Email is never editable here, and Facebook
-     * users get every field read-only. The name is split at spaces: "Jane Doe" gives name "Jane"
-     * and surname "Doe".
+     * users and VIEW mode get every field read-only. The name is split at its first space: "Jane
+     * Doe" gives name "Jane" and surname "Doe", "Jane van Doe" surname "van Doe", and a single word
+     * an empty surname.
      */
     final void populateForm() {
         if (user != null) {
             views.etEmail.setText(user.getEmail());
             views.etBirthday.setText(user.getBirthday() != null ? DateTimeFormat.forPattern("dd.MM.yyyy").print(user.getBirthday().getDate()) : "");
             views.etName.setText(!TextUtils.isEmpty(user.getName()) ? user.getName().split(" ")[0] : "");
-            views.etSurname.setText(!TextUtils.isEmpty(user.getName()) ? user.getName().split(" ")[1] : "");
+            views.etSurname.setText(!TextUtils.isEmpty(user.getName()) && user.getName().contains(" ") ? user.getName().split(" ", 2)[1] : "");
             views.etPassword.setText("");
             views.etPasswordRepeat.setText("");
 
-            boolean fieldsEnabled = !user.isFaceBookUser();
+            boolean fieldsEnabled = !user.isFaceBookUser() && getViewMode() != AccountMode.VIEW;
             views.etEmail.setEnabled(false);
             views.etBirthday.setEnabled(fieldsEnabled);
             views.etName.setEnabled(fieldsEnabled);

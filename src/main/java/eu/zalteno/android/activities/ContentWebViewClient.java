@@ -43,6 +43,10 @@ class ContentWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+        // Only a failed page falls back; a failed image or script leaves the page as it is.
+        if (!req.isForMainFrame()) {
+            return;
+        }
         try {
             view.stopLoading();
         } catch (Exception ignored) {

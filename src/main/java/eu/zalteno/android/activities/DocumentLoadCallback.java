@@ -6,7 +6,8 @@ import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.model.Document;
 
 /**
- * Shows a loaded document; a null document only hides the progress views.
+ * Shows a loaded document; a null document only hides the progress views, and a failed load
+ * shows the server's error.
  */
 class DocumentLoadCallback implements ZalteNoClient.ResultCallback<Document> {
     final DocumentActivity activity;
@@ -20,6 +21,7 @@ class DocumentLoadCallback implements ZalteNoClient.ResultCallback<Document> {
         activity.showContentImmediately();
         activity.hideProgressBar();
         activity.hideProgressDialog();
+        activity.showServerError(code, subCode, message);
     }
 
     @Override

@@ -132,17 +132,17 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
     }
 
     private void uploadAvatar(Uri imageUri) {
-        // The URL is set locally before the upload, so a failed bitmap read still leaves the new
-        // URI on the user.
-        this.user.setAvatarUrl(imageUri.toString());
         ZalteNoClient client = getApiClient();
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+            // The URL is set locally once the image is read, before the upload.
+            this.user.setAvatarUrl(imageUri.toString());
             showProgress(getString(R.string.please_wait), getString(R.string.updating));
             client.uploadProfilePicture(bitmap, avatarUploadCallback);
         } catch (IOException e) {
-            // A failed image read is only logged; no progress is shown and nothing is uploaded.
+            // A failed image read uploads nothing and says so.
             e.printStackTrace();
+            showErrorDialog(getString(R.string.error), getString(R.string.error_uploading), null);
         }
     }
 

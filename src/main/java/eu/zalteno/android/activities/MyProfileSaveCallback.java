@@ -28,10 +28,12 @@ class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse
   @Override
   public void onSuccess(UserResponse result, boolean fromCache) {
     activity.hideProgressDialog();
-    // Requires the avatar view to be currently laid out in the recycler. Otherwise avatarView is
-    // null and this throws.
+    // The avatar view is found only while it is laid out in the recycler; scrolled out, the new
+    // picture shows when its row is bound again.
     AvatarView avatarView = (AvatarView) activity.viewHolder.recyclerView.findViewById(R.id.ivAvatar);
-    Picasso.with(activity).load(activity.user.getAvatarUrl()).into(avatarView.getProfileView());
+    if (avatarView != null) {
+      Picasso.with(activity).load(activity.user.getAvatarUrl()).into(avatarView.getProfileView());
+    }
     SessionManager.getInstance().updateUserData(activity, result);
   }
 }

@@ -39,15 +39,12 @@ class RelativePersonMatchCallback implements ZalteNoClient.ResultCallback<List<P
 				for (Person person : persons) {
 					if (person.getPersonId().equals(personId)) {
 						activity.routeToPerson(person);
-						break;
+						return;
 					}
 				}
-				// If the list is non-empty but no id matches, this returns without routing and
-				// without showing an error.
-				return;
 			}
 		}
-		// Reached when the result or the converted list is null or empty.
+		// Reached when the result or the converted list is null or empty, or no id matches.
 		activity.showDeleteError();
 	}
 }

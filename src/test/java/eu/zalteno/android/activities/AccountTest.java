@@ -194,6 +194,14 @@ public class AccountTest {
         StandIn.waitFor(() -> SessionManager.getInstance().getUser().getName().equals("Erika Maria Beispiel"));
         assertEquals("1961-03-02", SessionManager.getInstance().getUser().getBirthday().toString());
         assertFalse(account.isFinishing());
+
+        // Shown again, the name's first word is the name and the rest the surname; in VIEW mode nothing can be changed.
+        AccountActivity view = Robolectric.buildActivity(AccountActivity.class, AccountActivity.createIntent(account, AccountActivity.AccountMode.VIEW)).setup().get();
+        StandIn.waitFor(() -> view.views.etSurname.length() > 0);
+        assertEquals("Erika", view.views.etName.getText().toString());
+        assertEquals("Maria Beispiel", view.views.etSurname.getText().toString());
+        assertFalse(view.views.etName.isEnabled());
+        assertFalse(toolbarItem(view, R.id.menu_save).isVisible());
     }
 
     @Test
