@@ -4,6 +4,7 @@ import static eu.zalteno.android.DocumentsTest.item;
 import static eu.zalteno.android.DocumentsTest.row;
 import static eu.zalteno.android.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,11 @@ public class DocumentsServicesTest {
         search.setQuery("ham", false);
         assertEquals(1, serviceRows.getAdapter().getItemCount());
         assertEquals("Bestattungen Abendrot|", row(serviceRows, 0));
+        // Lindenhof has no picture: its row then shows none, not the one shown there before.
+        StandIn.waitFor(() -> ((ImageView) item(serviceRows, 0).findViewById(R.id.ivImage)).getDrawable() != null);
+        search.setQuery("Ber", false);
+        assertNull(((ImageView) item(serviceRows, 0).findViewById(R.id.ivImage)).getDrawable());
+        search.setQuery("ham", false);
 
         item(serviceRows, 0).findViewById(R.id.clickContainer).performClick();
         ServiceDetailActivity detail = next(services);

@@ -192,10 +192,13 @@ public class ContentInformationAdapter extends ItemListAdapter {
             // Kept so the click listener can report the info bound most recently.
             this.info = item.info;
             this.tvTitle.setText(item.title);
-            // With no image address the image view is left untouched, so a recycled row may still
-            // show the previous image.
+            // With no image address a load still running for the row's previous item is cancelled
+            // and the image cleared, so a recycled row shows no other item's picture.
             if (item.imageUrl != null) {
                 Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
+            } else {
+                Picasso.with(getContext()).cancelRequest(ivImage);
+                ivImage.setImageDrawable(null);
             }
         }
     }

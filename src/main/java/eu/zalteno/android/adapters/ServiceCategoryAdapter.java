@@ -168,10 +168,13 @@ public class ServiceCategoryAdapter extends ItemListAdapter {
         public void bind(CategoryItem item) {
             category = item.category;
             tvTitle.setText(item.title);
-            // With a null URL no load starts and the image view keeps what it last showed, which
-            // may come from a recycled row.
+            // With no image address a load still running for the row's previous item is cancelled
+            // and the image cleared, so a recycled row shows no other item's picture.
             if (item.imageUrl != null) {
                 Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
+            } else {
+                Picasso.with(getContext()).cancelRequest(ivImage);
+                ivImage.setImageDrawable(null);
             }
         }
     }

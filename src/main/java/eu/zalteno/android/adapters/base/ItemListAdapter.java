@@ -40,13 +40,13 @@ public abstract class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapt
     }
 
     /**
-     * A null list clears the current one; a list equal to the current one (by item equals) is
-     * ignored, so no refresh happens.
+     * A null list clears the current one; any other list replaces it and refreshes, also one equal
+     * to it by item equals, since equal items can still differ in what they show.
      */
     public void setItems(List<ItemListAdapter.ListItem> items) {
         if (items == null) {
             clear();
-        } else if (!items.equals(this.items)) {
+        } else {
             // The passed list is kept, not copied, so later changes to it show up only after a
             // refresh.
             this.items = items;

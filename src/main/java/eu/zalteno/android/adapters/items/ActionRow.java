@@ -61,7 +61,7 @@ public class ActionRow implements ItemListAdapter.ListItem {
 
     /**
      * Equality and hashCode rest only on action, so changing only the title or number gives an
-     * equal row, and setItems skips the refresh.
+     * equal row.
      */
     @Override
     public boolean equals(Object o) {

@@ -58,8 +58,7 @@ public class ButtonItem implements ItemListAdapter.ListItem {
     }
 
     /**
-     * Only number counts, so a change in text or color alone is not seen by setItems as a new
-     * list.
+     * Only number counts, so a change in text or color alone gives an equal item.
      */
     @Override
     public boolean equals(Object o) {

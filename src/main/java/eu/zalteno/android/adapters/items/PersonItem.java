@@ -69,8 +69,7 @@ public class PersonItem<T extends Individual> implements ItemListAdapter.ListIte
     }
 
     /**
-     * Only the model counts, so toggling highlighted, expanded or visible yields an equal item and
-     * setItems does not refresh.
+     * Only the model counts, so toggling highlighted, expanded or visible yields an equal item.
      */
     @Override
     public boolean equals(Object o) {

@@ -173,10 +173,13 @@ public class ServiceAdapter extends ItemListAdapter {
         public void bind(ServiceEntry item) {
             this.service = item.service;
             this.tvTitle.setText(item.title);
-            // With no image URL the image view is left as is, so a recycled holder can still show
-            // the previous entry's image.
+            // With no image address a load still running for the row's previous item is cancelled
+            // and the image cleared, so a recycled row shows no other item's picture.
             if (item.imageUrl != null) {
                 Picasso.with(getContext()).load(Uri.parse(item.imageUrl)).into(ivImage);
+            } else {
+                Picasso.with(getContext()).cancelRequest(ivImage);
+                ivImage.setImageDrawable(null);
             }
         }
     }
