@@ -28,9 +28,8 @@ class FacebookRegisterCallback implements FacebookManager.ResultCallback<Session
     @Override
     public void onSuccess(SessionManager.User user) {
         final String tokenKey = FacebookManager.getInstance().hashId(token);
-        // Only the first two space-separated words are used. "Ann Marie Lee" gives first "Ann",
-        // last "Marie".
-        String[] nameParts = user.getName().split(" ");
+        // Split at the first space: "Ann Marie Lee" gives first "Ann", last "Marie Lee".
+        String[] nameParts = user.getName().split(" ", 2);
         String firstName = nameParts.length > 0 ? nameParts[0] : "";
         String lastName = nameParts.length > 1 ? nameParts[1] : "";
         // A missing birthday is sent as an empty string; the request body reads it as dd.MM.yyyy.

@@ -54,17 +54,18 @@ public class AccountFacebookTest {
                 heard.add("error " + statusCode);
             }
         };
-        JSONObject me = new JSONObject().put("id", "4711").put("name", "Anna Beispiel").put("email", "anna@example.org").put("birthday", "05/17/1980");
+        JSONObject me = new JSONObject().put("id", "4711").put("name", "Anna Maria Beispiel").put("email", "anna@example.org").put("birthday", "05/17/1980");
 
         new CurrentUserCallback(FacebookManager.getInstance(), new FacebookRegisterCallback(SessionManager.getInstance(), "4711", app, "fb-access-token", listener))
                 .onCompleted(me, null);
         StandIn.waitFor(() -> heard.contains("action.login"));
 
-        assertEquals("[loaded Anna Beispiel, action.login]", heard.toString());
+        assertEquals("[loaded Anna Maria Beispiel, action.login]", heard.toString());
         assertEquals(SessionManager.Type.FACEBOOK, SessionManager.getInstance().getLoginType());
         assertTrue(SessionManager.getInstance().getUser().isFaceBookUser());
         // The stand-in has the account, with the Facebook birthday, under the hashed Facebook id.
         SessionManager.User account = StandIn.login("anna@example.org", FacebookManager.getInstance().hashId("4711"));
         assertEquals("1980-05-17", account.getBirthday().toString());
+        assertEquals("Anna Maria Beispiel", account.getName());
     }
 }
