@@ -4,6 +4,7 @@ import static eu.zalteno.android.DocumentsTest.item;
 import static eu.zalteno.android.DocumentsTest.row;
 import static eu.zalteno.android.Screens.next;
 import static eu.zalteno.android.Screens.press;
+import static eu.zalteno.android.Screens.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,6 @@ import eu.zalteno.android.tools.FileCache;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
@@ -94,9 +93,7 @@ public class DocumentsTopicsTest {
         assertEquals(standIn.server.baseUrl() + "static/pages/erbe.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Testament und Erbe", detail.getTitle().toString());
         // A picture of the page that fails to load leaves the page as it is.
-        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? (Object) false : null);
-        shadowOf(web).getWebViewClient().onReceivedError(web, picture, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(standIn.server.baseUrl() + "static/images/erbe.png", false), null);
         assertEquals(standIn.server.baseUrl() + "static/pages/erbe.html", shadowOf(web).getLastLoadedUrl());
 
         // When the page fails, the downloaded copy is shown, umlauts and all.

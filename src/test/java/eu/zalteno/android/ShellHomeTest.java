@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -27,8 +25,6 @@ import eu.zalteno.android.activities.MainActivity;
 import eu.zalteno.android.activities.TutorialActivity;
 import eu.zalteno.android.activities.WebViewActivity;
 import eu.zalteno.android.tools.SessionManager;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -201,8 +197,8 @@ public class ShellHomeTest {
 
         // A link to a session address is not loaded in the web screen; other links are.
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://www.care-portal.example/session/abc")));
-        assertFalse(client.shouldOverrideUrlLoading(web, request("https://www.care-portal.example/kontakt/")));
+        assertTrue(client.shouldOverrideUrlLoading(web, Screens.request("https://www.care-portal.example/session/abc", true)));
+        assertFalse(client.shouldOverrideUrlLoading(web, Screens.request("https://www.care-portal.example/kontakt/", true)));
 
         // The forum sends a logged-out user to login and closes; logged in, it loads with its wait dialog.
         String forum = "https://www.app-vendor.example/spenden";
@@ -214,10 +210,5 @@ public class ShellHomeTest {
         assertNull(opened(in));
         assertEquals(forum, shadowOf((WebView) in.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static WebResourceRequest request(String url) {
-        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : null);
     }
 }
