@@ -21,7 +21,7 @@ class DownloadCallbacks
     }
 
     @Override
-    public void onDownloadStarted2(final URL url, final File filename, final int bytes) {
+    public void onDownloadStarted(final URL url, final File filename, final int bytes) {
         // Kept for the notification titles of later events, since those callbacks get no file
         // name.
         this.outputFile = filename;
@@ -40,7 +40,7 @@ class DownloadCallbacks
     }
 
     @Override
-    public void onProgressChanged2(final float progress, final long timeLeft) {
+    public void onProgressChanged(final float progress, final long timeLeft) {
         if (service.debuggable) {
             Log.d(DownloaderService.LOG_TAG, String.format("onProgressChanged(%.2f)", progress));
         }
@@ -74,7 +74,7 @@ class DownloadCallbacks
     }
 
     @Override
-    public void onError2(final Exception e) {
+    public void onError(final Exception e) {
         // The progress notification is removed even for an interrupted download, which sends
         // nothing to clients.
         if (service.notificated) {

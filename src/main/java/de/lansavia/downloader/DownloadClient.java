@@ -46,11 +46,11 @@ public class DownloadClient {
 
     public interface DownloadListener {
 
-        void onStarted2(URL url,File saveAs, int size);
+        void onStarted(URL url,File saveAs, int size);
 
         void onFinished(boolean success, File file, Exception e);
 
-        void onCancelled2();
+        void onCancelled();
 
         void onProgress(float progress, long timeLeft);
     }
@@ -108,7 +108,7 @@ public class DownloadClient {
                     }
                     downloading = true;
                     for (DownloadListener listener : listeners)
-                        listener.onStarted2((URL) msg.getData().getSerializable("extra.url"), (File) msg.getData().getSerializable("extra.file"), msg.getData().getInt("extra.size"));
+                        listener.onStarted((URL) msg.getData().getSerializable("extra.url"), (File) msg.getData().getSerializable("extra.file"), msg.getData().getInt("extra.size"));
                     break;
                 case 7:
                     if (debug) {
@@ -116,7 +116,7 @@ public class DownloadClient {
                     }
                     downloading = false;
                     for (DownloadListener listener : listeners)
-                        listener.onCancelled2();
+                        listener.onCancelled();
                     break;
                 case 6:
                     if (debug) {

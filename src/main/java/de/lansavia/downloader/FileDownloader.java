@@ -17,13 +17,13 @@ import java.net.URL;
 class FileDownloader {
 
     interface DownloadObserver {
-        void onDownloadStarted2(URL url, File file, int bytes);
+        void onDownloadStarted(URL url, File file, int bytes);
 
-        void onProgressChanged2(float progress, long timeLeft);
+        void onProgressChanged(float progress, long timeLeft);
 
         void onSuccess(File file);
 
-        void onError2(Exception e);
+        void onError(Exception e);
     }
 
     /**
@@ -41,7 +41,7 @@ class FileDownloader {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
             final int size = connection.getContentLength();
-            observer.onDownloadStarted2(source, file, size);
+            observer.onDownloadStarted(source, file, size);
 
             final long start = System.currentTimeMillis();
             long done = 0;
@@ -62,7 +62,7 @@ class FileDownloader {
                         reportedPercent = done * 100 / size;
                         final float progress = (float) done / size;
                         final long elapsed = System.currentTimeMillis() - start;
-                        observer.onProgressChanged2(progress, (long) (elapsed / progress) - elapsed);
+                        observer.onProgressChanged(progress, (long) (elapsed / progress) - elapsed);
                     }
                 }
             }
@@ -72,7 +72,7 @@ class FileDownloader {
             observer.onSuccess(file);
         } catch (final Exception e) {
             partFile.delete();
-            observer.onError2(e);
+            observer.onError(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
