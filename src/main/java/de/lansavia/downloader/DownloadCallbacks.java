@@ -21,10 +21,10 @@ class DownloadCallbacks
     }
 
     @Override
-    public void onDownloadStarted(final URL url, final File filename, final int bytes) {
+    public void onDownloadStarted(final URL url, final File file, final int bytes) {
         // Kept for the notification titles of later events, since those callbacks get no file
         // name.
-        this.outputFile = filename;
+        this.outputFile = file;
         if (service.debuggable) {
             Log.d(DownloaderService.LOG_TAG, String.format("onDownloadStarted(%s, %d)", url.toString(), bytes));
         }
@@ -34,7 +34,7 @@ class DownloadCallbacks
 
         final Bundle bundle = new Bundle();
         bundle.putSerializable("extra.url", url);
-        bundle.putSerializable("extra.file", filename);
+        bundle.putSerializable("extra.file", file);
         bundle.putInt("extra.size", bytes);
         service.sendToClients(3, bundle);
     }

@@ -59,9 +59,9 @@ public class DownloadClient {
      * Starts the service, then binds so progress reaches this client; notifications are off and no
      * callback class is passed.
      */
-    public void download(final String download, final String file) {
+    public void download(final String url, final String file) {
         downloading = true;
-        DownloaderService.start(context, download, file, false, null, debug);
+        DownloaderService.start(context, url, file, false, null, debug);
         bind();
     }
 

@@ -7,10 +7,10 @@ class DownloadTask extends AsyncTask<Object, Object, Object> {
     final String url;
     final String fileName;
 
-    DownloadTask(final DownloaderService service, final String url, final String filename) {
+    DownloadTask(final DownloaderService service, final String url, final String fileName) {
         this.service = service;
         this.url = url;
-        this.fileName = filename;
+        this.fileName = fileName;
     }
 
     @Override

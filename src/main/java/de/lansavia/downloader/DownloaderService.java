@@ -61,17 +61,17 @@ public class DownloaderService extends IntentService {
         }
     }
 
-    public static void start(final Context context, final String download, final String file, final boolean notificated, final Class callbackClass, final boolean debuggable) {
-        final Intent download_service_intent = new Intent(context, DownloaderService.class);
-        download_service_intent.setAction("de.lansavia.downloader.action.download");
-        download_service_intent.putExtra("extra.url", download);
-        download_service_intent.putExtra("extra.file", file);
-        download_service_intent.putExtra("extra.debuggable", debuggable);
+    public static void start(final Context context, final String url, final String file, final boolean notificated, final Class callbackClass, final boolean debuggable) {
+        final Intent intent = new Intent(context, DownloaderService.class);
+        intent.setAction("de.lansavia.downloader.action.download");
+        intent.putExtra("extra.url", url);
+        intent.putExtra("extra.file", file);
+        intent.putExtra("extra.debuggable", debuggable);
         if (callbackClass != null) {
-            download_service_intent.putExtra("extra.class", callbackClass);
+            intent.putExtra("extra.class", callbackClass);
         }
-        download_service_intent.putExtra("extra.notificated", notificated);
-        context.startService(download_service_intent);
+        intent.putExtra("extra.notificated", notificated);
+        context.startService(intent);
     }
 
     private void startDownload(final String url, final String filename) {
