@@ -181,7 +181,7 @@ public class DocumentsTest {
         Person erika = StandIn.represented(PersonType.THEM_AGENT);
         StandIn.call(cb -> client().acceptWitness(erika, cb));
         Person confirmed = StandIn.represented(PersonType.THEM_AGENT);
-        StandIn.call(cb -> client().reportDeath2(confirmed, cb));
+        StandIn.call(cb -> client().reportDeath(confirmed, cb));
         Person deceased = StandIn.represented(PersonType.DEAD);
 
         DeceasedProfileActivity profile = Robolectric.buildActivity(DeceasedProfileActivity.class,

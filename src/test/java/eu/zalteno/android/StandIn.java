@@ -124,7 +124,7 @@ public class StandIn extends ExternalResource {
 
     /** Registers a user through the app's client (birthday dd.MM.yyyy), as the register screen does. */
     public static void register(String email, String password, String firstName, String lastName, String birthday) {
-        call(callback -> client().registerUser2(firstName, lastName, birthday, email, password, callback));
+        call(callback -> client().registerUser(firstName, lastName, birthday, email, password, callback));
     }
 
     /** Registers Erika Muster (erika@example.org, geheim123, born 01.02.1960) and logs her in. */
@@ -135,7 +135,7 @@ public class StandIn extends ExternalResource {
 
     /** The first person of this type among the logged-in user's relations. */
     public static Person represented(PersonType type) {
-        List<PersonListResponse> related = call(cb -> client().getRelatedPersons2(cb));
+        List<PersonListResponse> related = call(cb -> client().getRelatedPersons(cb));
         return PersonListResponse.filterByTypes(related, type).get(0);
     }
 

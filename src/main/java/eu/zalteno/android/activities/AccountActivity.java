@@ -116,7 +116,7 @@ public class AccountActivity extends BaseActivity {
 
     void createAccount() {
         showProgress("", getString(R.string.registering_user));
-        getApiClient().registerUser2(views.etName.getText().toString(), views.etSurname.getText().toString(), views.etBirthday.getText().toString(), views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountCreateCallback(this));
+        getApiClient().registerUser(views.etName.getText().toString(), views.etSurname.getText().toString(), views.etBirthday.getText().toString(), views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountCreateCallback(this));
     }
 
 
@@ -136,7 +136,7 @@ public class AccountActivity extends BaseActivity {
         }
 
         showProgress("", getString(R.string.updating));
-        getApiClient().updateUser2(views.etName.getText().toString(), views.etSurname.getText().toString(), birthday, views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountUpdateCallback(this));
+        getApiClient().updateUser(views.etName.getText().toString(), views.etSurname.getText().toString(), birthday, views.etEmail.getText().toString(), views.etPassword.getText().toString(), new AccountUpdateCallback(this));
     }
 
     private void setupListeners() {

@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends BaseActivity
 			showProgress("", getString(R.string.updating));
 			// Sends the repeat value as the new password, which validation has made equal to the
 			// new field.
-			getApiClient().changePassword2(viewHolder.etOldPassword.getEditableText().toString(), viewHolder.etNewPasswordRepeat.getEditableText().toString(), new ChangePasswordCallback(this));
+			getApiClient().changePassword(viewHolder.etOldPassword.getEditableText().toString(), viewHolder.etNewPasswordRepeat.getEditableText().toString(), new ChangePasswordCallback(this));
 		}
 	}
 

@@ -154,7 +154,7 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
 
         // The callback receives this activity and is expected to call back into showContents with
         // the result.
-        getApiClient().getContentInformation2(
+        getApiClient().getContentInformation(
             new ContentInformationCallback(this)
         );
 

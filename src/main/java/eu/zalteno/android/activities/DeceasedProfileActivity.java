@@ -226,7 +226,7 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
     // Without a person extra nothing is requested and the progress bar is never shown.
     if (person != null) {
       showProgressBar();
-      getApiClient().getPosthumInformation2(person, new PosthumInfoCallback(this));
+      getApiClient().getPosthumInformation(person, new PosthumInfoCallback(this));
     }
   }
 

@@ -31,7 +31,7 @@ class DeceasedProfileDeleteListener implements YesNoDialogFragment.YesNoListener
         ZalteNoClient client = new ZalteNoClient(activity);
 
         // The callback keeps this listener so it can reach the activity when the response arrives.
-        client.reportDeath2(person, new PasswordResetCallback2(this));
+        client.reportDeath(person, new PasswordResetCallback2(this));
     }
 
     @Override

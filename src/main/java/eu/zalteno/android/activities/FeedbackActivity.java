@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
             this.viewHolder.layoutFeedback.setError("");
             this.showProgress(null, getString(R.string.feedback_sending));
             ZalteNoClient client = this.getApiClient();
-            client.postOpinion2(feedback, new FeedbackSubmitCallback(this));
+            client.postOpinion(feedback, new FeedbackSubmitCallback(this));
         }
     }
 

@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             this.showProgress("", "Zurücksetzen...");
             // Builds its own client here instead of using getApiClient as other screens do.
             ZalteNoClient client = new ZalteNoClient(this);
-            client.resetPassword2(email, new ForgotPasswordCallback(this));
+            client.resetPassword(email, new ForgotPasswordCallback(this));
         }
     }
 

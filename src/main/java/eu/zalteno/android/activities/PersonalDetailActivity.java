@@ -91,7 +91,7 @@ public class PersonalDetailActivity extends BaseActivity implements AnalyticsTra
 
     final void loadDetail() {
         showProgressBar();
-        getApiClient().getPersonalDetail2(new PersonalDetailLoadCallback(this), detailId, isAgent);
+        getApiClient().getPersonalDetail(new PersonalDetailLoadCallback(this), detailId, isAgent);
     }
 
     final void bindViews() {
@@ -150,7 +150,7 @@ public class PersonalDetailActivity extends BaseActivity implements AnalyticsTra
 
     final void deleteDetail(int id) {
         showProgressBar();
-        getApiClient().deletePersonalDetail2(new PersonalDetailRemoveCallback(this), id);
+        getApiClient().deletePersonalDetail(new PersonalDetailRemoveCallback(this), id);
     }
 
     /**

@@ -24,7 +24,7 @@ class RelativeDeleteConfirmListener implements YesNoDialogFragment.YesNoListener
 	@Override
 	public void onPositive() {
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		new ZalteNoClient(activity).deleteWitness2(person, activity.new RequestCallback(true, null));
+		new ZalteNoClient(activity).deleteWitness(person, activity.new RequestCallback(true, null));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class RelativePersonTypeConfirmListener implements YesNoDialogFragment.YesNoList
 	public void onPositive() {
 		// The progress dialog stays up until RelativeSubPersonCallback hides it.
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		new ZalteNoClient(activity).transferWitness2(person, type, new RelativeSubPersonCallback(this));
+		new ZalteNoClient(activity).transferWitness(person, type, new RelativeSubPersonCallback(this));
 	}
 
 	@Override

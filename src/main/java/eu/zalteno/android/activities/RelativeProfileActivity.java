@@ -97,7 +97,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
                 getApiClient().getRelatedPersonsByType(agentWitnessUuid, personType, new RelativeLoadCallback(this));
             } else {
                 showProgressBar();
-                getApiClient().getRelatedPersons2(new RelativePersonMatchCallback(this, personTypes, agentWitnessUuid));
+                getApiClient().getRelatedPersons(new RelativePersonMatchCallback(this, personTypes, agentWitnessUuid));
             }
         } else {
             // An empty or null uuid goes straight to the error dialog with no request.
@@ -333,7 +333,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
             showProgress("", getString(R.string.please_wait));
             // This sends a death report for the person, even though the method name suggests
             // removal.
-            getApiClient().reportDeath2(person, new RelativeSaveCallback(this));
+            getApiClient().reportDeath(person, new RelativeSaveCallback(this));
         }
     }
 

@@ -62,7 +62,7 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
             showProgressBar();
         }
         getApiClient()
-                .getRelatedPersons2(new RelativesLoadCallback(this, hasItems));
+                .getRelatedPersons(new RelativesLoadCallback(this, hasItems));
     }
     final void showNoInternetDialog() {
         showErrorDialog(

@@ -23,7 +23,7 @@ class SendMessagesConfirmListener implements YesNoDialogFragment.YesNoListener {
     public void onPositive() {
         Person person = activity.getIntent().getParcelableExtra("extra.person");
         activity.showProgress("", activity.getString(R.string.please_wait));
-        activity.getApiClient().sendPosthumMessages2(person, new PasswordResetCallback(this));
+        activity.getApiClient().sendPosthumMessages(person, new PasswordResetCallback(this));
     }
 
     @Override

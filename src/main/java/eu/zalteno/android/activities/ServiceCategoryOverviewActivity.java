@@ -75,7 +75,7 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
     final void loadCategories() {
         adapter.clear();
         getApiClient()
-                .getServiceCategories2(new ServiceCategoryCallback(this));
+                .getServiceCategories(new ServiceCategoryCallback(this));
         showProgressBar();
     }
 

@@ -102,7 +102,7 @@ public class ServiceOverviewActivity extends eu.zalteno.android.activities.BaseA
      */
     final void reload() {
         adapter.clear();
-        getApiClient().getServices2(contentId,new ServiceListCallback(this));
+        getApiClient().getServices(contentId,new ServiceListCallback(this));
         showProgressBar();
     }
 

@@ -89,7 +89,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.clear();
     }
 
-    public void changePassword2(String password, String currentPassword, final ResultCallback<Void> callback) {
+    public void changePassword(String password, String currentPassword, final ResultCallback<Void> callback) {
         PasswordChangeRequestBody body = PasswordChangeRequestBody.create(currentPassword, password);
 
         Call<Void> call = service.changePassword("application/json", body);
@@ -134,7 +134,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void deleteMessage2(final Message message, final ResultCallback<Object> callback) {
+    public void deleteMessage(final Message message, final ResultCallback<Object> callback) {
         if (!checkSession(callback, false)) return;
 
         Call<Object> call = service.deleteMessage("application/json", message.getId());
@@ -142,7 +142,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void deletePersonalDetail2(final ResultCallback<Response<Void>> callback, final int id) {
+    public void deletePersonalDetail(final ResultCallback<Response<Void>> callback, final int id) {
         if (!checkSession(callback, false)) return;
 
         Call call = service.deletePersonalDetail("application/json", id);
@@ -150,7 +150,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void deleteWitness2(final Person person, final ResultCallback<Void> callback) {
+    public void deleteWitness(final Person person, final ResultCallback<Void> callback) {
         if (!checkSession(callback, false)) return;
 
         // The delete status follows the invitation: a still WAITING invitation is removed as
@@ -164,7 +164,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         postWitnessStatus(person, PostWitnessBody.Status.DENIED, callback);
     }
 
-    public void getContentInformation2(final ResultCallback<List<ContentInfo>> callback) {
+    public void getContentInformation(final ResultCallback<List<ContentInfo>> callback) {
         Call<List<ContentInfo>> call = service.getContentInformation("application/json");
         // The second argument is the Gson type used to parse the cached JSON when the request
         // fails; it must match the call's response type, List<ContentInfo> here.
@@ -197,13 +197,13 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void getMessages2(final ResultCallback<List<Message>> callback) {
+    public void getMessages(final ResultCallback<List<Message>> callback) {
         Call<List<Message>> call = service.getMessages("application/json");
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
     }
 
-    public void getPersonalDetail2(final ResultCallback<PersonalDetail> callback, long id, boolean isAgent) {
+    public void getPersonalDetail(final ResultCallback<PersonalDetail> callback, long id, boolean isAgent) {
         Call<PersonalDetail> call;
         if (isAgent) {
             call = service.getPersonalDetailAgent("application/json", id);
@@ -221,13 +221,13 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void getPosthumInformation2(final Person person, final ResultCallback<PosthumInfoResponse> callback) {
+    public void getPosthumInformation(final Person person, final ResultCallback<PosthumInfoResponse> callback) {
         Call<PosthumInfoResponse> call = service.getPosthumInformation("application/json", person.getPersonId());
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
     }
 
-    public void getRelatedPersons2(final ResultCallback<List<PersonListResponse>> callback) {
+    public void getRelatedPersons(final ResultCallback<List<PersonListResponse>> callback) {
         Call<List<PersonListResponse>> call = service.getRelatedPersons("application/json");
         // Cached under "relatives.json" for offline fallback.
         call.enqueue(new ResponseCallback<>("relatives.json", new RelatedPersonListRequest(this).getType(), callback));
@@ -240,19 +240,19 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void getServiceCategories2(final ResultCallback<List<ServiceCategory>> callback) {
+    public void getServiceCategories(final ResultCallback<List<ServiceCategory>> callback) {
         Call<List<ServiceCategory>> call = service.getServiceCategories("application/json");
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
     }
 
-    public void getServices2(long id, final ResultCallback<List<Service>> callback) {
+    public void getServices(long id, final ResultCallback<List<Service>> callback) {
         Call<List<Service>> call = service.getServices("application/json", String.valueOf(id));
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
     }
 
-    public void login2(String email, String password, final ResultCallback<TokenResponse> callback) {
+    public void login(String email, String password, final ResultCallback<TokenResponse> callback) {
         LoginRequestBody body = LoginRequestBody.create(email, password);
 
         Call<TokenResponse> call = service.login("application/json", body);
@@ -263,7 +263,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void onStart() {
     }
 
-    public void postOpinion2(String response, ResultCallback<Void> callback) {
+    public void postOpinion(String response, ResultCallback<Void> callback) {
         TextRequestBody body = TextRequestBody.create(response);
         Call<Void> call = service.postOpinion("application/json", body);
         call.enqueue(new ResponseCallback<>(callback));
@@ -297,7 +297,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void registerUser2(String firstName, String lastName, String birthday, String email, String password, final ResultCallback<AccessTokenResponse> callback) {
+    public void registerUser(String firstName, String lastName, String birthday, String email, String password, final ResultCallback<AccessTokenResponse> callback) {
         RegistrationRequestBody.Builder builder = new RegistrationRequestBody.Builder();
         builder.setFullName(firstName, lastName);
         builder.setBirthday(birthday);
@@ -310,7 +310,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void reportDeath2(final Person person, final ResultCallback<EmptyResponse> callback) {
+    public void reportDeath(final Person person, final ResultCallback<EmptyResponse> callback) {
         if (!checkSession(callback, false)) return;
 
         ReportDeathRequestBody body = ReportDeathRequestBody.create(person.getPersonId(), ReportDeathRequestBody.Status.CONFIRM);
@@ -339,7 +339,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void resetPassword2(String email, ResultCallback<Void> callback) {
+    public void resetPassword(String email, ResultCallback<Void> callback) {
         EmailRequestBody body = EmailRequestBody.create(email);
 
         Call<Void> call = service.resetPassword("application/json", body);
@@ -364,7 +364,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         return null;
     }
 
-    public void sendPosthumMessages2(final Person person, final ResultCallback<Void> callback) {
+    public void sendPosthumMessages(final Person person, final ResultCallback<Void> callback) {
         if (!checkSession(callback, false)) return;
 
         Call<Void> call = service.sendPosthumMessages("application/json", person.getPersonId());
@@ -381,7 +381,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void transferWitness2(Person person, PersonType type, ResultCallback<Void> callback) {
+    public void transferWitness(Person person, PersonType type, ResultCallback<Void> callback) {
         if (!checkSession(callback, false)) return;
 
         PersonRoleRequestBody body = PersonRoleRequestBody.create(person.getPersonId(), type);
@@ -399,7 +399,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void updateUser2(String firstname, String lastname, Birthday birthday, String email, String password, ResultCallback<UserResponse> callback) {
+    public void updateUser(String firstname, String lastname, Birthday birthday, String email, String password, ResultCallback<UserResponse> callback) {
         if (!checkSession(callback, false)) return;
 
         // The birthday's toString form is what the server receives; a null birthday is left out.

@@ -40,7 +40,7 @@ public class MessageManager {
         } else {
             // Set before the request goes out, so a second call during the request returns false.
             loading = true;
-            new ZalteNoClient(with).getMessages2(new MessagesLoadCallback(this, with, append, retries));
+            new ZalteNoClient(with).getMessages(new MessagesLoadCallback(this, with, append, retries));
             return true;
         }
     }
@@ -49,7 +49,7 @@ public class MessageManager {
         // Ids of zero or below are not sent to the server, and such a message stays in the list.
         if (message != null && message.getId() > 0) {
             messages.remove(message);
-            new ZalteNoClient(with).deleteMessage2(message, new DeleteMessageCallback(this));
+            new ZalteNoClient(with).deleteMessage(message, new DeleteMessageCallback(this));
         }
     }
 

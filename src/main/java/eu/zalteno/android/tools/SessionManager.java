@@ -163,7 +163,7 @@ public class SessionManager {
      * @param password The password chosen during registration
      */
     public void loginNative(Context context, String email, String password, final UserListener listener) {
-        new ZalteNoClient(context).login2(email, password, new TokenLoginCallback(this, context, listener));
+        new ZalteNoClient(context).login(email, password, new TokenLoginCallback(this, context, listener));
     }
 
     /**

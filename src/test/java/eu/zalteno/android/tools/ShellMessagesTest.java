@@ -73,7 +73,7 @@ public class ShellMessagesTest {
     }
 
     private List<?> inbox() {
-        return (List<?>) StandIn.call(cb -> client().getMessages2(cb));
+        return (List<?>) StandIn.call(cb -> client().getMessages(cb));
     }
 
     private Person annaAs(String email, PersonType type) {
@@ -145,7 +145,7 @@ public class ShellMessagesTest {
         String carl = SessionManager.getInstance().getUser().getId();
         StandIn.call(cb -> client().acceptWitness(asCarl, cb));
         Person confirmed = annaAs("ben@example.org", PersonType.THEM_AGENT);
-        StandIn.call(cb -> client().reportDeath2(confirmed, cb));
+        StandIn.call(cb -> client().reportDeath(confirmed, cb));
         Person stepBack = annaAs("carl@example.org", PersonType.THEM_AGENT);
         StandIn.call(cb -> client().denyWitness(stepBack, cb));
 
