@@ -17,7 +17,7 @@ class LogoutCallback extends SessionManager.LoginStateReceiver {
     }
 
     @Override
-    public void onLogin2() {
+    public void onLogin() {
         // On login, messages are reloaded for the new session. Then the Facebook and file caches
         // are cleared so that data from before the login is not reused.
         MessageManager.getInstance().loadMessages(activity, false);
@@ -26,7 +26,7 @@ class LogoutCallback extends SessionManager.LoginStateReceiver {
     }
 
     @Override
-    public void onLogout2() {
+    public void onLogout() {
         // On logout, only the caches are cleared; messages are not reloaded.
         FacebookManager.getInstance().clearCache();
         FileCache.getInstance(activity).clear(activity);

@@ -9,7 +9,7 @@ class SidemenuSessionListener extends SessionManager.LoginStateReceiver {
     }
 
     @Override
-    public void onLogin2() {
+    public void onLogin() {
         this.activity.updateMenuVisibility();
     }
 
@@ -17,7 +17,7 @@ class SidemenuSessionListener extends SessionManager.LoginStateReceiver {
      * After logout the menu is updated and the login screen opened.
      */
     @Override
-    public void onLogout2() {
+    public void onLogout() {
         this.activity.updateMenuVisibility();
         this.activity.startActivity(LoginActivity.createIntent(this.activity));
     }

@@ -295,12 +295,12 @@ public class SessionManager {
         /**
          * Called when user has logged in.
          */
-        public abstract void onLogin2();
+        public abstract void onLogin();
 
         /**
          * Called when user has logged out.
          */
-        public abstract void onLogout2();
+        public abstract void onLogout();
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -309,10 +309,10 @@ public class SessionManager {
                 // A null action would throw here. Actions other than the two handled are ignored.
                 switch (action) {
                     case "action.login":
-                        onLogin2();
+                        onLogin();
                         break;
                     case "action.logout":
-                        onLogout2();
+                        onLogout();
                         break;
                 }
             }
