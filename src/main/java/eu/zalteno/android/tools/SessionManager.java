@@ -181,7 +181,7 @@ public class SessionManager {
      */
     public void logout(Context context) {
         // The token is sent before it is cleared below.
-        TokenManager.getInstance(context).sendToken(context, mNativeToken);
+        TokenManager.getInstance(context).removeToken(context, mNativeToken);
 
         if (getLoginType() == Type.FACEBOOK) {
             LoginManager.getInstance().logOut();

@@ -28,7 +28,7 @@ class RemoveTokenCallback implements ZalteNoClient.ResultCallback<Void> {
     public void onError(JsonObject volleyError, int code, int status, String message) {
         // Handler() binds to the calling thread's looper, so this callback must run on a thread
         // that has one.
-        new Handler().postDelayed(new SendTokenRetry(this), 1000);
+        new Handler().postDelayed(new RemoveTokenRetry(this), 1000);
     }
 
     @Override

@@ -61,15 +61,15 @@ public class TokenManager {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref.token", null);
     }
 
-    public void sendToken(Context context, String token) {
-        sendTokenWithRetries(context, token, 3);
+    public void removeToken(Context context, String token) {
+        removeTokenWithRetries(context, token, 3);
     }
 
     /**
      * Unlike registration, removal has no login check and leaves the stored token untouched until
      * the server confirms.
      */
-    public void sendTokenWithRetries(final Context context, final String token, final int retryCount) {
+    public void removeTokenWithRetries(final Context context, final String token, final int retryCount) {
         if (retryCount == 0) {
             return;
         }
