@@ -81,20 +81,20 @@ public class AnalyticsTracker {
      * one is present. For example, "Profile" with subtitle "Anna" gives id "Profile" and name
      * "Profile_Anna".
      */
-    public void trackScreen(Activity a, ScreenInfo screenInfo) {
+    public void trackScreen(Activity activity, ScreenInfo screenInfo) {
         String screenName = screenInfo.getScreenName().label;
         String subTitle = screenInfo.getSubtitle();
-        String id = screenName;
+        String itemName = screenName;
         if (!TextUtils.isEmpty(subTitle))
-            id += "_" + subTitle;
+            itemName += "_" + subTitle;
         // The subtitle is passed as the screen name and the label as the screen class; the
         // subtitle may be null or empty.
-        analytics.setCurrentScreen(a, subTitle, screenName);
+        analytics.setCurrentScreen(activity, subTitle, screenName);
 
         DebugLog.logDebug(TAG, String.format("Screen Tracking [%s, %s]", screenName, subTitle));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, screenName);
-        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, id);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Screen");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }

@@ -25,14 +25,14 @@ class RemoveTokenCallback implements ZalteNoClient.ResultCallback<Void> {
      * the attempts, not this callback.
      */
     @Override
-    public void onError(JsonObject volleyError, int code, int status, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
         // Handler() binds to the calling thread's looper, so this callback must run on a thread
         // that has one.
         new Handler().postDelayed(new RemoveTokenRetry(this), 1000);
     }
 
     @Override
-    public void onSuccess(Void result, boolean isCache) {
+    public void onSuccess(Void result, boolean fromCache) {
         tokenManager.clearStoredToken(context);
     }
 }

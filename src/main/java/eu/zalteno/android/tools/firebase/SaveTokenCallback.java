@@ -25,14 +25,14 @@ class SaveTokenCallback implements ZalteNoClient.ResultCallback<Void> {
      * most three attempts in total.
      */
     @Override
-    public void onError(JsonObject volleyError, int code, int status, String message) {
+    public void onError(JsonObject error, int statusCode, int domainErrorCode, String message) {
         // Handler() binds to the calling thread's looper, so this callback must run on a thread
         // that has one.
         new Handler().postDelayed(new RegisterTokenRetry(this), 1000);
     }
 
     @Override
-    public void onSuccess(Void result, boolean isCache) {
+    public void onSuccess(Void result, boolean fromCache) {
         tokenManager.storeToken(context, token);
     }
 }
