@@ -2,7 +2,7 @@ package eu.zalteno.android.activities;
 
 import eu.zalteno.android.tools.ItemSelection;
 
-class SessionRefreshListener implements ItemSelection.SessionChangeListener {
+class SessionRefreshListener implements ItemSelection.IconsLoadedListener {
     final PersonalDetailsCallback host;
 
     SessionRefreshListener(PersonalDetailsCallback personalDetailsCallback) {
@@ -10,7 +10,7 @@ class SessionRefreshListener implements ItemSelection.SessionChangeListener {
     }
 
     @Override
-    public void onSessionChanged() {
+    public void onIconsLoaded() {
         // Opens the add sheet that was asked for while the icons were still loading, once.
         if (this.host.activity.pendingRefresh) {
             this.host.activity.pendingRefresh = false;

@@ -27,8 +27,8 @@ public class ItemSelection {
         String getIcon();
     }
 
-    public interface SessionChangeListener {
-        void onSessionChanged();
+    public interface IconsLoadedListener {
+        void onIconsLoaded();
     }
 
     private final Context context;
@@ -55,7 +55,7 @@ public class ItemSelection {
      * Starts a new load; the listener is told once all icons are done, right away when there are
      * none. Results of an earlier load that still arrive are ignored.
      */
-    public void loadIcons(List<Selectable> items, ColorFilter colorFilter, SessionChangeListener listener) {
+    public void loadIcons(List<Selectable> items, ColorFilter colorFilter, IconsLoadedListener listener) {
         ready = false;
         pending.clear();
         List<IconTarget> targets = new ArrayList<>();
@@ -67,7 +67,7 @@ public class ItemSelection {
         pending.addAll(targets);
         if (targets.isEmpty()) {
             ready = true;
-            listener.onSessionChanged();
+            listener.onIconsLoaded();
         }
         for (IconTarget target : targets) {
             Picasso.with(context).load(target.url).into(target);
@@ -83,7 +83,7 @@ public class ItemSelection {
         }
         if (pending.isEmpty()) {
             ready = true;
-            target.listener.onSessionChanged();
+            target.listener.onIconsLoaded();
         }
     }
 
@@ -91,9 +91,9 @@ public class ItemSelection {
         final int id;
         final String url;
         final ColorFilter colorFilter;
-        final SessionChangeListener listener;
+        final IconsLoadedListener listener;
 
-        IconTarget(Selectable item, ColorFilter colorFilter, SessionChangeListener listener) {
+        IconTarget(Selectable item, ColorFilter colorFilter, IconsLoadedListener listener) {
             this.id = item.getId();
             this.url = item.getIcon();
             this.colorFilter = colorFilter;
