@@ -168,7 +168,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         Call<List<ContentInfo>> call = service.getContentInformation("application/json");
         // The second argument is the Gson type used to parse the cached JSON when the request
         // fails; it must match the call's response type, List<ContentInfo> here.
-        call.enqueue(new ResponseCallback<>("content_information.json", new ContentInfoListRequest(this).getType(), callback));
+        call.enqueue(new ResponseCallback<>("content_information.json", new ContentInfoListType(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -193,7 +193,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         Call<List<Document>> call = service.getDocumentInformation("application/json");
         // Cached under "documents.json"; the offline copy is shown whenever the network call
         // fails.
-        call.enqueue(new ResponseCallback<>("documents.json", new DocumentListRequest(this).getType(), callback));
+        call.enqueue(new ResponseCallback<>("documents.json", new DocumentListType(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -217,7 +217,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void getPersonalDetails(final ResultCallback<List<PersonalDetail>> callback) {
         Call<List<PersonalDetail>> call = service.getPersonalInformation("application/json");
         // Cached under "personal_details.json" for offline fallback.
-        call.enqueue(new ResponseCallback<>("personal_details.json", new PersonalDetailListRequest(this).getType(), callback));
+        call.enqueue(new ResponseCallback<>("personal_details.json", new PersonalDetailListType(this).getType(), callback));
         pendingCalls.add(call);
     }
 
@@ -230,7 +230,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void getRelatedPersons(final ResultCallback<List<PersonListResponse>> callback) {
         Call<List<PersonListResponse>> call = service.getRelatedPersons("application/json");
         // Cached under "relatives.json" for offline fallback.
-        call.enqueue(new ResponseCallback<>("relatives.json", new RelatedPersonListRequest(this).getType(), callback));
+        call.enqueue(new ResponseCallback<>("relatives.json", new RelatedPersonListType(this).getType(), callback));
         pendingCalls.add(call);
     }
 

@@ -7,11 +7,12 @@ import eu.zalteno.android.model.ContentInfo;
 import java.util.List;
 
 /**
- * Keeps a reference to the client that issued the request.
+ * The Gson type of a content information list, used to read its cached copy; keeps the client
+ * that made it.
  */
-class ContentInfoListRequest extends TypeToken<List<ContentInfo>> {
+class ContentInfoListType extends TypeToken<List<ContentInfo>> {
     final ZalteNoClient manager;
-    ContentInfoListRequest(ZalteNoClient manager) {
+    ContentInfoListType(ZalteNoClient manager) {
         this.manager = manager;
     }
 }

@@ -7,11 +7,12 @@ import eu.zalteno.android.backend.response.PersonListResponse;
 import java.util.List;
 
 /**
- * Holds the client that issued this related-person request.
+ * The Gson type of a related-person list, used to read its cached copy; keeps the client that
+ * made it.
  */
-class RelatedPersonListRequest extends TypeToken<List<PersonListResponse>> {
+class RelatedPersonListType extends TypeToken<List<PersonListResponse>> {
     final ZalteNoClient manager;
-    RelatedPersonListRequest(ZalteNoClient manager) {
+    RelatedPersonListType(ZalteNoClient manager) {
         this.manager = manager;
     }
 }

@@ -7,11 +7,12 @@ import eu.zalteno.android.model.PersonalDetail;
 import java.util.List;
 
 /**
- * Holds the owning client so the request can be traced back to it.
+ * The Gson type of a personal detail list, used to read its cached copy; keeps the client that
+ * made it.
  */
-class PersonalDetailListRequest extends TypeToken<List<PersonalDetail>> {
+class PersonalDetailListType extends TypeToken<List<PersonalDetail>> {
     final ZalteNoClient manager;
-    PersonalDetailListRequest(ZalteNoClient manager) {
+    PersonalDetailListType(ZalteNoClient manager) {
         this.manager = manager;
     }
 }

@@ -7,11 +7,11 @@ import eu.zalteno.android.model.Document;
 import java.util.List;
 
 /**
- * Keeps the client that created the request so it can be reached from it.
+ * The Gson type of a document list, used to read its cached copy; keeps the client that made it.
  */
-class DocumentListRequest extends TypeToken<List<Document>>{
+class DocumentListType extends TypeToken<List<Document>>{
     final ZalteNoClient manager;
-    DocumentListRequest(ZalteNoClient manager) {
+    DocumentListType(ZalteNoClient manager) {
         this.manager = manager;
     }
 }
