@@ -601,7 +601,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
 
             // Any non-401 answer proves the token chain works again, so the shared retry budget of
             // the authenticator is restored here.
-            if (response.code() != 401) {
+            if (response.code() != ApiError.UNAUTHORIZED.code) {
                 unauthorizedRetries = 0;
             }
 
@@ -621,7 +621,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
                 // For 400 the server's "detail" field becomes the message; if the field is missing
                 // or not a string, the reading throws and the result falls back to UNDEFINED with
                 // the HTTP reason phrase. Without a JSON error body the reason phrase is the message.
-                if (response.code() == 400) {
+                if (response.code() == ApiError.BAD_REQUEST.code) {
                     try {
                         String detail = errorMessage;
                         if (errorObject != null) {
@@ -632,7 +632,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
                     } catch (Exception e) {
                         callback.onError(errorObject, response.code(), ApiError.UNDEFINED.code, errorMessage);
                     }
-                } else if (response.code() == 401) {
+                } else if (response.code() == ApiError.UNAUTHORIZED.code) {
                     callback.onError(errorObject, response.code(), ApiError.UNAUTHORIZED.code, errorMessage);
                 } else {
                     callback.onError(errorObject, response.code(), ApiError.UNDEFINED.code, errorMessage);
