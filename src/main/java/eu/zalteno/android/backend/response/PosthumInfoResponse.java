@@ -51,7 +51,7 @@ public class PosthumInfoResponse implements Parcelable {
      * fields are read back wrong.
      */
     protected PosthumInfoResponse(final Parcel in) {
-        this.actions = (Actions) in.readParcelable(Actions.class.getClassLoader());
+        this.actions = in.readParcelable(Actions.class.getClassLoader());
         this.documents = in.createTypedArrayList(PosthumDocument.CREATOR);
         this.personalInfo = in.createTypedArrayList(PosthumPersonalDetail.CREATOR);
     }
