@@ -51,25 +51,25 @@ public class FacebookManager {
      * next page, or null when there is none.
      */
     private GraphRequest fetchFriendsPage(GraphRequest graphRequest, List<Contact> list) {
-        GraphResponse executeAndWait = graphRequest.executeAndWait();
+        GraphResponse response = graphRequest.executeAndWait();
         try {
-            JSONArray jSONArray = executeAndWait.getJSONObject().getJSONArray("data");
-            if (jSONArray != null) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    list.add(new FacebookContact(jSONObject.getString("id"), jSONObject.getString("name")));
+            JSONArray friends = response.getJSONObject().getJSONArray("data");
+            if (friends != null) {
+                for (int i = 0; i < friends.length(); i++) {
+                    JSONObject friend = (JSONObject) friends.get(i);
+                    list.add(new FacebookContact(friend.getString("id"), friend.getString("name")));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return executeAndWait.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
+        return response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
     }
 
-    static String toHex(byte[] bArr) {
+    static String toHex(byte[] bytes) {
         // Zero-pads to two hex digits per byte, so leading zero bytes survive, e.g. a 32-byte
         // digest always gives 64 characters.
-        return String.format("%0" + (bArr.length * 2) + "x", new BigInteger(1, bArr));
+        return String.format("%0" + (bytes.length * 2) + "x", new BigInteger(1, bytes));
     }
 
     /**
@@ -86,8 +86,8 @@ public class FacebookManager {
      * The fixed "|afterMe" suffix is part of the hashed input, so changing it changes every
      * resulting id.
      */
-    public String hashId(String str) {
-        String format = String.format("%s|afterMe", str);
+    public String hashId(String id) {
+        String input = String.format("%s|afterMe", id);
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("SHA-256");
@@ -96,7 +96,7 @@ public class FacebookManager {
         }
         // If SHA-256 were unavailable the digest would still be null here and this throws.
         messageDigest.reset();
-        return toHex(messageDigest.digest(format.getBytes()));
+        return toHex(messageDigest.digest(input.getBytes()));
     }
 
     public void clearCache() {
@@ -109,11 +109,11 @@ public class FacebookManager {
      */
     public void fetchFriends(List<Contact> list) {
         if (AccessToken.getCurrentAccessToken() != null) {
-            GraphRequest newMyFriendsRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), null);
-            newMyFriendsRequest.setParameters(new Bundle());
+            GraphRequest friendsRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), null);
+            friendsRequest.setParameters(new Bundle());
             // Empty loop body: the update step fetches each page and yields the next request until
             // null.
-            for (GraphRequest graphRequest = newMyFriendsRequest; graphRequest != null; graphRequest = fetchFriendsPage(graphRequest, list)) {
+            for (GraphRequest graphRequest = friendsRequest; graphRequest != null; graphRequest = fetchFriendsPage(graphRequest, list)) {
             }
         }
     }
@@ -127,39 +127,34 @@ public class FacebookManager {
         if (currentAccessToken == null) {
             return false;
         }
-        GraphRequest newMeRequest = GraphRequest.newMeRequest(currentAccessToken, new CurrentUserCallback(this, resultCallback));
+        GraphRequest meRequest = GraphRequest.newMeRequest(currentAccessToken, new CurrentUserCallback(this, resultCallback));
         Bundle bundle = new Bundle();
         bundle.putString("fields", "id,name,email,birthday");
-        newMeRequest.setParameters(bundle);
-        newMeRequest.executeAsync();
+        meRequest.setParameters(bundle);
+        meRequest.executeAsync();
         return true;
     }
 
     /**
      * Returns false when logged out; a cache hit calls back synchronously before returning true.
      */
-    public boolean fetchPicture(String str, int i, int i2, ResultCallback<String> resultCallback) {
+    public boolean fetchPicture(String id, int width, int height, ResultCallback<String> resultCallback) {
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
         if (currentAccessToken == null) {
             return false;
         }
-        Locale locale = Locale.ENGLISH;
-        Object[] objArr = new Object[3];
-        objArr[0] = str;
-        objArr[1] = Integer.valueOf(i);
-        objArr[2] = Integer.valueOf(i2);
         // English locale keeps the digits in the key ASCII regardless of the device locale.
-        String format = String.format(locale, "%s_%d_%d", objArr);
-        if (this.pictureCache.containsKey(format)) {
-            resultCallback.onSuccess(this.pictureCache.get(format));
+        String cacheKey = String.format(Locale.ENGLISH, "%s_%d_%d", id, width, height);
+        if (this.pictureCache.containsKey(cacheKey)) {
+            resultCallback.onSuccess(this.pictureCache.get(cacheKey));
             return true;
         }
         Bundle bundle = new Bundle();
         // Asks for JSON with the URL instead of an HTTP redirect to the image itself.
         bundle.putString("redirect", "false");
-        bundle.putString("width", String.valueOf(i));
-        bundle.putString("height", String.valueOf(i2));
-        new GraphRequest(currentAccessToken, "/" + str + "/picture", bundle, HttpMethod.GET, new PictureCallback(this, format, resultCallback)).executeAsync();
+        bundle.putString("width", String.valueOf(width));
+        bundle.putString("height", String.valueOf(height));
+        new GraphRequest(currentAccessToken, "/" + id + "/picture", bundle, HttpMethod.GET, new PictureCallback(this, cacheKey, resultCallback)).executeAsync();
         return true;
     }
 }

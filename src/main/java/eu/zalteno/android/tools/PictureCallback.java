@@ -12,10 +12,10 @@ class PictureCallback implements GraphRequest.Callback {
     final String cacheKey;
     final FacebookManager.ResultCallback callback;
 
-    PictureCallback(FacebookManager facebookManager, String str, FacebookManager.ResultCallback resultCallback) {
-        this.owner = facebookManager;
-        this.cacheKey = str;
-        this.callback = resultCallback;
+    PictureCallback(FacebookManager owner, String cacheKey, FacebookManager.ResultCallback callback) {
+        this.owner = owner;
+        this.cacheKey = cacheKey;
+        this.callback = callback;
     }
 
     @Override
@@ -23,9 +23,9 @@ class PictureCallback implements GraphRequest.Callback {
         try {
             // Any missing field or malformed response lands in the catch and is reported as error
             // code 0 with an empty message.
-            String string = graphResponse.getJSONObject().getJSONObject("data").getString("url");
-            this.owner.pictureCache.put(this.cacheKey, string);
-            this.callback.onSuccess(string);
+            String url = graphResponse.getJSONObject().getJSONObject("data").getString("url");
+            this.owner.pictureCache.put(this.cacheKey, url);
+            this.callback.onSuccess(url);
         } catch (Exception unused) {
             this.callback.onError(0, "");
         }
