@@ -147,13 +147,13 @@ public class SessionManager {
      * Loads user data, such as your name and birthdate, from the Facebook
      * profile and registers the user with it.
      *
-     * @param context  An activity context
-     * @param password The password to use
-     * @param token    The token to send along with its hash
-     * @param listener The listener
+     * @param context     An activity context
+     * @param accessToken The Facebook access token to send
+     * @param facebookId  The Facebook user id to send along with its hash
+     * @param listener    The listener
      */
-    public void loadFacebookDataAndRegister(Context context, String password, String token, final UserListener listener) {
-        FacebookManager.getInstance().fetchCurrentUser(new FacebookRegisterCallback(this, token, context, password, listener));
+    public void loadFacebookDataAndRegister(Context context, String accessToken, String facebookId, final UserListener listener) {
+        FacebookManager.getInstance().fetchCurrentUser(new FacebookRegisterCallback(this, facebookId, context, accessToken, listener));
     }
 
     /**
