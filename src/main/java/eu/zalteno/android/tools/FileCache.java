@@ -58,9 +58,8 @@ public class FileCache {
                 return false;
             }
             JournalEntry journalEntry = (JournalEntry) object;
-            String str = this.filename;
-            if (str != null) {
-                return str.equals(journalEntry.filename);
+            if (this.filename != null) {
+                return this.filename.equals(journalEntry.filename);
             }
             if (journalEntry.filename != null) {
                 return false;
@@ -70,8 +69,7 @@ public class FileCache {
 
         @Override
         public int hashCode() {
-            String str = this.filename;
-            return str != null ? str.hashCode() : 0;
+            return this.filename != null ? this.filename.hashCode() : 0;
         }
     }
 
@@ -82,18 +80,18 @@ public class FileCache {
         return new File(getCacheDir(context).getAbsolutePath() + "/" + cacheItem.getName());
     }
 
-    public static File getFileByName(Context context, String str) {
-        return new File(getCacheDir(context).getAbsolutePath() + "/" + str);
+    public static File getFileByName(Context context, String name) {
+        return new File(getCacheDir(context).getAbsolutePath() + "/" + name);
     }
 
-    private void deleteContents(File file) {
+    private void deleteContents(File dir) {
         // Throws if the directory does not exist, since listFiles then returns null;
         // subdirectories are emptied but left in place.
-        for (File file2 : file.listFiles()) {
-            if (file2.isDirectory()) {
-                deleteContents(file2);
+        for (File child : dir.listFiles()) {
+            if (child.isDirectory()) {
+                deleteContents(child);
             } else {
-                file2.delete();
+                child.delete();
             }
         }
     }
@@ -102,32 +100,32 @@ public class FileCache {
      * Overwrites the file; a missing parent directory makes this silently write nothing, and a
      * failed write deletes the partly written file, so it doesn't count as cached.
      */
-    private static void writeString(File file, String str) {
+    private static void writeString(File file, String text) {
         try {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             try {
-                bufferedOutputStream.write(str.getBytes("UTF-8"));
+                bufferedOutputStream.write(text.getBytes("UTF-8"));
                 bufferedOutputStream.flush();
                 try {
                     bufferedOutputStream.close();
-                } catch (IOException unused) {
+                } catch (IOException ignored) {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
                     bufferedOutputStream.close();
-                } catch (IOException unused) {
+                } catch (IOException ignored) {
                 }
                 file.delete();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 try {
                     bufferedOutputStream.close();
-                } catch (IOException unused2) {
+                } catch (IOException ignored) {
                 }
-                throw th;
+                throw t;
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -140,39 +138,39 @@ public class FileCache {
      */
     private static String readString(File file) {
         try {
-            InputStreamReader bufferedInputStream = new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), StandardCharsets.UTF_8);
+            InputStreamReader reader = new InputStreamReader(new BufferedInputStream(new FileInputStream(file)), StandardCharsets.UTF_8);
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                char[] bArr = new char[1024];
+                char[] buffer = new char[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = reader.read(buffer);
                     if (read > 0) {
-                        stringBuilder.append(bArr, 0, read);
+                        stringBuilder.append(buffer, 0, read);
                     } else {
                         break;
                     }
                 }
                 try {
-                    bufferedInputStream.close();
-                } catch (IOException unused) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
                 return stringBuilder.toString();
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
-                    bufferedInputStream.close();
-                } catch (IOException unused2) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
                 return stringBuilder.toString();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 try {
-                    bufferedInputStream.close();
-                } catch (IOException unused3) {
+                    reader.close();
+                } catch (IOException ignored) {
                 }
-                throw th;
+                throw t;
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -188,9 +186,9 @@ public class FileCache {
     }
 
     private static FileCache create(Context context) {
-        FileCache personManager = new FileCache();
-        personManager.init(context);
-        return personManager;
+        FileCache cache = new FileCache();
+        cache.init(context);
+        return cache;
     }
 
     private void resetJournal(Context context) {
@@ -237,13 +235,13 @@ public class FileCache {
             }
         }
         try {
-            String a2 = new Gson().toJson(this.journal);
+            String json = new Gson().toJson(this.journal);
             FileWriter fileWriter = new FileWriter(file);
-            fileWriter.write(a2);
+            fileWriter.write(json);
             fileWriter.flush();
             fileWriter.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -255,17 +253,17 @@ public class FileCache {
         resetJournal(context);
     }
 
-    public String getCachedString(Context context, String str) {
-        File fileByName = getFileByName(context, str);
+    public String getCachedString(Context context, String name) {
+        File file = getFileByName(context, name);
         // A journal entry whose file vanished is dropped here, but the change is not saved until
         // the next save.
-        if (!fileByName.exists()) {
-            this.journal.removeEntry(fileByName);
+        if (!file.exists()) {
+            this.journal.removeEntry(file);
             return null;
         }
-        this.journal.touchEntry(fileByName);
+        this.journal.touchEntry(file);
         saveJournal(context);
-        return readString(fileByName);
+        return readString(file);
     }
 
     public boolean hasCached(Context context, CacheItem cacheItem) {
@@ -279,11 +277,11 @@ public class FileCache {
      * Records the entry before the caller writes the file, so hasCached sees it as soon as the
      * file exists.
      */
-    public File reserveFile(Context context, String str) {
-        File fileByName = getFileByName(context, str);
-        this.journal.addEntry(fileByName);
+    public File reserveFile(Context context, String name) {
+        File file = getFileByName(context, name);
+        this.journal.addEntry(file);
         saveJournal(context);
-        return fileByName;
+        return file;
     }
 
     public String readCached(Context context, CacheItem cacheItem) {
@@ -338,10 +336,10 @@ public class FileCache {
         }
 
         public void touchEntry(File file) {
-            int indexOf = this.entries.indexOf(createEntry(file));
+            int index = this.entries.indexOf(createEntry(file));
             // Touching an unknown file does nothing; it does not create an entry.
-            if (indexOf > -1) {
-                this.entries.get(indexOf).date = new DateTime().getMillis();
+            if (index > -1) {
+                this.entries.get(index).date = new DateTime().getMillis();
             }
         }
     }
