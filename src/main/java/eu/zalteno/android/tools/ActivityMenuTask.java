@@ -33,8 +33,7 @@ class ActivityMenuTask implements Runnable {
         // The overflow button is looked up only when an overflow tint is set, and kept on the
         // owner for later refreshes.
         if (this.owner.overflowIconColor != null || this.owner.overflowIconAlpha != null) {
-            MenuController menuController = this.owner;
-            menuController.overflowButton = MenuController.findOverflowButton(this.activity, menuController.overflowDescription);
+            this.owner.overflowButton = MenuController.findOverflowButton(this.activity, this.owner.overflowDescription);
             MenuController.tintOverflowButton(this.owner, this.owner.overflowButton);
         }
     }

@@ -23,8 +23,8 @@ class MenuRefreshTask implements Runnable {
             }
             if (item.hasSubMenu()) {
                 SubMenu subMenu = item.getSubMenu();
-                for (int i2 = 0; i2 < subMenu.size(); i2++) {
-                    MenuController.tintMenuItemIcon(subMenu.getItem(i2), this.owner.iconColor, this.owner.iconAlpha);
+                for (int j = 0; j < subMenu.size(); j++) {
+                    MenuController.tintMenuItemIcon(subMenu.getItem(j), this.owner.iconColor, this.owner.iconAlpha);
                 }
             }
         }
