@@ -8,7 +8,7 @@ import java.util.Comparator;
 class CacheEntryComparator implements Comparator<FileCache.JournalEntry> {
 
     @Override
-    public int compare(FileCache.JournalEntry journalEntry, FileCache.JournalEntry journalEntry2) {
+    public int compare(FileCache.JournalEntry first, FileCache.JournalEntry second) {
         return 0;
     }
 }

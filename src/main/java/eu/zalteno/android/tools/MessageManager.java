@@ -60,14 +60,14 @@ public class MessageManager {
 
     public boolean addMessages(Message[] messages) {
         // True if at least one message was new, not only when all of them were.
-        boolean allAdded = false;
+        boolean anyAdded = false;
         for (Message message : messages) {
             if (!this.messages.contains(message)) {
                 this.messages.add(message);
-                allAdded = true;
+                anyAdded = true;
             }
         }
-        return allAdded;
+        return anyAdded;
     }
 
     public void removeMessages(Message[] messages) {

@@ -38,8 +38,8 @@ public class PersonTexts {
         return context.getString(subPerson.getType() == PersonType.MY_AGENT ? R.string.their_agent : R.string.their_witness);
     }
 
-    public static String getSourceLabel(Context context, Contact.Source src) {
-        switch (src) {
+    public static String getSourceLabel(Context context, Contact.Source source) {
+        switch (source) {
             case LOCAL:
                 return context.getString(R.string.contact_source_local);
             case FACEBOOK:
@@ -90,25 +90,25 @@ public class PersonTexts {
      * DEAD, yields an empty string.
      */
     public static String getInvitationStatusText(Context context, Person person) {
-        String key = "";
+        String text = "";
         if (person.getType() == PersonType.MY_AGENT && person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED) {
-            key = context.getString(R.string.my_agent_subtitle);
+            text = context.getString(R.string.my_agent_subtitle);
         } else if (person.getType() == PersonType.MY_AGENT && person.getInvitationStatus() == Person.InvitationStatus.WAITING) {
-            key = context.getString(R.string.my_agent_subtitle_unconfirmed);
+            text = context.getString(R.string.my_agent_subtitle_unconfirmed);
         } else if (person.getType() == PersonType.MY_WITNESS && person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED) {
-            key = context.getString(R.string.my_witness);
+            text = context.getString(R.string.my_witness);
         } else if (person.getType() == PersonType.MY_WITNESS && person.getInvitationStatus() == Person.InvitationStatus.WAITING) {
-            key = context.getString(R.string.my_witness_unconfirmed);
+            text = context.getString(R.string.my_witness_unconfirmed);
         } else if (person.getType() == PersonType.THEM_AGENT && person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED) {
-            key = context.getString(R.string.agent_confirmed_as);
+            text = context.getString(R.string.agent_confirmed_as);
         } else if (person.getType() == PersonType.THEM_AGENT && person.getInvitationStatus() == Person.InvitationStatus.WAITING) {
-            key = context.getString(R.string.agent_request_received);
+            text = context.getString(R.string.agent_request_received);
         } else if (person.getType() == PersonType.THEM_WITNESS && person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED) {
-            key = context.getString(R.string.witness_confirmed_as);
+            text = context.getString(R.string.witness_confirmed_as);
         } else if (person.getType() == PersonType.THEM_WITNESS && person.getInvitationStatus() == Person.InvitationStatus.WAITING) {
-            key = context.getString(R.string.witness_request_received);
+            text = context.getString(R.string.witness_request_received);
         }
-        return key;
+        return text;
     }
 
     public static String getPersonRoleText(Context context, Person person) {

@@ -33,11 +33,11 @@ public class PersonListResponse {
     }
 
     // Only the first entry of the given type is considered.
-    public static boolean hasPersons(final List<PersonListResponse> responseList, final PersonType types) {
+    public static boolean hasPersons(final List<PersonListResponse> responseList, final PersonType type) {
         // Stops at the first matching entry even when its list is empty, so any later entry of the
         // same type is not checked.
         for (final PersonListResponse responseItem : responseList) {
-            if (responseItem.type == types) {
+            if (responseItem.type == type) {
                 return responseItem.persons != null && responseItem.persons.size() > 0;
             }
         }
