@@ -279,11 +279,11 @@ public class Person implements Individual, Parcelable, SocialProfile {
      * The write order here is the read order in Person(Parcel). Keep both lists in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(personId);
         parcel.writeString(name);
         parcel.writeString(imageUrl);
-        parcel.writeParcelable(birthday, i);
+        parcel.writeParcelable(birthday, flags);
         // A null enum is written as -1 because ordinal() needs an instance.
         parcel.writeInt(type == null ? -1 : type.ordinal());
         parcel.writeInt(invitationStatus == null ? -1 : invitationStatus.ordinal());

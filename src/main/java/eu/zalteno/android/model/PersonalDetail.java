@@ -247,7 +247,7 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
      * Field order must match PersonalDetail(Parcel) exactly.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(url);
         parcel.writeInt(detailId);
         parcel.writeSerializable(date);
@@ -263,8 +263,8 @@ public class PersonalDetail implements ContactItem, Parcelable, ItemSelection.Se
         // Type constants.
         parcel.writeInt(detailType == null ? -1 : detailType.ordinal());
         parcel.writeString(previewUserTitle);
-        parcel.writeParcelable(content, i);
-        parcel.writeParcelable(contact, i);
+        parcel.writeParcelable(content, flags);
+        parcel.writeParcelable(contact, flags);
         parcel.writeString(kind);
     }
 

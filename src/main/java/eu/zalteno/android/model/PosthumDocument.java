@@ -75,7 +75,7 @@ public class PosthumDocument implements ItemModel, Parcelable {
      * back.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(documentId);
         parcel.writeString(title);
         parcel.writeString(text);

@@ -127,16 +127,16 @@ public class PosthumPersonalDetail implements ContactItem, Parcelable {
      * Field order must match PosthumPersonalDetail(Parcel).
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeLong(detailId);
         parcel.writeSerializable(date);
-        parcel.writeParcelable(textField1, i);
-        parcel.writeParcelable(textField2, i);
+        parcel.writeParcelable(textField1, flags);
+        parcel.writeParcelable(textField2, flags);
         parcel.writeString(icon);
         parcel.writeString(previewUserTitle);
         parcel.writeString(previewName);
-        parcel.writeParcelable(contact, i);
+        parcel.writeParcelable(contact, flags);
     }
 
     /**

@@ -118,7 +118,7 @@ public class SubPerson implements Individual, Parcelable, SocialProfile {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(personId);
         parcel.writeString(name);
         parcel.writeString(imageUrl);
