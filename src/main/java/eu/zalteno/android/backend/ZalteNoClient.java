@@ -109,8 +109,7 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         if (!valid && !immediate) {
             // new Handler() binds to the calling thread's looper, so this must be called from a
             // thread that has one, normally the main thread.
-            Handler handler = new Handler();
-            handler.postDelayed(new ErrorNotifierRunnable(this, callback), 200);
+            new Handler().postDelayed(new ErrorNotifierRunnable(this, callback), 200);
         }
         return valid;
     }

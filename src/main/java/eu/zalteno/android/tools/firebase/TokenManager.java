@@ -45,8 +45,7 @@ public class TokenManager {
         // Clears before sending so that a failed registration leaves no stored token, and the next
         // start tries again.
         clearStoredToken(context);
-        ZalteNoClient client = new ZalteNoClient(context);
-        client.setGcmToken(token, new SaveTokenCallback(this, context, token, retryCount));
+        new ZalteNoClient(context).setGcmToken(token, new SaveTokenCallback(this, context, token, retryCount));
     }
 
     final void clearStoredToken(Context context) {
@@ -74,8 +73,7 @@ public class TokenManager {
             return;
         }
 
-        ZalteNoClient client = new ZalteNoClient(context);
-        client.removeGcmToken(token, new RemoveTokenCallback(this, context, token, retryCount));
+        new ZalteNoClient(context).removeGcmToken(token, new RemoveTokenCallback(this, context, token, retryCount));
     }
 
     public void registerCurrentToken(Context context) {
