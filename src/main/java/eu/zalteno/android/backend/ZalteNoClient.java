@@ -89,8 +89,8 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.clear();
     }
 
-    public void changePassword(String password, String currentPassword, final ResultCallback<Void> callback) {
-        PasswordChangeRequestBody body = PasswordChangeRequestBody.create(currentPassword, password);
+    public void changePassword(String currentPassword, String newPassword, final ResultCallback<Void> callback) {
+        PasswordChangeRequestBody body = PasswordChangeRequestBody.create(newPassword, currentPassword);
 
         Call<Void> call = service.changePassword("application/json", body);
         call.enqueue(new ResponseCallback<Void>(callback));
