@@ -80,12 +80,12 @@ public abstract class Contact implements Parcelable {
          * Ordinals in list order, e.g. [LOCAL, CUSTOM] becomes [0, 3]; a null element throws.
          */
         public static int[] toIntArray(List<Source> sources) {
-            int[] type = new int[sources.size()];
+            int[] ordinals = new int[sources.size()];
             for(int i = 0; i < sources.size(); i++) {
                 Source source = sources.get(i);
-                type[i] = source.ordinal();
+                ordinals[i] = source.ordinal();
             }
-            return type;
+            return ordinals;
         }
 
         /**
