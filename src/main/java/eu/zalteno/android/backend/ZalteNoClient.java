@@ -245,8 +245,8 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void getServices(long id, final ResultCallback<List<Service>> callback) {
-        Call<List<Service>> call = service.getServices("application/json", String.valueOf(id));
+    public void getServices(long categoryId, final ResultCallback<List<Service>> callback) {
+        Call<List<Service>> call = service.getServices("application/json", String.valueOf(categoryId));
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
     }
@@ -262,8 +262,8 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
     public void onStart() {
     }
 
-    public void postOpinion(String response, ResultCallback<Void> callback) {
-        TextRequestBody body = TextRequestBody.create(response);
+    public void postOpinion(String feedback, ResultCallback<Void> callback) {
+        TextRequestBody body = TextRequestBody.create(feedback);
         Call<Void> call = service.postOpinion("application/json", body);
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
@@ -418,11 +418,11 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void uploadProfilePicture(Bitmap resource, ResultCallback<UserResponse> callback) {
+    public void uploadProfilePicture(Bitmap picture, ResultCallback<UserResponse> callback) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The bitmap is re-encoded as JPEG at quality 90 and sent as form field "image_file" named
         // "profile.jpeg".
-        resource.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         MultipartBody.Part body = MultipartBody.Part.createFormData("image_file", "profile.jpeg", RequestBody.create(MediaType.parse("image/jpeg"), byteArray));
 
