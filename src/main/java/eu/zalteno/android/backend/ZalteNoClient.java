@@ -326,13 +326,13 @@ public class ZalteNoClient extends BaseRetrofitService<ZalteNoEndpoint> {
         pendingCalls.add(call);
     }
 
-    public void removeGcmToken(String deviceToken, final ResultCallback<Void> callback) {
+    public void removeGcmToken(String nativeToken, final ResultCallback<Void> callback) {
         // Immediate mode: token registration calls are skipped quietly rather than raising an
         // error to the caller.
         if (!checkSession(callback, true)) return;
 
         //Authorization is set manually in the header, as the token authenticator only uses the native token.
-        String authToken = String.format("Bearer %s", deviceToken);
+        String authToken = String.format("Bearer %s", nativeToken);
         Call<Void> call = service.removeGCMToken("application/json", authToken);
         call.enqueue(new ResponseCallback<>(callback));
         pendingCalls.add(call);
