@@ -109,7 +109,7 @@ public class AccountActivity extends BaseActivity {
 
         // Focus moves on to the password field only while it is visible, and otherwise 0 is set.
         views.etBirthday.setNextFocusDownId(views.etPassword.getVisibility() == View.VISIBLE ? R.id.etPassword : 0);
-        views.tvChangePassword.setOnClickListener(new AccountRefreshClickListener(this));
+        views.tvChangePassword.setOnClickListener(new AccountChangePasswordClickListener(this));
 
     }
 
@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity {
         views.etPasswordRepeat.setOnEditorActionListener(new AccountEditorActionListener(this));
         views.containerAGB.setVisibility(getViewMode() == AccountMode.CREATE ? View.VISIBLE : View.GONE);
         views.btnDeleteAccount.setVisibility(getViewMode() == AccountMode.CREATE ? View.GONE : View.VISIBLE);
-        views.btnDeleteAccount.setOnClickListener(new AccountSaveClickListener(this));
+        views.btnDeleteAccount.setOnClickListener(new AccountDeleteClickListener(this));
         views.tvAGB.setOnClickListener(new AccountTermsClickListener(this));
         if (getViewMode() == AccountMode.CREATE) {
             views.tvDescription.setText(R.string.account_create_text);

@@ -33,6 +33,6 @@ class ChangePasswordCallback implements ZalteNoClient.ResultCallback<Void>  {
         this.activity.hideProgressDialog();
         final String title = this.activity.getString(R.string.success_pw);
         final String text = this.activity.getString(R.string.success_pw_text);
-        this.activity.showMessageDialog(title, text, new FinishActivityDialogListener(this));
+        this.activity.showMessageDialog(title, text, new ChangePasswordDismissListener(this));
     }
 }

@@ -46,12 +46,12 @@ public class LoginActivity extends BaseActivity {
     boolean transitioning = false;
 
     private void setupListeners() {
-        viewHolder.btnLogin.setOnClickListener(new LoginSubmitClickListener(this));
+        viewHolder.btnLogin.setOnClickListener(new LoginShowFormClickListener(this));
         viewHolder.btnRegister.setOnClickListener(new LoginRegisterClickListener(this));
         viewHolder.btnBack.setOnClickListener(new LoginOptionClickListener(this));
-        viewHolder.btnExecuteLogin.setOnClickListener(new LoginSubmitClickListener2(this));
+        viewHolder.btnExecuteLogin.setOnClickListener(new LoginAttemptClickListener(this));
         viewHolder.etPassword.setOnEditorActionListener(new LoginEditorActionListener(this));
-        viewHolder.tvForgotPassword.setOnClickListener(new ForgotPasswordClickListener2(this));
+        viewHolder.tvForgotPassword.setOnClickListener(new LoginForgotPasswordClickListener(this));
         // Read permissions must be set before the callback is registered so the Facebook login
         // requests them.
         viewHolder.btnFacbookLogin.setReadPermissions("user_friends", "email", "user_birthday");

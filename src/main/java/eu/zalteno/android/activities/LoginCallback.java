@@ -26,6 +26,6 @@ class LoginCallback implements SessionManager.UserListener {
     if (statusCode == 400) {
       activity.showErrorDialog(activity.getString(R.string.error_login), activity.getString(R.string.login_failed), null);
     } else
-      activity.showServerError(statusCode, statusCode, "Login konnte nicht durchgef\u00fchrt werden.", new ActivityCallbackAdapter(this));
+      activity.showServerError(statusCode, statusCode, "Login konnte nicht durchgef\u00fchrt werden.", new LoginRetryListener(this));
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the forgot password screen from the login screen.
  */
-class ForgotPasswordClickListener2 implements View.OnClickListener {
+class LoginForgotPasswordClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    ForgotPasswordClickListener2(LoginActivity activity) {
+    LoginForgotPasswordClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

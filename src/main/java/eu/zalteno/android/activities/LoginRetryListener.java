@@ -3,11 +3,11 @@ package eu.zalteno.android.activities;
 /**
  * Lets a retry request reach the activity held by LoginCallback.
  */
-class ActivityCallbackAdapter implements BaseActivity.RetryListener {
+class LoginRetryListener implements BaseActivity.RetryListener {
 
     final LoginCallback outer;
 
-    ActivityCallbackAdapter(LoginCallback outer) {
+    LoginRetryListener(LoginCallback outer) {
         this.outer = outer;
     }
 

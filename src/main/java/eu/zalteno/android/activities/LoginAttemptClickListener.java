@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts a login attempt when the submit view is tapped.
  */
-class LoginSubmitClickListener2 implements View.OnClickListener {
+class LoginAttemptClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginSubmitClickListener2(LoginActivity activity) {
+    LoginAttemptClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

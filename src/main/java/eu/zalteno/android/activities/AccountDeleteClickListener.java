@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delete button: delegates to confirmDeleteAccount.
  */
-class AccountSaveClickListener implements View.OnClickListener {
+class AccountDeleteClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    AccountSaveClickListener(AccountActivity activity) {
+    AccountDeleteClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 /**
  * Closes the password screen whatever the user answers or if the dialog is dismissed.
  */
-class FinishActivityDialogListener implements YesNoDialogFragment.YesNoListener {
+class ChangePasswordDismissListener implements YesNoDialogFragment.YesNoListener {
     final ChangePasswordCallback callback;
 
-    FinishActivityDialogListener(ChangePasswordCallback callback) {
+    ChangePasswordDismissListener(ChangePasswordCallback callback) {
         this.callback = callback;
     }
 

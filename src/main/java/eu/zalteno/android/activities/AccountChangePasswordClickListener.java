@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Change-password button: delegates to openChangePassword.
  */
-class AccountRefreshClickListener implements View.OnClickListener {
+class AccountChangePasswordClickListener implements View.OnClickListener {
     final AccountActivity activity;
 
-    AccountRefreshClickListener(AccountActivity activity) {
+    AccountChangePasswordClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the login form on click.
  */
-class LoginSubmitClickListener implements View.OnClickListener {
+class LoginShowFormClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginSubmitClickListener(LoginActivity activity) {
+	LoginShowFormClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
