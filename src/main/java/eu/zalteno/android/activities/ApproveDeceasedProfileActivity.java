@@ -211,7 +211,7 @@ public class ApproveDeceasedProfileActivity extends BaseActivity implements Anal
                     BaseDialogFragment.ButtonStyle.EMBER
             );
             yesNoDialogFragment.setListener(
-                    new DeceasedProfileDeleteListener(this, person)
+                    new DeceasedProfileReportDeathListener(this, person)
             );
             // Both dialogs use the same fragment tag.
             yesNoDialogFragment.show(getSupportFragmentManager(), "fragment_report_dead");
@@ -220,7 +220,7 @@ public class ApproveDeceasedProfileActivity extends BaseActivity implements Anal
 
     /**
      * Asks the user to confirm the person is alive. A yes answer is handled by
-     * DeceasedProfileApproveListener.
+     * DeceasedProfileWithdrawReportListener.
      */
     final void showConfirmAliveDialog() {
         Person person = getIntent().getParcelableExtra("extra.person");
@@ -233,7 +233,7 @@ public class ApproveDeceasedProfileActivity extends BaseActivity implements Anal
                     BaseDialogFragment.ButtonStyle.EMBER
             );
             yesNoDialogFragment.setListener(
-                    new DeceasedProfileApproveListener(this, person)
+                    new DeceasedProfileWithdrawReportListener(this, person)
             );
             yesNoDialogFragment.show(getSupportFragmentManager(), "fragment_report_dead");
         }

@@ -147,7 +147,7 @@ public class MessagesActivity extends BaseActivity {
     }
 
     private RelativeActionDialogFragment.RelativeActionListener relativeActionListener = new MessagesRelativeActionListener(this);
-    private YesNoDialogFragment.YesNoListener deathConfirmListener = new MessagesDeleteAccountListener(this);
+    private YesNoDialogFragment.YesNoListener deathConfirmListener = new MessagesDeathConfirmListener(this);
     private YesNoDialogFragment.YesNoListener okListener = new MessagesYesNoListener(this);
 
     @Override
@@ -182,7 +182,7 @@ public class MessagesActivity extends BaseActivity {
             return;
         }
         // The first dialog is opened after action_delay rather than straight from onCreate.
-        new Handler().postDelayed(new MessagesRefreshRunnable(this), getResources().getInteger(R.integer.action_delay));
+        new Handler().postDelayed(new MessagesShowTask(this), getResources().getInteger(R.integer.action_delay));
     }
 
     @Override

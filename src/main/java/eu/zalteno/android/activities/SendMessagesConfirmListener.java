@@ -5,7 +5,7 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Person;
 
 /**
- * Sends the deceased person's last messages on the positive answer; PasswordResetCallback then
+ * Sends the deceased person's last messages on the positive answer; SendMessagesCallback then
  * reloads the screen and confirms.
  */
 class SendMessagesConfirmListener implements YesNoDialogFragment.YesNoListener {
@@ -23,7 +23,7 @@ class SendMessagesConfirmListener implements YesNoDialogFragment.YesNoListener {
     public void onPositive() {
         Person person = activity.getIntent().getParcelableExtra("extra.person");
         activity.showProgress("", activity.getString(R.string.please_wait));
-        activity.getApiClient().sendPosthumMessages(person, new PasswordResetCallback(this));
+        activity.getApiClient().sendPosthumMessages(person, new SendMessagesCallback(this));
     }
 
     @Override

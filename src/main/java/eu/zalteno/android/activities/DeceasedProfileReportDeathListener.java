@@ -6,13 +6,14 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Person;
 
 /**
- * Confirmation handler that withdraws a death report; only the positive answer sends a request.
+ * Confirmation handler for reporting a person's death; only the positive answer triggers a
+ * request, negative and cancel leave everything as is.
  */
-class DeceasedProfileApproveListener implements YesNoDialogFragment.YesNoListener {
+class DeceasedProfileReportDeathListener implements YesNoDialogFragment.YesNoListener {
     final ApproveDeceasedProfileActivity activity;
     final Person person;
 
-    DeceasedProfileApproveListener(ApproveDeceasedProfileActivity activity, Person person) {
+    DeceasedProfileReportDeathListener(ApproveDeceasedProfileActivity activity, Person person) {
         this.activity = activity;
         this.person = person;
     }
@@ -24,14 +25,13 @@ class DeceasedProfileApproveListener implements YesNoDialogFragment.YesNoListene
 
     @Override
     public void onPositive() {
-        // Progress is shown before the request; DeceasedProfileApproveCallback hides it on success
-        // and on error.
+        // Progress is shown before the request starts; the callback is expected to hide it again
+        // on both outcomes.
         activity.showProgress("", activity.getString(R.string.please_wait));
         ZalteNoClient client = new ZalteNoClient(activity);
 
-        // Despite the listener's name, the confirmed action withdraws the death report.
-        client.withdrawDeathReport(person,
-                new DeceasedProfileApproveCallback(this));
+        // The callback keeps this listener so it can reach the activity when the response arrives.
+        client.reportDeath(person, new DeceasedProfileReportDeathCallback(this));
     }
 
     @Override

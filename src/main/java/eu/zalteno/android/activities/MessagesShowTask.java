@@ -1,9 +1,9 @@
 package eu.zalteno.android.activities;
 
-class MessagesRefreshRunnable implements Runnable {
+class MessagesShowTask implements Runnable {
     final MessagesActivity activity;
 
-    MessagesRefreshRunnable(MessagesActivity activity) {
+    MessagesShowTask(MessagesActivity activity) {
         this.activity = activity;
     }
 

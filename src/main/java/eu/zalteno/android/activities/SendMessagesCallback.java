@@ -5,11 +5,11 @@ import com.google.gson.JsonObject;
 import eu.zalteno.android.R;
 import eu.zalteno.android.backend.ZalteNoClient;
 
-class PasswordResetCallback implements ZalteNoClient.ResultCallback<Void> {
+class SendMessagesCallback implements ZalteNoClient.ResultCallback<Void> {
 
     final SendMessagesConfirmListener outer;
 
-    PasswordResetCallback(SendMessagesConfirmListener outer) {
+    SendMessagesCallback(SendMessagesConfirmListener outer) {
         this.outer = outer;
     }
 
@@ -21,7 +21,7 @@ class PasswordResetCallback implements ZalteNoClient.ResultCallback<Void> {
 
     @Override
     public void onSuccess(Void result, boolean isFromCache) {
-        // After a successful reset the posthumous info is fetched again before the confirmation is
+        // After the messages are sent the posthumous info is fetched again before the confirmation is
         // shown.
         this.outer.activity.hideProgressDialog();
         this.outer.activity.fetchPosthumInfo();

@@ -9,10 +9,10 @@ import eu.zalteno.android.backend.response.EmptyResponse;
  * Both outcomes of withdrawing the own death report are ignored; nothing on screen reacts to the
  * result.
  */
-class AccountDeletionCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
-    final MessagesDeleteAccountListener owner;
+class MessagesWithdrawReportCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+    final MessagesDeathConfirmListener owner;
 
-    AccountDeletionCallback(MessagesDeleteAccountListener owner) {
+    MessagesWithdrawReportCallback(MessagesDeathConfirmListener owner) {
         this.owner = owner;
     }
 

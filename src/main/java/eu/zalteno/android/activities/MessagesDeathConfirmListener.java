@@ -3,10 +3,10 @@ package eu.zalteno.android.activities;
 import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.dialogs.YesNoDialogFragment;
 
-class MessagesDeleteAccountListener implements YesNoDialogFragment.YesNoListener {
+class MessagesDeathConfirmListener implements YesNoDialogFragment.YesNoListener {
     final MessagesActivity activity;
 
-    MessagesDeleteAccountListener(MessagesActivity activity) {
+    MessagesDeathConfirmListener(MessagesActivity activity) {
         this.activity = activity;
     }
 
@@ -23,7 +23,7 @@ class MessagesDeleteAccountListener implements YesNoDialogFragment.YesNoListener
     public void onPositive() {
         MessagesActivity.onMessageAnswered(this.activity, false);
         ZalteNoClient client = new ZalteNoClient(this.activity);
-        client.withdrawOwnDeathReport(new AccountDeletionCallback(this));
+        client.withdrawOwnDeathReport(new MessagesWithdrawReportCallback(this));
     }
 
     @Override

@@ -8,10 +8,10 @@ import eu.zalteno.android.backend.response.EmptyResponse;
 /**
  * Handles the server answer to withdrawing a death report.
  */
-class DeceasedProfileApproveCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
-    final DeceasedProfileApproveListener listener;
+class DeceasedProfileWithdrawReportCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+    final DeceasedProfileWithdrawReportListener listener;
 
-    DeceasedProfileApproveCallback(DeceasedProfileApproveListener listener) {
+    DeceasedProfileWithdrawReportCallback(DeceasedProfileWithdrawReportListener listener) {
         this.listener = listener;
     }
 

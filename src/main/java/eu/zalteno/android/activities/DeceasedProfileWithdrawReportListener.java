@@ -6,14 +6,13 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Person;
 
 /**
- * Confirmation handler for reporting a person's death; only the positive answer triggers a
- * request, negative and cancel leave everything as is.
+ * Confirmation handler that withdraws a death report; only the positive answer sends a request.
  */
-class DeceasedProfileDeleteListener implements YesNoDialogFragment.YesNoListener {
+class DeceasedProfileWithdrawReportListener implements YesNoDialogFragment.YesNoListener {
     final ApproveDeceasedProfileActivity activity;
     final Person person;
 
-    DeceasedProfileDeleteListener(ApproveDeceasedProfileActivity activity, Person person) {
+    DeceasedProfileWithdrawReportListener(ApproveDeceasedProfileActivity activity, Person person) {
         this.activity = activity;
         this.person = person;
     }
@@ -25,13 +24,12 @@ class DeceasedProfileDeleteListener implements YesNoDialogFragment.YesNoListener
 
     @Override
     public void onPositive() {
-        // Progress is shown before the request starts; the callback is expected to hide it again
-        // on both outcomes.
+        // Progress is shown before the request; DeceasedProfileWithdrawReportCallback hides it on success
+        // and on error.
         activity.showProgress("", activity.getString(R.string.please_wait));
         ZalteNoClient client = new ZalteNoClient(activity);
-
-        // The callback keeps this listener so it can reach the activity when the response arrives.
-        client.reportDeath(person, new PasswordResetCallback2(this));
+        client.withdrawDeathReport(person,
+                new DeceasedProfileWithdrawReportCallback(this));
     }
 
     @Override

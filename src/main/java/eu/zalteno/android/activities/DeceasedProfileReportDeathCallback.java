@@ -8,10 +8,10 @@ import eu.zalteno.android.backend.response.EmptyResponse;
 /**
  * Sets result code 8073 and closes the screen after a successful request.
  */
-class PasswordResetCallback2 implements ZalteNoClient.ResultCallback<EmptyResponse> {
-	final DeceasedProfileDeleteListener owner;
+class DeceasedProfileReportDeathCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+	final DeceasedProfileReportDeathListener owner;
 
-	PasswordResetCallback2(DeceasedProfileDeleteListener owner) {
+	DeceasedProfileReportDeathCallback(DeceasedProfileReportDeathListener owner) {
 		this.owner = owner;
 	}
 
