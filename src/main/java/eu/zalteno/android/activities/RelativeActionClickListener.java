@@ -20,7 +20,7 @@ class RelativeActionClickListener implements ButtonViewHolder.ButtonListener {
 				activity.showStepDownDialog();
 				break;
 			case 2:
-				activity.removePerson();
+				activity.reportDeath();
 				break;
 			case 3:
 			case 5:

@@ -14,9 +14,9 @@ class RelativePersonTypeConfirmListener implements YesNoDialogFragment.YesNoList
 	final Person person;
 	final PersonType type;
 
-	RelativePersonTypeConfirmListener(RelativeProfileActivity activity, Person sub, PersonType type) {
+	RelativePersonTypeConfirmListener(RelativeProfileActivity activity, Person person, PersonType type) {
 		this.activity = activity;
-		this.person = sub;
+		this.person = person;
 		this.type = type;
 	}
 
@@ -26,9 +26,9 @@ class RelativePersonTypeConfirmListener implements YesNoDialogFragment.YesNoList
 
 	@Override
 	public void onPositive() {
-		// The progress dialog stays up until RelativeSubPersonCallback hides it.
+		// The progress dialog stays up until RelativeTransferCallback hides it.
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		new ZalteNoClient(activity).transferWitness(person, type, new RelativeSubPersonCallback(this));
+		new ZalteNoClient(activity).transferWitness(person, type, new RelativeTransferCallback(this));
 	}
 
 	@Override

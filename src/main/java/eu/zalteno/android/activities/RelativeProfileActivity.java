@@ -312,7 +312,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
         if (person != null) {
             showYesNoDialog(getString(R.string.reassure_question),
                     String.format(getString(R.string.cancel_request_question), person.getName()),
-                    new RelativeRemoveConfirmListener(this),
+                    new RelativeDenyConfirmListener(this),
                     BaseDialogFragment.ButtonStyle.EMBER);
         }
     }
@@ -327,13 +327,11 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
         }
     }
 
-    final void removePerson() {
+    final void reportDeath() {
         Person person = getIntent().getParcelableExtra("extra.person");
         if (person != null) {
             showProgress("", getString(R.string.please_wait));
-            // This sends a death report for the person, even though the method name suggests
-            // removal.
-            getApiClient().reportDeath(person, new RelativeSaveCallback(this));
+            getApiClient().reportDeath(person, new RelativeReportDeathCallback(this));
         }
     }
 
@@ -372,7 +370,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
             showYesNoDialog(
                     getString(R.string.step_down),
                     getString(R.string.step_down_confirmation),
-                    new RelativeRestoreConfirmListener(this, person),
+                    new RelativeStepDownConfirmListener(this, person),
                     BaseDialogFragment.ButtonStyle.EMBER);
         }
     }
@@ -386,7 +384,7 @@ public class RelativeProfileActivity extends BaseActivity implements AnalyticsTr
                     getString(R.string.cancel), getString(R.string.confirm_process),
                     BaseDialogFragment.ButtonStyle.EMBER);
 
-            fragment.setListener(new RelativeActionConfirmListener(this, person));
+            fragment.setListener(new RelativeConfirmDeathListener(this, person));
             // The tag identifies the dialog in the fragment manager.
             fragment.show(getSupportFragmentManager(), "fragment_report_dead");
         }

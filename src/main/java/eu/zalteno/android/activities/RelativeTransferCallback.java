@@ -9,10 +9,10 @@ import eu.zalteno.android.backend.ZalteNoClient;
 /**
  * After the transfer, refreshes the screen and reloads the person under the new type.
  */
-class RelativeSubPersonCallback implements ZalteNoClient.ResultCallback<Void> {
+class RelativeTransferCallback implements ZalteNoClient.ResultCallback<Void> {
 	final RelativePersonTypeConfirmListener owner;
 
-	RelativeSubPersonCallback(RelativePersonTypeConfirmListener owner) {
+	RelativeTransferCallback(RelativePersonTypeConfirmListener owner) {
 		this.owner = owner;
 	}
 

@@ -6,13 +6,13 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Person;
 
 /**
- * Confirms the death of the person on confirmation.
+ * Declines the witness role for the person on confirmation.
  */
-class RelativeActionConfirmListener implements YesNoDialogFragment.YesNoListener {
+class RelativeStepDownConfirmListener implements YesNoDialogFragment.YesNoListener {
 	final RelativeProfileActivity activity;
 	final Person person;
 
-	RelativeActionConfirmListener(RelativeProfileActivity activity, Person person) {
+	RelativeStepDownConfirmListener(RelativeProfileActivity activity, Person person) {
 		this.activity = activity;
 		this.person = person;
 	}
@@ -23,12 +23,9 @@ class RelativeActionConfirmListener implements YesNoDialogFragment.YesNoListener
 
 	@Override
 	public void onPositive() {
-		// The list is refreshed and the result flagged before the request, so both happen even if
-		// it fails.
-		activity.populateItems();
-		activity.setDeletedResult();
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		new ZalteNoClient(activity).confirmDeath(person, new RelativeDeleteCallback(this));
+		// The passed true and null go to RequestCallback as is.
+		new ZalteNoClient(activity).declineWitness(person, activity.new RequestCallback(true, null));
 	}
 
 	@Override

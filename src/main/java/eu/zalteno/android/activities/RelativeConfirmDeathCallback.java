@@ -6,12 +6,12 @@ import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
 
 /**
- * Closes the screen after the person is deleted successfully.
+ * Closes the screen after the death is confirmed successfully.
  */
-class RelativeDeleteCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
-	final RelativeActionConfirmListener owner;
+class RelativeConfirmDeathCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+	final RelativeConfirmDeathListener owner;
 
-	RelativeDeleteCallback(RelativeActionConfirmListener owner) {
+	RelativeConfirmDeathCallback(RelativeConfirmDeathListener owner) {
 		this.owner = owner;
 	}
 

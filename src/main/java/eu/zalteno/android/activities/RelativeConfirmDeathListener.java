@@ -6,13 +6,13 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 import eu.zalteno.android.model.Person;
 
 /**
- * Declines the witness role for the person on confirmation.
+ * Confirms the death of the person on confirmation.
  */
-class RelativeRestoreConfirmListener implements YesNoDialogFragment.YesNoListener {
+class RelativeConfirmDeathListener implements YesNoDialogFragment.YesNoListener {
 	final RelativeProfileActivity activity;
 	final Person person;
 
-	RelativeRestoreConfirmListener(RelativeProfileActivity activity, Person person) {
+	RelativeConfirmDeathListener(RelativeProfileActivity activity, Person person) {
 		this.activity = activity;
 		this.person = person;
 	}
@@ -23,9 +23,12 @@ class RelativeRestoreConfirmListener implements YesNoDialogFragment.YesNoListene
 
 	@Override
 	public void onPositive() {
+		// The list is refreshed and the result flagged before the request, so both happen even if
+		// it fails.
+		activity.populateItems();
+		activity.setDeletedResult();
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		// The passed true and null go to RequestCallback as is.
-		new ZalteNoClient(activity).declineWitness(person, activity.new RequestCallback(true, null));
+		new ZalteNoClient(activity).confirmDeath(person, new RelativeConfirmDeathCallback(this));
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import eu.zalteno.android.model.Person;
 /**
  * Confirmation handler that denies the witness role for the person in the intent extra.
  */
-class RelativeRemoveConfirmListener implements YesNoDialogFragment.YesNoListener {
+class RelativeDenyConfirmListener implements YesNoDialogFragment.YesNoListener {
 	final RelativeProfileActivity activity;
 
-	RelativeRemoveConfirmListener(RelativeProfileActivity activity) {
+	RelativeDenyConfirmListener(RelativeProfileActivity activity) {
 		this.activity = activity;
 	}
 

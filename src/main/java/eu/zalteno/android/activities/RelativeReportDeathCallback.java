@@ -6,12 +6,12 @@ import eu.zalteno.android.backend.ZalteNoClient;
 import eu.zalteno.android.backend.response.EmptyResponse;
 
 /**
- * After a successful save, refreshes items, flags the deletion result and closes the screen.
+ * After a successful death report, refreshes items, flags the deletion result and closes the screen.
  */
-class RelativeSaveCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
+class RelativeReportDeathCallback implements ZalteNoClient.ResultCallback<EmptyResponse> {
 	final RelativeProfileActivity activity;
 
-	RelativeSaveCallback(RelativeProfileActivity activity) {
+	RelativeReportDeathCallback(RelativeProfileActivity activity) {
 		this.activity = activity;
 	}
 
