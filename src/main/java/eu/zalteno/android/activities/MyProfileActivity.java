@@ -73,13 +73,13 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
     MyProfileActivity.ViewHolder viewHolder;
     SessionManager.User user;
     ItemSelection iconHelper;
-    boolean pendingRefresh;
+    boolean addSheetPending;
     private final PersonalDetailViewHolder.PersonalDetailListener<PersonalDetail> detailClickListener = new MyProfileDetailListener(this);
-    private final View.OnClickListener addClickListener = new MyProfileAdapterClickListener(this);
+    private final View.OnClickListener avatarClickListener = new MyProfileAvatarClickListener(this);
     boolean fromCache;
 
     private PersonalDetailListAdapter<PersonalDetail> adapter = new PersonalDetailListAdapter<>(detailClickListener,
-                                                                                                addClickListener);
+                                                                                                avatarClickListener);
 
     List<PersonalDetail> details = new ArrayList<>();
 
@@ -206,7 +206,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
         viewHolder = new MyProfileActivity.ViewHolder(this);
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewHolder.recyclerView.setAdapter(adapter);
-        viewHolder.btnAddMore.setOnClickListener(new MyProfileClickListener(this));
+        viewHolder.btnAddMore.setOnClickListener(new MyProfileAddClickListener(this));
         // Stays hidden until details exist; updateList decides visibility.
         viewHolder.btnAddMore.setVisibility(View.INVISIBLE);
         if (super.getRefreshLayout() != null) {
@@ -262,7 +262,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
                     }
                 }
             }
-            Collections.sort(messages, new ProfileItemNameComparator(this));
+            Collections.sort(messages, new ProfileItemActionComparator(this));
             // Sorted messages with a recipient go in where the first message appeared, e.g.
             // header, phone, then messages at index 2; with no messages, firstMessage stays 0 and
             // the empty list adds nothing.
@@ -290,11 +290,11 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
             return;
         }
 
-        // If icons are still loading, the sheet waits and pendingRefresh marks that it should open
+        // If icons are still loading, the sheet waits and addSheetPending marks that it should open
         // once they are ready.
         if (!iconHelper.isReady()) {
             showProgressBar();
-            pendingRefresh = true;
+            addSheetPending = true;
         } else {
             hideProgressBar();
             final Map identifiers = new HashMap<>();

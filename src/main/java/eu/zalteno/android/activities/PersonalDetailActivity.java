@@ -144,7 +144,7 @@ public class PersonalDetailActivity extends BaseActivity implements AnalyticsTra
         }
 
         showProgressBar();
-        getApiClient().savePersonalDetail(new PersonalDetailDeleteCallback(this), viewMode == PersonalDetailMode.CREATE, detail.getId(), true, content,
+        getApiClient().savePersonalDetail(new PersonalDetailSaveCallback(this), viewMode == PersonalDetailMode.CREATE, detail.getId(), true, content,
                 detail.getDetail(), detail.getPreviewTitle(), detail.getPreviewUserTitle(), detail.getDetailsSample());
     }
 

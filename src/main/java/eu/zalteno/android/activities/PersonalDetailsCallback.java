@@ -42,12 +42,12 @@ class PersonalDetailsCallback implements ZalteNoClient.ResultCallback<List<Perso
                 }
             }
             MyProfileActivity.showDetails(this.activity, isFromCache);
-            // Icons load after the list is shown; SessionRefreshListener is told when they finish,
+            // Icons load after the list is shown; MyProfilePendingSheetListener is told when they finish,
             // which lets a pending sheet open.
             this.activity.iconHelper.loadIcons(MyProfileActivity.getSelectableDetails(this.activity.details),
                                                                                           new PorterDuffColorFilter(ContextCompat.getColor(this.activity, android.R.color.black),
                                                                                                                     PorterDuff.Mode.SRC_IN),
-                                                                                          new SessionRefreshListener(this));
+                                                                                          new MyProfilePendingSheetListener(this));
             // The progress bar stays up on the null path, since the retry dialog replaces it.
             this.activity.hideProgressBar();
         } else {

@@ -4,16 +4,16 @@ import eu.zalteno.android.backend.ZalteNoClient;
 
 class RetryFetchCallback implements BaseActivity.RetryListener {
 
-    final PersonalDetailsCallback activity;
+    final PersonalDetailsCallback owner;
 
-    RetryFetchCallback(PersonalDetailsCallback activity) {
-        this.activity = activity;
+    RetryFetchCallback(PersonalDetailsCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onRetry() {
         // The retry builds a fresh client but reports to the same detailsCallback, so a failure
         // can retry again.
-        new ZalteNoClient(this.activity.activity).getPersonalDetails(this.activity.activity.detailsCallback);
+        new ZalteNoClient(this.owner.activity).getPersonalDetails(this.owner.activity.detailsCallback);
     }
 }

@@ -4,14 +4,14 @@ import eu.zalteno.android.backend.ZalteNoClient;
 
 class RetryFetchOnErrorCallback implements BaseActivity.RetryListener {
 
-    final PersonalDetailsCallback activity;
+    final PersonalDetailsCallback owner;
 
-    RetryFetchOnErrorCallback(PersonalDetailsCallback activity) {
-        this.activity = activity;
+    RetryFetchOnErrorCallback(PersonalDetailsCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onRetry() {
-        new ZalteNoClient(this.activity.activity).getPersonalDetails(this.activity.activity.detailsCallback);
+        new ZalteNoClient(this.owner.activity).getPersonalDetails(this.owner.activity.detailsCallback);
     }
 }

@@ -7,19 +7,19 @@ import eu.zalteno.android.model.PersonalDetail;
 import eu.zalteno.android.tools.LaunchCounter;
 
 /**
- * A successful delete counts a launch and closes the screen with result code 8073.
+ * A successful save counts a launch and closes the screen with result code 8073.
  */
-class PersonalDetailDeleteCallback implements ZalteNoClient.ResultCallback<PersonalDetail> {
+class PersonalDetailSaveCallback implements ZalteNoClient.ResultCallback<PersonalDetail> {
     final PersonalDetailActivity activity;
 
-    PersonalDetailDeleteCallback(PersonalDetailActivity activity) {
+    PersonalDetailSaveCallback(PersonalDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onError(JsonObject error, int errorCode, int errorSubCode, String errorMessage) {
         this.activity.hideProgressBar();
-        this.activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailRetryAction(this));
+        this.activity.showServerError(errorCode, errorSubCode, errorMessage, new PersonalDetailSaveRetryAction(this));
     }
 
     @Override

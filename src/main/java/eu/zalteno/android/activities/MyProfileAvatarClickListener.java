@@ -8,10 +8,10 @@ import android.view.View;
  * A tap on the profile avatar opens the image picker; the picked image comes back with request
  * code 1024 and is uploaded as the new profile picture.
  */
-class MyProfileAdapterClickListener implements View.OnClickListener {
+class MyProfileAvatarClickListener implements View.OnClickListener {
     final MyProfileActivity activity;
 
-    MyProfileAdapterClickListener(MyProfileActivity activity) {
+    MyProfileAvatarClickListener(MyProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the add-detail sheet on the profile screen whenever the bound view is tapped.
  */
-class MyProfileClickListener implements View.OnClickListener {
+class MyProfileAddClickListener implements View.OnClickListener {
 
     final MyProfileActivity activity;
 
-    MyProfileClickListener(MyProfileActivity activity) {
+    MyProfileAddClickListener(MyProfileActivity activity) {
         this.activity = activity;
     }
 

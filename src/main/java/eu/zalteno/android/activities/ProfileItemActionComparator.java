@@ -7,16 +7,16 @@ import java.util.Comparator;
 /**
  * Orders contact items by action, reversed: "b" comes before "a".
  */
-class ProfileItemNameComparator implements Comparator<ContactItem> {
+class ProfileItemActionComparator implements Comparator<ContactItem> {
     final MyProfileActivity activity;
 
-    ProfileItemNameComparator(MyProfileActivity activity) {
+    ProfileItemActionComparator(MyProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public int compare(ContactItem contactItem, ContactItem t1) {
+    public int compare(ContactItem contactItem, ContactItem other) {
         // Descending order
-        return contactItem.getAction().compareTo(t1.getAction()) * -1;
+        return contactItem.getAction().compareTo(other.getAction()) * -1;
     }
 }
