@@ -95,12 +95,12 @@ public abstract class BaseActivity extends AppCompatActivity
 	 * Registered in onStart and unregistered in onStop, so login state changes reach only started
 	 * screens.
 	 */
-	private final SessionManager.LoginStateReceiver sessionListener = new LogoutCallback(this);
+	private final SessionManager.LoginStateReceiver sessionListener = new BaseSessionListener(this);
 	/**
 	 * Registered only while resumed, so new-message broadcasts reload messages just for the
 	 * visible screen.
 	 */
-	private final BroadcastReceiver messageReceiver = new ReLoginReceiver(this);
+	private final BroadcastReceiver messageReceiver = new NewMessageReceiver(this);
 
 	public BaseActivity()
 	{
@@ -120,12 +120,12 @@ public abstract class BaseActivity extends AppCompatActivity
 	}
 
 	/**
-	 * A NOT_ALLOWED status shows a login prompt instead of an error; a zero resCode is what the
+	 * A NOT_ALLOWED status shows a login prompt instead of an error; a zero finishModes is what the
 	 * two shorter overloads pass.
 	 */
-	protected void showServerErrorWithRetry(final int statusCode, final int errorCode, final String defaultMessage, final RetryListener listener, final int resCode)
+	protected void showServerErrorWithRetry(final int statusCode, final int errorCode, final String defaultMessage, final RetryListener listener, final int finishModes)
 	{
-		final YesNoDialogFragment.YesNoListener callback = new ActivityFinishDialogListener(this, resCode);
+		final YesNoDialogFragment.YesNoListener callback = new ActivityFinishDialogListener(this, finishModes);
 
 		if (statusCode == ApiError.NOT_ALLOWED.getCode())
 		{
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		resumeCount++;
 		// Coming back from a stop refreshes messages and renews the session.
 		if (wasStopped)
-			reLogin2();
+			reLogin();
 
 		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter("action.new.message"));
 	}
@@ -406,7 +406,7 @@ public abstract class BaseActivity extends AppCompatActivity
 		}
 	}
 
-	public void reLogin2()
+	public void reLogin()
 	{
 		// MessagesActivity loads its own messages, so only other screens reload them here.
 		if (!(this instanceof MessagesActivity))

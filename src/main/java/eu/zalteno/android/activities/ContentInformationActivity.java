@@ -107,7 +107,7 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
      * @param fromCache flag that determines if we loaded from cache
      */
     final void showContents(List<ContentInfo> contents, boolean fromCache) {
-        // Both fields are kept so onSaveInstanceState can store them and reLogin2 can decide
+        // Both fields are kept so onSaveInstanceState can store them and reLogin can decide
         // whether to reload.
         this.contents = contents;
         this.fromCache = fromCache;
@@ -253,8 +253,8 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
     }
 
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
 
         // Reload contents that came from the cache.
         if (fromCache) {

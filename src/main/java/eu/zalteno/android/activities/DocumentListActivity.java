@@ -73,7 +73,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
 
     /**
      * Rebuilds the whole list with a header row first, then one row per document; the cache flag
-     * is passed to every row and kept for the saved state and for reLogin2.
+     * is passed to every row and kept for the saved state and for reLogin.
      */
     final void showDocuments(List<Document> documents, boolean fromCache) {
         this.documents = documents;
@@ -207,8 +207,8 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
      * is.
      */
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
         if (fromCache) {
             loadDocuments();
         }

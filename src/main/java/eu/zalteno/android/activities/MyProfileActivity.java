@@ -169,8 +169,8 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
     }
 
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
         // A user loaded from cache is fetched again once a fresh login succeeds.
         if (fromCache) {
             fetchUser();

@@ -313,8 +313,8 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
         outState.putBoolean("state.is.from.cache", fromCache);
     }
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
 
         // Reloads after re-login only when the shown data came from cache, to replace it with live
         // data.

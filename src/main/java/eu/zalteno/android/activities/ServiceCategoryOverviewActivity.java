@@ -156,8 +156,8 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
     }
 
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
 
         // Cached categories are replaced with live data once the session is restored.
         if(fromCache) {

@@ -198,8 +198,8 @@ public class ServiceOverviewActivity extends eu.zalteno.android.activities.BaseA
      * Data served from cache is refetched after login, so the list shows live data.
      */
     @Override
-    public void reLogin2() {
-        super.reLogin2();
+    public void reLogin() {
+        super.reLogin();
         if (fromCache)
             reload();
     }

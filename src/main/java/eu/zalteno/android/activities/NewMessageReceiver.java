@@ -9,10 +9,10 @@ import eu.zalteno.android.tools.MessageManager;
 /**
  * Any broadcast it receives reloads messages without regard to the intent's content.
  */
-class ReLoginReceiver extends BroadcastReceiver {
+class NewMessageReceiver extends BroadcastReceiver {
   final BaseActivity activity;
 
-  ReLoginReceiver(final BaseActivity activity) {
+  NewMessageReceiver(final BaseActivity activity) {
     super();
     this.activity = activity; 
   }

@@ -8,11 +8,11 @@ import eu.zalteno.android.tools.SessionManager;
 /**
  * Reloads messages and clears the Facebook and file caches when the login state changes.
  */
-class LogoutCallback extends SessionManager.LoginStateReceiver {
+class BaseSessionListener extends SessionManager.LoginStateReceiver {
 
     final BaseActivity activity;
 
-    LogoutCallback(BaseActivity activity) {
+    BaseSessionListener(BaseActivity activity) {
         this.activity = activity;
     }
 
