@@ -105,14 +105,14 @@ public class ContentInformationDetailActivity extends BaseActivity implements An
         if (!TextUtils.isEmpty(cacheId)) {
             // The cached text is only used when it is non-empty; otherwise the blank page and the
             // dialog below are shown.
-            String val = FileCache.getInstance(this).
+            String cachedContent = FileCache.getInstance(this).
                 getCachedString(
                     this,
                     cacheId
                 );
 
-            if (!TextUtils.isEmpty(val)) {
-                viewHolder.webView.loadData(val, "text/html; charset=utf-8", "utf-8");
+            if (!TextUtils.isEmpty(cachedContent)) {
+                viewHolder.webView.loadData(cachedContent, "text/html; charset=utf-8", "utf-8");
                 // Successfully loaded.
                 return true;
             }

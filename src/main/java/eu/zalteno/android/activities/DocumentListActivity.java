@@ -32,7 +32,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
         Constants
      */
 
-    private static final int REQUEST_CODE_NEW_POLL = 345;
+    private static final int REQUEST_CODE_DOCUMENT = 345;
 
     /*
         View holder
@@ -162,7 +162,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case REQUEST_CODE_NEW_POLL:
+            case REQUEST_CODE_DOCUMENT:
                 // 456 signals that the list has to be reloaded
                 if (resultCode == 456) {
                     loadDocuments();

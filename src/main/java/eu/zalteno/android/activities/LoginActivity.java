@@ -118,14 +118,14 @@ public class LoginActivity extends BaseActivity {
         if (!this.transitioning) {
             this.transitioning = true;
             this.navigationDepth--;
-            Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right);
-            Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_left);
-            animation2.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
-            animation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
-            animation2.setAnimationListener(new LoginContainerAnimationListener(this));
-            viewHolder.loginTypeContainer.startAnimation(animation);
+            Animation outAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right);
+            Animation inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_left);
+            outAnimation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
+            inAnimation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
+            outAnimation.setAnimationListener(new LoginContainerAnimationListener(this));
+            viewHolder.loginTypeContainer.startAnimation(inAnimation);
             viewHolder.loginTypeContainer.setVisibility(View.VISIBLE);
-            viewHolder.loginContainer.startAnimation(animation2);
+            viewHolder.loginContainer.startAnimation(outAnimation);
         }
     }
 
@@ -140,13 +140,13 @@ public class LoginActivity extends BaseActivity {
         if (!this.transitioning) {
             this.transitioning = true;
             this.navigationDepth++;
-            Animation animation2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left);
-            Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_right);
-            animation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
-            animation2.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
-            animation.setAnimationListener(new LoginTypeAnimationListener(this));
-            viewHolder.loginTypeContainer.startAnimation(animation2);
-            viewHolder.loginContainer.startAnimation(animation);
+            Animation outAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_left);
+            Animation inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_right);
+            inAnimation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
+            outAnimation.setDuration(getResources().getInteger(R.integer.slide_animation_duration));
+            inAnimation.setAnimationListener(new LoginTypeAnimationListener(this));
+            viewHolder.loginTypeContainer.startAnimation(outAnimation);
+            viewHolder.loginContainer.startAnimation(inAnimation);
             viewHolder.loginContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -182,11 +182,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the Facebook callback manager; without this the Facebook login
         // never reports back.
-        this.callbackManager.onActivityResult(i, i2, intent);
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends SidemenuActivity implements AnalyticsTracker.ScreenInfo {
-    protected ViewHolder viewHolder2;
+    protected ViewHolder viewHolder;
     /**
      * Final fields are built before initViews runs, so the adapter and listener exist when they
      * are wired up.
@@ -82,12 +82,12 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
     @Override
     void initViews(Bundle bundle) {
         super.initViews(bundle);
-        viewHolder2 = new MainActivity.ViewHolder(this);
+        viewHolder = new MainActivity.ViewHolder(this);
         // The listener is set before the adapter is attached and filled, so every shown entry can
         // react to clicks.
         overviewAdapter.setListener(entryClickListener);
-        viewHolder2.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        viewHolder2.recyclerView.setAdapter(overviewAdapter);
+        viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        viewHolder.recyclerView.setAdapter(overviewAdapter);
         populateOverviewEntries();
     }
 
@@ -117,11 +117,11 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 35: after that result, a user who is logged out or a test user is sent to
         // login.
-        if (i == 35 && (!SessionManager.getInstance().isLoggedIn() || SessionManager.getInstance().isTestUser())) {
+        if (requestCode == 35 && (!SessionManager.getInstance().isLoggedIn() || SessionManager.getInstance().isTestUser())) {
             startActivity(LoginActivity.createIntent(this));
         }
     }
@@ -134,7 +134,7 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
         // First launch only: schedules the tutorial, then stores the flag so it is not shown
         // again.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref.is.tutorial.shown", false)) {
-            handleNavigationItem();
+            scheduleTutorial();
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref.is.tutorial.shown", true).apply();
         }
     }
@@ -168,7 +168,7 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
         super.onStop();
     }
 
-    public void handleNavigationItem() {
+    public void scheduleTutorial() {
         // The tutorial starts after 500 ms instead of immediately.
         new Handler().postDelayed(new MainTutorialRunnable(this), 500);
     }

@@ -73,60 +73,60 @@ public class MessagesActivity extends BaseActivity {
         // the queue stalls until the activity is recreated.
         switch (message.getType()) {
             case DEATH_NOTIFICATION:
-                RelativeActionDialogFragment relativeActionDialogFragment = RelativeActionDialogFragment.newInstance(message.getType(),
+                RelativeActionDialogFragment deathNotificationDialog = RelativeActionDialogFragment.newInstance(message.getType(),
                         message.getTitle(),
                         message.getContent(),
                         message.getSender(),
                         BaseDialogFragment.ButtonStyle.EMBER,
                         true,
                         message);
-                relativeActionDialogFragment.setListener(relativeActionListener);
+                deathNotificationDialog.setListener(relativeActionListener);
                 // All relative-action dialogs share one tag, which is safe only while a single
                 // message is shown at a time.
-                relativeActionDialogFragment.show(getSupportFragmentManager(), "relative_action_dialog_1");
+                deathNotificationDialog.show(getSupportFragmentManager(), "relative_action_dialog_1");
                 break;
             case INVITATION:
-                RelativeActionDialogFragment relativeActionDialogFragment2 = RelativeActionDialogFragment.newInstance(message.getType(),
+                RelativeActionDialogFragment invitationDialog = RelativeActionDialogFragment.newInstance(message.getType(),
                         message.getTitle(),
                         message.getContent(),
                         message.getSender(),
                         BaseDialogFragment.ButtonStyle.ACCENT,
                         true,
                         message);
-                relativeActionDialogFragment2.setListener(relativeActionListener);
-                relativeActionDialogFragment2.show(getSupportFragmentManager(), "relative_action_dialog_1");
+                invitationDialog.setListener(relativeActionListener);
+                invitationDialog.show(getSupportFragmentManager(), "relative_action_dialog_1");
                 break;
             case OTHER:
-                YesNoDialogFragment relativeActionDialogFragment3 = YesNoDialogFragment.newInstance(message.getTitle(),
+                YesNoDialogFragment otherMessageDialog = YesNoDialogFragment.newInstance(message.getTitle(),
                         message.getContent(),
                         getString(R.string.small_ok),
                         null,
                         BaseDialogFragment.ButtonStyle.ACCENT);
-                relativeActionDialogFragment3.setListener(okListener);
-                relativeActionDialogFragment3.show(getSupportFragmentManager(), "yes_no_dialog_2");
+                otherMessageDialog.setListener(okListener);
+                otherMessageDialog.show(getSupportFragmentManager(), "yes_no_dialog_2");
                 break;
             case INVITATION_ACCEPT:
-                RelativeActionDialogFragment relativeActionDialogFragment4 = RelativeActionDialogFragment.newInstance(message.getType(),
+                RelativeActionDialogFragment invitationAcceptDialog = RelativeActionDialogFragment.newInstance(message.getType(),
                         message.getTitle(),
                         message.getContent(),
                         message.getSender(),
                         BaseDialogFragment.ButtonStyle.ACCENT,
                         false,
                         message);
-                relativeActionDialogFragment4.setListener(relativeActionListener);
-                relativeActionDialogFragment4.show(getSupportFragmentManager(), "relative_action_dialog_1");
+                invitationAcceptDialog.setListener(relativeActionListener);
+                invitationAcceptDialog.show(getSupportFragmentManager(), "relative_action_dialog_1");
                 break;
             case DEATH_ACCEPTED_REFUSED:
-                YesNoDialogFragment relativeActionDialogFragment5 = YesNoDialogFragment.newInstance(message.getTitle(),
+                YesNoDialogFragment deathAcceptedRefusedDialog = YesNoDialogFragment.newInstance(message.getTitle(),
                         message.getContent(),
                         getString(R.string.confirm_dead),
                         getString(R.string.confirm_live),
                         BaseDialogFragment.ButtonStyle.EMBER);
-                relativeActionDialogFragment5.setListener(deathConfirmListener);
+                deathAcceptedRefusedDialog.setListener(deathConfirmListener);
                 // The user must choose dead or alive here, so back and outside taps cannot dismiss
                 // it.
-                relativeActionDialogFragment5.setCancelable(false);
-                relativeActionDialogFragment5.show(getSupportFragmentManager(), "yes_no_dialog_1");
+                deathAcceptedRefusedDialog.setCancelable(false);
+                deathAcceptedRefusedDialog.show(getSupportFragmentManager(), "yes_no_dialog_1");
                 break;
         }
     }

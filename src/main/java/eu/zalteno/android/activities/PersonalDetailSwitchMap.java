@@ -5,19 +5,19 @@ class PersonalDetailSwitchMap {
     /**
      * Sized by the Mode count, so it covers every ordinal. Unlisted modes stay 0.
      */
-    static final int[] $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode = new int[PersonalDetailActivity.PersonalDetailMode.values().length];
+    static final int[] modeCases = new int[PersonalDetailActivity.PersonalDetailMode.values().length];
 
     static {
         // Each assignment is guarded so a removed enum constant leaves its slot 0 instead of
         // failing class init.
         try {
-            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.PersonalDetailMode.VIEW.ordinal()] = 1;
+            modeCases[PersonalDetailActivity.PersonalDetailMode.VIEW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.PersonalDetailMode.CREATE.ordinal()] = 2;
+            modeCases[PersonalDetailActivity.PersonalDetailMode.CREATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$eu$zalteno$android$activities$PersonalDetailActivity$Mode[PersonalDetailActivity.PersonalDetailMode.EDIT.ordinal()] = 3;
+            modeCases[PersonalDetailActivity.PersonalDetailMode.EDIT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -56,14 +56,14 @@ public class ServiceOverviewActivity extends eu.zalteno.android.activities.BaseA
      * every entry.
      */
     private List<ItemListAdapter.ListItem> filterItems(List<ServiceAdapter.ServiceEntry> oldList, String searchText) {
-        String searchtextTmp = searchText.toLowerCase();
+        String lowerSearchText = searchText.toLowerCase();
         List<ItemListAdapter.ListItem> newList = new ArrayList<>();
         for (ServiceAdapter.ServiceEntry item : oldList) {
-            String cityTmp = item.getSubtitle().toLowerCase();
+            String lowerSubtitle = item.getSubtitle().toLowerCase();
 
             // The query is trimmed but the subtitle is not, so a subtitle with leading spaces
             // won't match "be" for " Berlin".
-            if (cityTmp.startsWith(searchtextTmp.trim()))
+            if (lowerSubtitle.startsWith(lowerSearchText.trim()))
                 newList.add(item);
         }
         return newList;

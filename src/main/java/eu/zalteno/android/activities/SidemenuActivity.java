@@ -24,13 +24,13 @@ import eu.zalteno.android.tools.SessionManager;
 public abstract class SidemenuActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     private ViewHolder viewHolder;
 
-    private SidemenuMenuItems menuItems2;
+    private SidemenuMenuItems drawerMenuItems;
 
     /**
      * Registered in onStart and unregistered in onStop, so login changes only reach visible
      * activities.
      */
-    private final SessionManager.LoginStateReceiver sessionListener2 = new SidemenuSessionListener(this);
+    private final SessionManager.LoginStateReceiver sidemenuSessionListener = new SidemenuSessionListener(this);
 
     private MenuItem pendingMenuItem;
 
@@ -39,7 +39,7 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
         super.initViews(savedInstanceState);
         viewHolder = new ViewHolder(this);
         // Menu items are looked up once here, and updateMenuVisibility relies on them being set.
-        menuItems2 = new SidemenuMenuItems(viewHolder.navigationView);
+        drawerMenuItems = new SidemenuMenuItems(viewHolder.navigationView);
 
         viewHolder.navigationView.setNavigationItemSelectedListener(this);
 
@@ -131,9 +131,9 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
     final void updateMenuVisibility() {
         SessionManager manager = SessionManager.getInstance();
         boolean showLoggedInItems = manager.isLoggedIn() && !manager.isTestUser();
-        menuItems2.loginItem.setVisible(!showLoggedInItems);
-        menuItems2.logoutItem.setVisible(showLoggedInItems);
-        menuItems2.accountItem.setVisible(showLoggedInItems);
+        drawerMenuItems.loginItem.setVisible(!showLoggedInItems);
+        drawerMenuItems.logoutItem.setVisible(showLoggedInItems);
+        drawerMenuItems.accountItem.setVisible(showLoggedInItems);
     }
 
     @Override
@@ -167,14 +167,14 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
         super.onStart();
         // Both login-state filters are registered on one receiver, so a single unregister removes
         // both.
-        LocalBroadcastManager.getInstance(this).registerReceiver(sessionListener2, SessionManager.LoginStateReceiver.getIntentFilters()[0]);
-        LocalBroadcastManager.getInstance(this).registerReceiver(sessionListener2, SessionManager.LoginStateReceiver.getIntentFilters()[1]);
+        LocalBroadcastManager.getInstance(this).registerReceiver(sidemenuSessionListener, SessionManager.LoginStateReceiver.getIntentFilters()[0]);
+        LocalBroadcastManager.getInstance(this).registerReceiver(sidemenuSessionListener, SessionManager.LoginStateReceiver.getIntentFilters()[1]);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionListener2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sidemenuSessionListener);
     }
 
     static class ViewHolder {

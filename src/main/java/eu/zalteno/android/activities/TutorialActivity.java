@@ -52,7 +52,7 @@ public class TutorialActivity extends eu.zalteno.android.activities.BaseActivity
      * Posts a delayed task after action_delay ms. It isn't cancelled, so it may fire after the
      * activity is gone.
      */
-    public void scheduleNextPage() {
+    public void scheduleFinish() {
         new Handler().postDelayed(new TutorialFinishTask(this), getResources().getInteger(R.integer.action_delay));
     }
 

@@ -13,10 +13,10 @@ class CloseStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Closing calls scheduleNextPage, not showNextPage, and only under a TutorialActivity
+        // Closing calls scheduleFinish, not showNextPage, and only under a TutorialActivity
         // host.
         if (fragment.getActivity() != null && fragment.getActivity() instanceof TutorialActivity) {
-            ((TutorialActivity) fragment.getActivity()).scheduleNextPage();
+            ((TutorialActivity) fragment.getActivity()).scheduleFinish();
         }
     }
 }
