@@ -243,7 +243,7 @@ public class DeceasedProfileActivity extends BaseActivity implements AnalyticsTr
     setupRecyclerView();
 
     // Draws an empty list right away so the adapter has items before any data arrives.
-    this.showPosthumInfo((PosthumInfoResponse) null, false);
+    this.showPosthumInfo(null, false);
 
     // Restores only when info was saved; the flags alone are not enough because the info key is
     // written only when non-null.

@@ -30,7 +30,7 @@ class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse
     activity.hideProgressDialog();
     // The avatar view is found only while it is laid out in the recycler; scrolled out, the new
     // picture shows when its row is bound again.
-    AvatarView avatarView = (AvatarView) activity.viewHolder.recyclerView.findViewById(R.id.ivAvatar);
+    AvatarView avatarView = activity.viewHolder.recyclerView.findViewById(R.id.ivAvatar);
     if (avatarView != null) {
       Picasso.with(activity).load(activity.user.getAvatarUrl()).into(avatarView.getProfileView());
     }

@@ -140,7 +140,7 @@ public abstract class SidemenuActivity extends BaseActivity implements Navigatio
     public void onBackPressed() {
         // Looked up by id rather than through viewHolder, so this requires the drawer_layout id in
         // the layout.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
             drawer.closeDrawer(GravityCompat.START);
         else
