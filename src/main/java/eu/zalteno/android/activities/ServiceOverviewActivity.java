@@ -27,7 +27,7 @@ import java.util.List;
  * Lists services of one content item, filterable by the subtitle text through the toolbar search
  * view.
  */
-public class ServiceOverviewActivity extends eu.zalteno.android.activities.BaseActivity implements AnalyticsTracker.ScreenInfo, SearchView.OnQueryTextListener {
+public class ServiceOverviewActivity extends BaseActivity implements AnalyticsTracker.ScreenInfo, SearchView.OnQueryTextListener {
     private final ServiceAdapter adapter = new ServiceAdapter();
     private ViewHolder viewHolder;
     private long contentId;

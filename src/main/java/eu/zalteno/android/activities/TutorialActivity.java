@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import eu.zalteno.android.R;
 import eu.zalteno.android.fragments.tutorial.TutorialPagerAdapter;
 
-public class TutorialActivity extends eu.zalteno.android.activities.BaseActivity {
+public class TutorialActivity extends BaseActivity {
     private ViewHolder viewHolder;
 
     public static Intent createIntent(Context context) {
