@@ -123,8 +123,7 @@ public class AccountActivity extends BaseActivity {
     private void updateAccount() {
         KeyboardHelper.hideKeyboard(this);
         // Validates again on its own, clearing old errors before the keyboard-hidden form is sent.
-        boolean formValid = validateForm(getViewMode());
-        if (!formValid) {
+        if (!validateForm(getViewMode())) {
             return;
         }
 

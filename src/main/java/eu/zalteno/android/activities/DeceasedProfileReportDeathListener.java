@@ -28,10 +28,8 @@ class DeceasedProfileReportDeathListener implements YesNoDialogFragment.YesNoLis
         // Progress is shown before the request starts; the callback is expected to hide it again
         // on both outcomes.
         activity.showProgress("", activity.getString(R.string.please_wait));
-        ZalteNoClient client = new ZalteNoClient(activity);
-
         // The callback keeps this listener so it can reach the activity when the response arrives.
-        client.reportDeath(person, new DeceasedProfileReportDeathCallback(this));
+        new ZalteNoClient(activity).reportDeath(person, new DeceasedProfileReportDeathCallback(this));
     }
 
     @Override

@@ -27,8 +27,7 @@ class DeceasedProfileWithdrawReportListener implements YesNoDialogFragment.YesNo
         // Progress is shown before the request; DeceasedProfileWithdrawReportCallback hides it on success
         // and on error.
         activity.showProgress("", activity.getString(R.string.please_wait));
-        ZalteNoClient client = new ZalteNoClient(activity);
-        client.withdrawDeathReport(person,
+        new ZalteNoClient(activity).withdrawDeathReport(person,
                 new DeceasedProfileWithdrawReportCallback(this));
     }
 

@@ -79,8 +79,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
         this.documents = documents;
         this.fromCache = fromCache;
         List<ItemListAdapter.ListItem> items = new ArrayList<>();
-        final StringItem headerWish = new StringItem(this, R.string.my_checklist);
-        items.add(headerWish);
+        items.add(new StringItem(this, R.string.my_checklist));
         for (Document document : documents) {
             items.add(new TitledItem(TitledItem.Status.STANDARD, document, fromCache));
         }

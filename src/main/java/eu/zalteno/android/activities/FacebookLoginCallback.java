@@ -1,6 +1,5 @@
 package eu.zalteno.android.activities;
 
-import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
@@ -18,9 +17,8 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         // login successfully completed
-        AccessToken token = loginResult.getAccessToken();
         // Only the access token is handed on; the activity finishes the login with it.
-        activity.loginWithFacebook(token);
+        activity.loginWithFacebook(loginResult.getAccessToken());
     }
 
     @Override

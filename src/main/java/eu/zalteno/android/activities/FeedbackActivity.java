@@ -14,7 +14,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import eu.zalteno.android.R;
-import eu.zalteno.android.backend.ZalteNoClient;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -61,8 +60,7 @@ public class FeedbackActivity extends BaseActivity {
             // Disabling the error alone may leave old text, so the message is also reset.
             this.viewHolder.layoutFeedback.setError("");
             this.showProgress(null, getString(R.string.feedback_sending));
-            ZalteNoClient client = this.getApiClient();
-            client.postOpinion(feedback, new FeedbackSubmitCallback(this));
+            this.getApiClient().postOpinion(feedback, new FeedbackSubmitCallback(this));
         }
     }
 

@@ -96,8 +96,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         if (sendValid) {
             this.showProgress("", "Zurücksetzen...");
             // Builds its own client here instead of using getApiClient as other screens do.
-            ZalteNoClient client = new ZalteNoClient(this);
-            client.resetPassword(email, new ForgotPasswordCallback(this));
+            new ZalteNoClient(this).resetPassword(email, new ForgotPasswordCallback(this));
         }
     }
 

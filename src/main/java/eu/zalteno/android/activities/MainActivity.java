@@ -64,10 +64,9 @@ public class MainActivity extends SidemenuActivity implements AnalyticsTracker.S
                 getString(R.string.knowledge_life_n_death)));
         overviewEntryDataList.add(new OverviewEntryAdapter.OverviewEntryData(6L, R.drawable.ic_dienstleistungen, getString(R.string.activity_title_service_category_overview),
                 getString(R.string.subtitle_services)));
-        OverviewEntryAdapter.OverviewEntryData overviewEntryData = new OverviewEntryAdapter.OverviewEntryData(8L, R.drawable.notfall_icon,
+        overviewEntryDataList.add(new OverviewEntryAdapter.OverviewEntryData(8L, R.drawable.notfall_icon,
                 getString(R.string.not_fall_app),
-                getString(R.string.provision_for_entrepreneurs));
-        overviewEntryDataList.add(overviewEntryData);
+                getString(R.string.provision_for_entrepreneurs)));
         overviewAdapter.setItems(overviewEntryDataList);
     }
 

@@ -42,8 +42,7 @@ public class MessagesActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context, List<Message> messages) {
         Intent intent = new Intent(context, MessagesActivity.class);
-        Message[] array = new Message[messages.size()];
-        intent.putExtra(EXTRA_MESSAGES, messages.toArray(array));
+        intent.putExtra(EXTRA_MESSAGES, messages.toArray(new Message[messages.size()]));
         return intent;
     }
 

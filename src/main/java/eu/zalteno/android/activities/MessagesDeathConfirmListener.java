@@ -22,8 +22,7 @@ class MessagesDeathConfirmListener implements YesNoDialogFragment.YesNoListener 
     @Override
     public void onPositive() {
         MessagesActivity.onMessageAnswered(this.activity, false);
-        ZalteNoClient client = new ZalteNoClient(this.activity);
-        client.withdrawOwnDeathReport(new MessagesWithdrawReportCallback(this));
+        new ZalteNoClient(this.activity).withdrawOwnDeathReport(new MessagesWithdrawReportCallback(this));
     }
 
     @Override

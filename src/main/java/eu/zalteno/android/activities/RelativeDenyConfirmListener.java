@@ -28,8 +28,7 @@ class RelativeDenyConfirmListener implements YesNoDialogFragment.YesNoListener {
 			return;
 		}
 		activity.showProgress("", activity.getString(R.string.please_wait));
-		ZalteNoClient apiClient = new ZalteNoClient(activity);
-		apiClient.denyWitness(person, activity.new RequestCallback(true, null));
+		new ZalteNoClient(activity).denyWitness(person, activity.new RequestCallback(true, null));
 	}
 
 	@Override

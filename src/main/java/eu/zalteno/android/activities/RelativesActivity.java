@@ -118,11 +118,10 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                         if (lastStatus != null && lastStatus != person.getInvitationStatus()) {
                             visibleElements.add(new DividerItem());
                         }
-                        ItemListAdapter.ListItem item = new PersonItem<>(person,
+                        visibleElements.add(new PersonItem<>(person,
                                 PersonTexts.getInvitationStatusText(this, person),
                                 person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED,
-                                false, false);
-                        visibleElements.add(item);
+                                false, false));
                         lastStatus = person.getInvitationStatus();
                     }
                 }
@@ -148,11 +147,10 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                         if (lastStatus != null && lastStatus != person.getInvitationStatus()) {
                             visibleElements.add(new DividerItem());
                         }
-                        ItemListAdapter.ListItem item = new PersonItem<>(person,
+                        visibleElements.add(new PersonItem<>(person,
                                 PersonTexts.getInvitationStatusText(this, person),
                                 person.getInvitationStatus() == Person.InvitationStatus.CONFIRMED,
-                                false, false);
-                        visibleElements.add(item);
+                                false, false));
                         lastStatus = person.getInvitationStatus();
                     }
                 }
@@ -170,10 +168,9 @@ public class RelativesActivity extends BaseActivity implements AnalyticsTracker.
                 if (items.size() > 0) {
                     visibleElements.add(new StringItem(this, R.string.von_uns_gegangen));
                     for (Person person : items) {
-                        ItemListAdapter.ListItem item = new PersonItem<>(person,
+                        visibleElements.add(new PersonItem<>(person,
                                 PersonTexts.getPersonDescription(this, PersonType.DEAD, person),
-                                true, false, false);
-                        visibleElements.add(item);
+                                true, false, false));
                     }
                 }
             }

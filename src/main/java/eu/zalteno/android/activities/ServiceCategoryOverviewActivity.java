@@ -44,8 +44,7 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
         this.fromCache = fromCache;
         List<ItemListAdapter.ListItem> visibleElements = new ArrayList<>();
         for (ServiceCategory category : response) {
-            ItemListAdapter.ListItem item = new ServiceCategoryAdapter.CategoryItem(category, fromCache);
-            visibleElements.add(item);
+            visibleElements.add(new ServiceCategoryAdapter.CategoryItem(category, fromCache));
         }
         
         // An empty result becomes a single reload row. Test users and logged-out users see a login
@@ -53,17 +52,15 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
         // retry.
         if (visibleElements.size() == 0) {
             if(SessionManager.getInstance().isTestUser() || !SessionManager.getInstance().isLoggedIn()) {
-                ItemListAdapter.ListItem item = new ServiceCategoryAdapter.ReloadItem(
+                visibleElements.add(new ServiceCategoryAdapter.ReloadItem(
                         getString(R.string.topic_login_needed),
                         getString(R.string.login_button_text),
-                        ContentInformationAdapter.ReloadItem.defaultCode);
-                visibleElements.add(item);
+                        ContentInformationAdapter.ReloadItem.defaultCode));
             } else {
-                ItemListAdapter.ListItem item = new ServiceCategoryAdapter.ReloadItem(
+                visibleElements.add(new ServiceCategoryAdapter.ReloadItem(
                         getString(R.string.service_categories_loading_error),
                         getString(R.string.reload_button_text),
-                        ContentInformationAdapter.ReloadItem.unsetCode);
-                visibleElements.add(item);
+                        ContentInformationAdapter.ReloadItem.unsetCode));
             }
         }
         adapter.setItems(visibleElements);
@@ -144,8 +141,7 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
         super.onSaveInstanceState(outState);
         if (categories != null) {
             // Copied into an ArrayList because the Bundle API needs that concrete type.
-            ArrayList<ServiceCategory> categoriesCopy = new ArrayList<>(categories);
-            outState.putParcelableArrayList("state.contents", categoriesCopy);
+            outState.putParcelableArrayList("state.contents", new ArrayList<>(categories));
             outState.putBoolean("state.is.from.cache", fromCache);
         }
     }

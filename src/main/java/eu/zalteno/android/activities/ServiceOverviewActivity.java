@@ -173,8 +173,7 @@ public class ServiceOverviewActivity extends BaseActivity implements AnalyticsTr
     public boolean onQueryTextChange(String s) {
         // Always filters the full entry list, not the currently shown one, so deleting characters
         // widens results again.
-        List<ItemListAdapter.ListItem> newItems = filterItems(items, s);
-        adapter.setItems(newItems);
+        adapter.setItems(filterItems(items, s));
         return true;
     }
 
