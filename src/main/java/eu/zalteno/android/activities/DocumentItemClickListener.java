@@ -15,6 +15,6 @@ class DocumentItemClickListener implements DocumentViewHolder.DocumentListener<D
 
     @Override
     public void onDocumentClicked(Document document) {
-        activity.startActivityForResult(DocumentActivity.createIntent(activity, document, false), 345);
+        activity.startActivityForResult(DocumentActivity.createIntent(activity, document, false), DocumentListActivity.REQUEST_CODE_DOCUMENT);
     }
 }

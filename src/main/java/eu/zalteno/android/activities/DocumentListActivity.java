@@ -32,7 +32,7 @@ public class DocumentListActivity extends BaseActivity implements AnalyticsTrack
         Constants
      */
 
-    private static final int REQUEST_CODE_DOCUMENT = 345;
+    static final int REQUEST_CODE_DOCUMENT = 345;
 
     /*
         View holder
