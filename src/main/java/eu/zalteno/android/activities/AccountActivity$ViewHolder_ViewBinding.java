@@ -31,8 +31,7 @@ public class AccountActivity$ViewHolder_ViewBinding implements Unbinder {
     holder.etPassword = Utils.findRequiredViewAsType(source, R.id.etPassword, "field 'etPassword'", TextInputEditText.class);
     holder.etPasswordRepeat = Utils.findRequiredViewAsType(source, R.id.etPasswordRepeat, "field 'etPasswordRepeat'", TextInputEditText.class);
     holder.cbAGB = Utils.findRequiredViewAsType(source, R.id.cbAGB, "field 'cbAGB'", CheckBox.class);
-    // The field tvChangePassword is bound to the id btnChangePassword.
-    holder.tvChangePassword = Utils.findRequiredViewAsType(source, R.id.btnChangePassword, "field 'tvChangePassword'", Button.class);
+    holder.btnChangePassword = Utils.findRequiredViewAsType(source, R.id.btnChangePassword, "field 'btnChangePassword'", Button.class);
     holder.btnDeleteAccount = Utils.findRequiredViewAsType(source, R.id.btnDeleteAccount, "field 'btnDeleteAccount'", Button.class);
     holder.containerAGB = Utils.findRequiredViewAsType(source, R.id.containerAGB, "field 'containerAGB'", ViewGroup.class);
     holder.tvAGB = Utils.findRequiredViewAsType(source, R.id.tvAGB, "field 'tvAGB'", TextView.class);
@@ -55,7 +54,7 @@ public class AccountActivity$ViewHolder_ViewBinding implements Unbinder {
     holder.etPassword = null;
     holder.etPasswordRepeat = null;
     holder.cbAGB = null;
-    holder.tvChangePassword = null;
+    holder.btnChangePassword = null;
     holder.btnDeleteAccount = null;
     holder.containerAGB = null;
     holder.tvAGB = null;

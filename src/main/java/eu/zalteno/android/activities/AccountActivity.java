@@ -105,11 +105,11 @@ public class AccountActivity extends BaseActivity {
         // CREATE mode and for Facebook logins.
         views.etPassword.setVisibility(getViewMode() == AccountMode.CREATE ? View.VISIBLE : View.GONE);
         views.etPasswordRepeat.setVisibility(getViewMode() == AccountMode.CREATE ? View.VISIBLE : View.GONE);
-        views.tvChangePassword.setVisibility(SessionManager.getInstance().getLoginType() == SessionManager.Type.FACEBOOK || getViewMode() == AccountMode.CREATE ? View.GONE : View.VISIBLE);
+        views.btnChangePassword.setVisibility(SessionManager.getInstance().getLoginType() == SessionManager.Type.FACEBOOK || getViewMode() == AccountMode.CREATE ? View.GONE : View.VISIBLE);
 
         // Focus moves on to the password field only while it is visible, and otherwise 0 is set.
         views.etBirthday.setNextFocusDownId(views.etPassword.getVisibility() == View.VISIBLE ? R.id.etPassword : 0);
-        views.tvChangePassword.setOnClickListener(new AccountChangePasswordClickListener(this));
+        views.btnChangePassword.setOnClickListener(new AccountChangePasswordClickListener(this));
 
     }
 
@@ -316,7 +316,7 @@ public class AccountActivity extends BaseActivity {
         @BindView(R.id.cbAGB)
         CheckBox cbAGB;
         @BindView(R.id.btnChangePassword)
-        Button tvChangePassword;
+        Button btnChangePassword;
         @BindView(R.id.btnDeleteAccount)
         Button btnDeleteAccount;
         @BindView(R.id.containerAGB)

@@ -42,9 +42,9 @@ class ContentWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // Only a failed page falls back; a failed image or script leaves the page as it is.
-        if (!req.isForMainFrame()) {
+        if (!request.isForMainFrame()) {
             return;
         }
         try {
@@ -55,7 +55,7 @@ class ContentWebViewClient extends WebViewClient {
         this.activity.viewHolder.webView.loadUrl("about:blank");
 
         if (!this.activity.loadContent()) {
-            super.onReceivedError(view, req, rerr);
+            super.onReceivedError(view, request, error);
         }
     }
 

@@ -228,7 +228,7 @@ public class AccountTest {
     public void changePassword() throws Exception {
         StandIn.signInErika();
         AccountActivity account = fromSideMenu(R.id.nav_my_account, AccountActivity.class);
-        account.views.tvChangePassword.performClick();
+        account.views.btnChangePassword.performClick();
         ChangePasswordActivity change = next(account, ChangePasswordActivity.class);
 
         passwords(change, "geheim123", "neu456", "neu456");
