@@ -9,12 +9,12 @@ import eu.zalteno.android.dialogs.YesNoDialogFragment;
 class ErrorDialogListener implements YesNoDialogFragment.YesNoListener {
 
     final BaseActivity activity;
-    final BaseActivity.RetryListener confirmCallback;
+    final BaseActivity.RetryListener retryListener;
     final YesNoDialogFragment.YesNoListener fallbackCallback;
 
-    ErrorDialogListener(BaseActivity activity, BaseActivity.RetryListener confirmCallback, YesNoDialogFragment.YesNoListener fallbackCallback) {
+    ErrorDialogListener(BaseActivity activity, BaseActivity.RetryListener retryListener, YesNoDialogFragment.YesNoListener fallbackCallback) {
         this.activity = activity;
-        this.confirmCallback = confirmCallback;
+        this.retryListener = retryListener;
         this.fallbackCallback = fallbackCallback;
     }
 
@@ -24,8 +24,8 @@ class ErrorDialogListener implements YesNoDialogFragment.YesNoListener {
      */
     @Override
     public void onNegative() {
-        if (confirmCallback != null) {
-            confirmCallback.onRetry();
+        if (retryListener != null) {
+            retryListener.onRetry();
         } else if (fallbackCallback != null) {
             fallbackCallback.onNegative();
         }
