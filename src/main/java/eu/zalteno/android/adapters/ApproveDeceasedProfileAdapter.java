@@ -92,8 +92,8 @@ public class ApproveDeceasedProfileAdapter extends ItemListAdapter {
 
             // Click listeners are set once per holder, not in bind, so recycled views do not gain
             // extra listeners.
-            btnNegative.setOnClickListener(new ApproveDeceasedFirstClickListener(this, ApproveDeceasedProfileAdapter.this));
-            btnPositive.setOnClickListener(new ApproveDeceasedSecondClickListener(this, ApproveDeceasedProfileAdapter.this));
+            btnNegative.setOnClickListener(new ApproveDeceasedNegativeClickListener(this, ApproveDeceasedProfileAdapter.this));
+            btnPositive.setOnClickListener(new ApproveDeceasedPositiveClickListener(this, ApproveDeceasedProfileAdapter.this));
         }
 
         @Override

@@ -3,14 +3,14 @@ package eu.zalteno.android.adapters;
 import android.view.View;
 
 /**
- * Negative ("alive") button handler; calls nothing when the adapter has no action listener.
+ * Positive ("has died") button handler; calls nothing when the adapter has no action listener.
  */
-class ApproveDeceasedFirstClickListener implements View.OnClickListener {
+class ApproveDeceasedPositiveClickListener implements View.OnClickListener {
 
     final ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder;
     final ApproveDeceasedProfileAdapter adapter;
 
-    ApproveDeceasedFirstClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
+    ApproveDeceasedPositiveClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -18,7 +18,7 @@ class ApproveDeceasedFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onNegative();
+            adapter.actionListener.onPositive();
         }
     }
 }

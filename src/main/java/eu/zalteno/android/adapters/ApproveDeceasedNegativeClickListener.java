@@ -3,14 +3,14 @@ package eu.zalteno.android.adapters;
 import android.view.View;
 
 /**
- * Positive ("has died") button handler; calls nothing when the adapter has no action listener.
+ * Negative ("alive") button handler; calls nothing when the adapter has no action listener.
  */
-class ApproveDeceasedSecondClickListener implements View.OnClickListener {
+class ApproveDeceasedNegativeClickListener implements View.OnClickListener {
 
     final ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder;
     final ApproveDeceasedProfileAdapter adapter;
 
-    ApproveDeceasedSecondClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
+    ApproveDeceasedNegativeClickListener(ApproveDeceasedProfileAdapter.ApproveDeceasedViewHolder holder, ApproveDeceasedProfileAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -18,7 +18,7 @@ class ApproveDeceasedSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onPositive();
+            adapter.actionListener.onNegative();
         }
     }
 }
