@@ -125,12 +125,12 @@ public class ContentInformationActivity extends BaseActivity implements Analytic
         if (contentElements.size() == 0) {
             // Error message with reload button
             if (SessionManager.getInstance().isTestUser()) {
-                // Test users get a login prompt with the default code rather than the generic
+                // Test users get a login prompt with the login-required code rather than the generic
                 // loading error.
                 contentElements.add(new ContentInformationAdapter.ReloadItem(
                     getString(R.string.topic_login_needed),
                     getString(R.string.login_button_text),
-                    ContentInformationAdapter.ReloadItem.defaultCode
+                    ContentInformationAdapter.ReloadItem.loginRequiredCode
                 ));
             } else {
                 contentElements.add(new ContentInformationAdapter.ReloadItem(

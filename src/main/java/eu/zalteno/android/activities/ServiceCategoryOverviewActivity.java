@@ -55,7 +55,7 @@ public class ServiceCategoryOverviewActivity extends BaseActivity implements Ana
                 visibleElements.add(new ServiceCategoryAdapter.ReloadItem(
                         getString(R.string.topic_login_needed),
                         getString(R.string.login_button_text),
-                        ContentInformationAdapter.ReloadItem.defaultCode));
+                        ContentInformationAdapter.ReloadItem.loginRequiredCode));
             } else {
                 visibleElements.add(new ServiceCategoryAdapter.ReloadItem(
                         getString(R.string.service_categories_loading_error),

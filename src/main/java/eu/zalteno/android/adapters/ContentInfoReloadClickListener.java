@@ -16,9 +16,9 @@ class ContentInfoReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The error code equal to defaultCode starts the login screen; any other code asks the
+        // The error code equal to loginRequiredCode starts the login screen; any other code asks the
         // listener to reload, if one is set.
-        if (holder.errorCode == ContentInformationAdapter.ReloadItem.defaultCode) {
+        if (holder.errorCode == ContentInformationAdapter.ReloadItem.loginRequiredCode) {
             view.getContext().startActivity(LoginActivity.createIntent(view.getContext()));
         } else {
             if (adapter.listener != null) {

@@ -68,7 +68,7 @@ public class ContentInformationAdapter extends ItemListAdapter {
          * for all rows.
          */
         public static int unsetCode = 0;
-        public static int defaultCode = 1;
+        public static int loginRequiredCode = 1;
         private String message;
         public String buttonText;
         public int errorCode;
