@@ -5,7 +5,7 @@ import eu.zalteno.android.adapters.items.ContactItem;
 import java.util.Comparator;
 
 /**
- * Orders contact items by action, reversed: "b" comes before "a".
+ * Orders contact items by date, reversed: "b" comes before "a".
  */
 class ProfileItemActionComparator implements Comparator<ContactItem> {
     final MyProfileActivity activity;
@@ -17,6 +17,6 @@ class ProfileItemActionComparator implements Comparator<ContactItem> {
     @Override
     public int compare(ContactItem contactItem, ContactItem other) {
         // Descending order
-        return contactItem.getAction().compareTo(other.getAction()) * -1;
+        return contactItem.getDate().compareTo(other.getDate()) * -1;
     }
 }

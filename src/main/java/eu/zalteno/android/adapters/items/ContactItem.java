@@ -14,7 +14,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
         STANDARD, DECEASED
     }
 
-    private Status row;
+    private Status status;
 
     private T model;
 
@@ -26,7 +26,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
 
     private String description;
 
-    private DateTime action;
+    private DateTime date;
 
     private String label;
 
@@ -37,8 +37,8 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
     /**
      * model must be non-null, as its getters are called right away.
      */
-    public ContactItem(Status row, T model, boolean deceased) {
-        this.row = row;
+    public ContactItem(Status status, T model, boolean deceased) {
+        this.status = status;
 
         this.model = model;
 
@@ -52,8 +52,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
         // over.
         this.description = model.getLabel();
 
-        // action holds the model's date value.
-        this.action = model.getDate();
+        this.date = model.getDate();
 
         this.label = model.getDetail();
 
@@ -71,16 +70,16 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
         return description;
     }
 
-    public Status getRow() {
-        return row;
+    public Status getStatus() {
+        return status;
     }
 
     public String getIcon() {
         return icon;
     }
 
-    public DateTime getAction() {
-        return action;
+    public DateTime getDate() {
+        return date;
     }
 
     public Contact getContact() {
@@ -108,7 +107,7 @@ public class ContactItem<T extends eu.zalteno.android.model.contracts.ContactIte
     }
 
     /**
-     * Equality uses the deceased flag and the model only; row, checked and copied fields such as
+     * Equality uses the deceased flag and the model only; status, checked and copied fields such as
      * contact are ignored.
      */
     @Override

@@ -15,7 +15,7 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
         STANDARD, DECEASED
     }
 
-    private Status row;
+    private Status status;
 
     private T model;
 
@@ -27,15 +27,15 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
 
     private String text;
 
-    private DateTime action;
+    private DateTime date;
 
     private boolean deceased;
 
     /**
      * model must be non-null, as its getters are called right away.
      */
-    public TitledItem(Status row, T model, boolean deceased) {
-        this.row = row;
+    public TitledItem(Status status, T model, boolean deceased) {
+        this.status = status;
 
         this.model = model;
 
@@ -47,8 +47,7 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
 
         this.text = model.getText();
 
-        // action holds the model's date value.
-        this.action = model.getDate();
+        this.date = model.getDate();
 
         this.deceased = deceased;
     }
@@ -58,12 +57,12 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
         return 8;
     }
 
-    public DateTime getAction() {
-        return action;
+    public DateTime getDate() {
+        return date;
     }
 
-    public Status getRow() {
-        return row;
+    public Status getStatus() {
+        return status;
     }
 
     public T getModel() {
@@ -79,7 +78,7 @@ public class TitledItem<T extends ItemModel> implements ItemListAdapter.ListItem
     }
 
     /**
-     * Equality uses the deceased flag and the model only; row, checked and the copied strings are
+     * Equality uses the deceased flag and the model only; status, checked and the copied strings are
      * ignored.
      */
     @Override

@@ -65,9 +65,9 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
             Picasso.with(getContext()).load(titledItem.getIcon()).into(ivIcon);
 
         tvLine0.setText(titledItem.getTitle());
-        // The written-on line needs both the checked flag and an action; otherwise it is hidden.
-        if (titledItem.isChecked() && titledItem.getAction() != null) {
-            tvLine1.setText(getContext().getString(R.string.written_on, DateTimeFormat.mediumDate().print(titledItem.getAction())));
+        // The written-on line needs both the checked flag and a date; otherwise it is hidden.
+        if (titledItem.isChecked() && titledItem.getDate() != null) {
+            tvLine1.setText(getContext().getString(R.string.written_on, DateTimeFormat.mediumDate().print(titledItem.getDate())));
             tvLine1.setVisibility(View.VISIBLE);
         } else
             tvLine1.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
                 tvLine2.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary_text));
                 // An empty text falls back to a placeholder chosen by status, shown in the
                 // secondary color.
-                tvLine2.setText(getContext().getString(titledItem.getRow() == TitledItem.Status.DECEASED ? R.string.no_entry : R.string.no_entry_yet));
+                tvLine2.setText(getContext().getString(titledItem.getStatus() == TitledItem.Status.DECEASED ? R.string.no_entry : R.string.no_entry_yet));
             }
 
         } else {
@@ -96,7 +96,7 @@ public class DocumentViewHolder<T extends ItemModel> extends ItemListAdapter.Ite
         int background;
         if (!titledItem.isChecked())
             background = R.drawable.circle_silver;
-        else if (titledItem.getRow() == TitledItem.Status.DECEASED)
+        else if (titledItem.getStatus() == TitledItem.Status.DECEASED)
             background = R.drawable.circle_black;
         else
             background = R.drawable.circle_accent;

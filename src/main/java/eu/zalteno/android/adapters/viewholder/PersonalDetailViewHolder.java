@@ -72,17 +72,17 @@ public class PersonalDetailViewHolder<T extends eu.zalteno.android.model.contrac
                 tvLine1.setText(
                         getContext().getString(R.string.written_on_receipient,
                                 (contactItem.getContact().getDisplayName()),
-                                DateTimeFormat.mediumDate().print(contactItem.getAction())));
+                                DateTimeFormat.mediumDate().print(contactItem.getDate())));
             } else {
                 tvLine1.setText(
                         getContext().getString(R.string.written_on_receipient,
                                 contactItem.getLabel(),
-                                DateTimeFormat.mediumDate().print(contactItem.getAction())));
+                                DateTimeFormat.mediumDate().print(contactItem.getDate())));
             }
 
         } else {
             tvLine1.setText(getContext().getString(R.string.written_on,
-                    DateTimeFormat.mediumDate().print(contactItem.getAction())));
+                    DateTimeFormat.mediumDate().print(contactItem.getDate())));
         }
 
         // The text set here may still be replaced further down: unchecked rows get the
@@ -134,7 +134,7 @@ public class PersonalDetailViewHolder<T extends eu.zalteno.android.model.contrac
         // status.
         int background = R.drawable.circle_silver;
         if(contactItem.isChecked()) {
-            if(contactItem.getRow() == ContactItem.Status.STANDARD) {
+            if(contactItem.getStatus() == ContactItem.Status.STANDARD) {
                 background = R.drawable.circle_accent;
             } else {
                 background = R.drawable.circle_black;
