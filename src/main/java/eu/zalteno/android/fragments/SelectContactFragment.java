@@ -353,7 +353,7 @@ public class SelectContactFragment extends Fragment {
                     final List<ContactSuggestion> list = new ArrayList<ContactSuggestion>();
                     // Matching is a case-insensitive substring test, not a prefix test. For
                     // example, "ann" matches "Joanne".
-                    final String prefix = constraint.toString().toLowerCase();
+                    final String query = constraint.toString().toLowerCase();
                     for (ContactSuggestion contactSuggestion : allItems) {
                         List<String> searchableTexts = contactSuggestion.getSearchableTexts();
                         if (searchableTexts == null) continue;
@@ -364,7 +364,7 @@ public class SelectContactFragment extends Fragment {
                             for (String searchableText : searchableTexts) {
                                 if (searchableText == null) continue;
                                 final String t = searchableText.toLowerCase();
-                                if (t.contains(prefix)) {
+                                if (t.contains(query)) {
                                     list.add(contactSuggestion);
                                     break found;
                                 }

@@ -135,9 +135,9 @@ public class AvatarView extends LinearLayout {
                     && sessionManager.getLoginType() == SessionManager.Type.FACEBOOK) {
                 loadFacebookPicture(profile.getFacebookId(), size);
             } else if (!TextUtils.isEmpty(profile.getEmail())) {
-                Contact c = ContactPermissionManager.getInstance().findContact(getContext(), profile.getEmail());
-                if (c != null)
-                    setContact(c, size);
+                Contact contact = ContactPermissionManager.getInstance().findContact(getContext(), profile.getEmail());
+                if (contact != null)
+                    setContact(contact, size);
                 else {
                     showDefault = true;
                     resetImage();

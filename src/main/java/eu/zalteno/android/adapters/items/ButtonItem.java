@@ -17,17 +17,17 @@ public class ButtonItem implements ItemListAdapter.ListItem {
     final ButtonViewHolder.ButtonStyle color;
 
     /**
-     * text is a string resource id, resolved right away through the context.
+     * textResId is a string resource id, resolved right away through the context.
      */
-    public ButtonItem(Context context, int number, int text) {
+    public ButtonItem(Context context, int number, int textResId) {
         this.number = number;
-        this.text = context.getString(text);
+        this.text = context.getString(textResId);
         this.color = ButtonViewHolder.ButtonStyle.ANTHRACITE;
     }
 
-    public ButtonItem(Context context, int number, int text, ButtonViewHolder.ButtonStyle color) {
+    public ButtonItem(Context context, int number, int textResId, ButtonViewHolder.ButtonStyle color) {
         this.number = number;
-        this.text = context.getString(text);
+        this.text = context.getString(textResId);
         this.color = color;
     }
 

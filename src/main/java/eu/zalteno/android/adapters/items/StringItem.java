@@ -11,10 +11,10 @@ public class StringItem implements ItemListAdapter.ListItem {
     final String text;
 
     /**
-     * text is a string resource id, resolved at once through the context.
+     * textResId is a string resource id, resolved at once through the context.
      */
-    public StringItem(Context context, int text) {
-        this.text = context.getString(text);
+    public StringItem(Context context, int textResId) {
+        this.text = context.getString(textResId);
     }
 
     public StringItem(String text) {

@@ -32,7 +32,7 @@ public class ButtonViewHolder extends ItemListAdapter.ItemViewHolder<ButtonItem>
 
     public interface ButtonListener {
 
-        void onButtonClick(int position);
+        void onButtonClick(int number);
     }
 
     /**
