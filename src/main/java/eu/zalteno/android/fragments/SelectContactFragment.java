@@ -325,9 +325,9 @@ public class SelectContactFragment extends Fragment {
             }
             ContactSuggestion suggestion = getItem(position);
             if (suggestion != null) {
-                TextView tvUserLine0 = (TextView) convertView.findViewById(R.id.tvUserLine0);
-                TextView tvUserLine1 = (TextView) convertView.findViewById(R.id.tvUserLine1);
-                AvatarView ivUserAvatar = (AvatarView) convertView.findViewById(R.id.ivUserAvatar);
+                TextView tvUserLine0 = convertView.findViewById(R.id.tvUserLine0);
+                TextView tvUserLine1 = convertView.findViewById(R.id.tvUserLine1);
+                AvatarView ivUserAvatar = convertView.findViewById(R.id.ivUserAvatar);
 
                 final String[] contactDisplay = PersonTexts.getContactDisplay(getContext(), suggestion.contact);
                 tvUserLine0.setText(contactDisplay[0]);

@@ -78,7 +78,7 @@ public class AvatarView extends LinearLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         View v = LayoutInflater.from(context).inflate(R.layout.view_avatar, this, true);
-        profileView = (CircleImageView) v.findViewById(R.id.imageView);
+        profileView = v.findViewById(R.id.imageView);
         backgroundView = v.findViewById(R.id.backgroundView);
 
         if (attrs != null) {
