@@ -20,8 +20,7 @@ public abstract class BaseDialogFragment extends DialogFragment
         // Arguments must be set before this is called. The style is stored as an enum ordinal. A
         // missing key gives 0, which is ACCENT. An ordinal outside the enum throws
         // ArrayIndexOutOfBoundsException.
-        ButtonStyle buttonStyle = ButtonStyle.values()[getArguments().getInt("arg.button.style", 0)];
-        return buttonStyle;
+        return ButtonStyle.values()[getArguments().getInt("arg.button.style", 0)];
     }
 
     /**

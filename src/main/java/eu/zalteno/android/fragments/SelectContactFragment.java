@@ -342,12 +342,10 @@ public class SelectContactFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                List<ContactSuggestion> values;
                 // An empty constraint shows every item. This returns the allItems list itself, not
                 // a copy.
                 if (constraint == null || constraint.length() == 0) {
-                    values = allItems;
-                    results.values = values;
+                    results.values = allItems;
                     results.count = allItems.size();
                 } else {
                     final List<ContactSuggestion> list = new ArrayList<ContactSuggestion>();
@@ -363,17 +361,15 @@ public class SelectContactFragment extends Fragment {
                         {
                             for (String searchableText : searchableTexts) {
                                 if (searchableText == null) continue;
-                                final String t = searchableText.toLowerCase();
-                                if (t.contains(query)) {
+                                if (searchableText.toLowerCase().contains(query)) {
                                     list.add(contactSuggestion);
                                     break found;
                                 }
                             }
                         }
                     }
-                    values = list;
-                    results.values = values;
-                    results.count = values.size();
+                    results.values = list;
+                    results.count = list.size();
                 }
                 return results;
             }

@@ -50,8 +50,7 @@ public class HighlightTextView extends TextView {
 
                 // The period stays inside the bold span, and the following space starts the plain
                 // remainder.
-                String html = "<b><font color=\"" + color + "\">" + text.substring(0, pos + 1) + "</font></b>" + text.substring(pos + 1);
-                text = html;
+                text = "<b><font color=\"" + color + "\">" + text.substring(0, pos + 1) + "</font></b>" + text.substring(pos + 1);
             }
 
             // Even unhighlighted text is parsed as HTML, so markup characters in the input are
