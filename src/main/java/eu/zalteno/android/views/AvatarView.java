@@ -85,8 +85,8 @@ public class AvatarView extends LinearLayout {
             TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleables.AvatarView, 0, 0);
 
             try {
-                if (ta.hasValue(0)) {
-                    int padding = ta.getDimensionPixelSize(0, 0);
+                if (ta.hasValue(R.styleable.AvatarView_avatarPadding)) {
+                    int padding = ta.getDimensionPixelSize(R.styleable.AvatarView_avatarPadding, 0);
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) profileView.getLayoutParams();
                     params.setMargins(padding, padding, padding, padding);
                 }

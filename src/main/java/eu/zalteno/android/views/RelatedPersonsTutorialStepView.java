@@ -67,12 +67,12 @@ public class RelatedPersonsTutorialStepView extends LinearLayout {
             try {
                 // The step number defaults to 1 and is shown with a trailing period, for example
                 // "2.".
-                tvStep.setText(String.format(Locale.getDefault(), "%d.", ta.getInteger(1, 1)));
+                tvStep.setText(String.format(Locale.getDefault(), "%d.", ta.getInteger(R.styleable.RelatedPersonsTutorialStepView_stepNumber, 1)));
 
-                tvText.setText(ta.getText(2));
+                tvText.setText(ta.getText(R.styleable.RelatedPersonsTutorialStepView_stepText));
 
                 // A missing image attribute gives resource id 0, which clears the image.
-                ivImage.setImageResource(ta.getResourceId(0, 0));
+                ivImage.setImageResource(ta.getResourceId(R.styleable.RelatedPersonsTutorialStepView_stepImage, 0));
             } finally {
                 ta.recycle();
             }

@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
+import eu.zalteno.android.R;
 import eu.zalteno.android.Styleables;
 
 public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageView {
@@ -44,10 +45,10 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
             try {
                 // Styleable indices are ordered bottomLeft, bottomRight, topLeft, topRight, which
                 // differs from the field order here.
-                radiusTopLeft = ta.getDimensionPixelSize(2, 0);
-                radiusTopRight = ta.getDimensionPixelSize(3, 0);
-                radiusBottomLeft = ta.getDimensionPixelSize(0, 0);
-                radiusBottomRight = ta.getDimensionPixelSize(1, 0);
+                radiusTopLeft = ta.getDimensionPixelSize(R.styleable.RoundedImageView_radiusTopLeft, 0);
+                radiusTopRight = ta.getDimensionPixelSize(R.styleable.RoundedImageView_radiusTopRight, 0);
+                radiusBottomLeft = ta.getDimensionPixelSize(R.styleable.RoundedImageView_radiusBottomLeft, 0);
+                radiusBottomRight = ta.getDimensionPixelSize(R.styleable.RoundedImageView_radiusBottomRight, 0);
             } finally {
                 ta.recycle();
             }
