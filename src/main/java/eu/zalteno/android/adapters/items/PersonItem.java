@@ -21,14 +21,14 @@ public class PersonItem<T extends Individual> implements ItemListAdapter.ListIte
 
     private boolean highlighted;
 
-    private boolean expanded;
+    private boolean actionRequired;
 
-    private boolean visible;
+    private boolean approved;
 
     /**
      * model must be non-null; title and the three flags come from the caller.
      */
-    public PersonItem(T model, String title, boolean highlighted, boolean expanded, boolean visible) {
+    public PersonItem(T model, String title, boolean highlighted, boolean actionRequired, boolean approved) {
         this.model = model;
 
         this.name = model.getName();
@@ -42,9 +42,9 @@ public class PersonItem<T extends Individual> implements ItemListAdapter.ListIte
 
         this.highlighted = highlighted;
 
-        this.expanded = expanded;
+        this.actionRequired = actionRequired;
 
-        this.visible = visible;
+        this.approved = approved;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class PersonItem<T extends Individual> implements ItemListAdapter.ListIte
         return title;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isActionRequired() {
+        return actionRequired;
     }
 
     /**
-     * Only the model counts, so toggling highlighted, expanded or visible yields an equal item.
+     * Only the model counts, so toggling highlighted, actionRequired or approved yields an equal item.
      */
     @Override
     public boolean equals(Object o) {
@@ -89,8 +89,8 @@ public class PersonItem<T extends Individual> implements ItemListAdapter.ListIte
         return alive;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isApproved() {
+        return approved;
     }
 
     @Override

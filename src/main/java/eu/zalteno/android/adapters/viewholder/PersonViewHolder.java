@@ -64,9 +64,9 @@ public class PersonViewHolder<T extends Individual> extends ItemListAdapter.Item
     @Override
     public void bind(PersonItem<T> personItem) {
         person = personItem.getModel();
-        // White text is used for expanded rows and for rows that are not alive, matching their
+        // White text is used for action-required rows and for rows that are not alive, matching their
         // darker backgrounds.
-        int rowTextColor = ContextCompat.getColor(getContext(), (!personItem.isExpanded() && personItem.isAlive()) ? R.color.primary_text : R.color.white);
+        int rowTextColor = ContextCompat.getColor(getContext(), (!personItem.isActionRequired() && personItem.isAlive()) ? R.color.primary_text : R.color.white);
         // Compares the session user's email with the row's email; a null user or email means "not
         // me" instead of an exception.
         boolean me = sessionManager.getUser() != null && sessionManager.getUser().getEmail() != null &&
@@ -77,12 +77,12 @@ public class PersonViewHolder<T extends Individual> extends ItemListAdapter.Item
         // Rows that are not highlighted are dimmed to 40% opacity.
         itemView.setAlpha(personItem.isHighlighted() ? 1.0f : 0.4f);
 
-        ivActionRequired.setVisibility(personItem.isExpanded() ? View.VISIBLE : View.GONE);
-        ivHasApproved.setVisibility(personItem.isVisible() ? View.VISIBLE : View.GONE);
+        ivActionRequired.setVisibility(personItem.isActionRequired() ? View.VISIBLE : View.GONE);
+        ivHasApproved.setVisibility(personItem.isApproved() ? View.VISIBLE : View.GONE);
 
         int backgroundResId = 0;
-        // Expanded takes precedence over not alive when picking the background.
-        if(personItem.isExpanded()) {
+        // Action required takes precedence over not alive when picking the background.
+        if(personItem.isActionRequired()) {
             backgroundResId = R.drawable.background_cell_action_required;
         }
         else if(!personItem.isAlive()) {
