@@ -7,7 +7,7 @@ import org.joda.time.DateTime;
 
 public class ActionRow implements ItemListAdapter.ListItem {
 
-    private int number;
+    private int iconResId;
 
     /* Titre */
     private String title;
@@ -24,11 +24,11 @@ public class ActionRow implements ItemListAdapter.ListItem {
     private Actions.IAction action;
 
     /**
-     * number, title, subtitle, target and description take no part in equality; two rows with the
+     * iconResId, title, subtitle, target and description take no part in equality; two rows with the
      * same action compare equal.
      */
-    public ActionRow(int number, String title, String subtitle, DateTime target, String description, Actions.IAction action) {
-        this.number = number;
+    public ActionRow(int iconResId, String title, String subtitle, DateTime target, String description, Actions.IAction action) {
+        this.iconResId = iconResId;
         this.title = title;
         this.subtitle = subtitle;
         this.target = target;
@@ -55,12 +55,12 @@ public class ActionRow implements ItemListAdapter.ListItem {
         return target;
     }
 
-    public int getNumber() {
-        return number;
+    public int getIconResId() {
+        return iconResId;
     }
 
     /**
-     * Equality and hashCode rest only on action, so changing only the title or number gives an
+     * Equality and hashCode rest only on action, so changing only the title or iconResId gives an
      * equal row.
      */
     @Override

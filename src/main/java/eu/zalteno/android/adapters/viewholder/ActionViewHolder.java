@@ -63,7 +63,7 @@ public class ActionViewHolder extends ItemListAdapter.ItemViewHolder<ActionRow> 
         // The tint is set again on every bind because holders are recycled; SRC_IN paints the
         // icon's opaque pixels white.
         ivIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.white), PorterDuff.Mode.SRC_IN);
-        ivIcon.setImageResource(actionRow.getNumber());
+        ivIcon.setImageResource(actionRow.getIconResId());
 
         tvLine0.setText(actionRow.getTitle());
 
