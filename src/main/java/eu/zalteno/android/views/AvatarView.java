@@ -27,7 +27,6 @@ import com.squareup.picasso.Target;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import eu.zalteno.android.R;
-import eu.zalteno.android.Styleables;
 import eu.zalteno.android.model.contact.Contact;
 import eu.zalteno.android.model.contact.FacebookContact;
 import eu.zalteno.android.model.contact.LocalContact;
@@ -82,7 +81,7 @@ public class AvatarView extends LinearLayout {
         backgroundView = v.findViewById(R.id.backgroundView);
 
         if (attrs != null) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleables.AvatarView, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AvatarView, 0, 0);
 
             try {
                 if (ta.hasValue(R.styleable.AvatarView_avatarPadding)) {

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import eu.zalteno.android.R;
-import eu.zalteno.android.Styleables;
 
 import java.util.Locale;
 
@@ -62,7 +61,7 @@ public class RelatedPersonsTutorialStepView extends LinearLayout {
         ButterKnife.bind(this, v);
 
         if (attrs != null) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleables.RelatedPersonsTutorialStepView, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RelatedPersonsTutorialStepView, 0, 0);
 
             try {
                 // The step number defaults to 1 and is shown with a trailing period, for example

@@ -8,7 +8,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import eu.zalteno.android.R;
-import eu.zalteno.android.Styleables;
 
 public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageView {
     final Path clipPath = new Path();
@@ -40,7 +39,7 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Styleables.RoundedImageView, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundedImageView, 0, 0);
 
             try {
                 // Styleable indices are ordered bottomLeft, bottomRight, topLeft, topRight, which
