@@ -262,7 +262,7 @@ public class MyProfileActivity extends BaseActivity implements AnalyticsTracker.
                     }
                 }
             }
-            Collections.sort(messages, new ProfileItemActionComparator(this));
+            Collections.sort(messages, new ProfileItemDateComparator(this));
             // Sorted messages with a recipient go in where the first message appeared, e.g.
             // header, phone, then messages at index 2; with no messages, firstMessage stays 0 and
             // the empty list adds nothing.

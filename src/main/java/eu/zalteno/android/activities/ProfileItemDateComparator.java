@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Orders contact items by date, reversed: "b" comes before "a".
  */
-class ProfileItemActionComparator implements Comparator<ContactItem> {
+class ProfileItemDateComparator implements Comparator<ContactItem> {
     final MyProfileActivity activity;
 
-    ProfileItemActionComparator(MyProfileActivity activity) {
+    ProfileItemDateComparator(MyProfileActivity activity) {
         this.activity = activity;
     }
 
