@@ -14,12 +14,12 @@ class ChangePasswordCallback implements ZalteNoClient.ResultCallback<Void>  {
     }
 
     @Override
-    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.activity.hideProgressDialog();
         // Only an error carrying the current_password field gets the wrong password message; all
-        // other failures, including ones without a Volley error, go to the generic server error
+        // other failures, including ones without a JSON error body, go to the generic server error
         // display.
-        if (volleyError != null && volleyError.has("current_password")) {
+        if (error != null && error.has("current_password")) {
             final String title = this.activity.getString(R.string.error_german);
             final String text = this.activity.getString(R.string.wrong_pw);
             this.activity.showErrorDialog(title, text, null);

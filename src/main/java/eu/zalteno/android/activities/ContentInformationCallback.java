@@ -19,7 +19,7 @@ class ContentInformationCallback implements ZalteNoClient.ResultCallback<List<Co
      * On failure an empty, non-cached list is shown.
      */
     @Override
-    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.activity.hideProgressBar();
         this.activity.showContents(new ArrayList<>(0), false);
     }

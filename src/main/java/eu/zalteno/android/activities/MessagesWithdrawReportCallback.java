@@ -17,7 +17,7 @@ class MessagesWithdrawReportCallback implements ZalteNoClient.ResultCallback<Emp
     }
 
     @Override
-    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
     }
 
     @Override

@@ -20,7 +20,7 @@ class MyProfileSaveCallback implements ZalteNoClient.ResultCallback<UserResponse
   }
 
   @Override
-  public void onError(JsonObject volleyError, int statusCode, int responseCode, String responseBody) {
+  public void onError(JsonObject error, int statusCode, int errorCode, String message) {
     activity.hideProgressDialog();
     activity.showErrorDialog(activity.getString(R.string.error), activity.getString(R.string.error_uploading), null);
   }

@@ -20,7 +20,7 @@ class ServiceListCallback implements ZalteNoClient.ResultCallback<List<Service>>
      * screen.
      */
     @Override
-    public void onError(JsonObject volleyError, int statusCode, int errorCode, String message) {
+    public void onError(JsonObject error, int statusCode, int errorCode, String message) {
         this.activity.hideProgressBar();
         this.activity.setServices(new ArrayList<>(0), false);
     }
